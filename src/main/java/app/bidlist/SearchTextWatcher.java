@@ -1,0 +1,110 @@
+package app.bidlist;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.milavia.funmatka.kingjackpot.KingJackporResultActivity;
+import com.milavia.funmatka.mainproject.GameResultActivity;
+import com.milavia.funmatka.starline.StarlineResultActivity;
+
+/**
+ * The mode sets target's class: 0 is StarlineResultActivity, 1 is GameResultActivity, 2 is
+ * SearchView and any other is KingJackporResultActivity. A mismatch throws ClassCastException.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+
+    public final KeyEvent.Callback target;
+    public final int mode;
+
+    public SearchTextWatcher(KeyEvent.Callback target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int st, int c, int a) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int st, int b, int c) {
+        switch (mode) {
+            case 0:
+            case 1:
+                break;
+            case 2: {
+                // Updates the search view's buttons for the new query text
+                SearchView a = (SearchView) target;
+                a.f0 = a.w.getText();
+                // 8 and 0 are View.GONE and View.VISIBLE. D shows only when e0 is set, U is not,
+                // and the query is empty, and B is hidden in that case. Otherwise D is gone.
+                int visibility = 8;
+                boolean isEmpty = TextUtils.isEmpty(a.f0);
+                a.x(!isEmpty);
+                if (a.e0 && !a.U && isEmpty) {
+                    a.B.setVisibility(8);
+                    visibility = 0;
+                }
+                a.D.setVisibility(visibility);
+                a.t();
+                a.w();
+                s.toString();
+                break;
+            }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Reloads from dateText's current text, not from s, after every edit. Mode 2 reacts only
+        // in onTextChanged.
+        switch (mode) {
+            case 0: {
+                StarlineResultActivity a = (StarlineResultActivity) target;
+                a.loadResults(a.dateText.getText().toString());
+                break;
+            }
+            case 1: {
+                GameResultActivity a = (GameResultActivity) target;
+                a.loadResults(a.dateText.getText().toString());
+                break;
+            }
+            case 2:
+                break;
+            default: {
+                KingJackporResultActivity a = (KingJackporResultActivity) target;
+                a.fetchResult(a.dateText.getText().toString());
+                break;
+            }
+        }
+    }
+
+    private void handleAfterChange(Editable s) {
+    }
+
+    private void handleChangeB(int st, int c, int a, CharSequence s) {
+    }
+
+    private void handleChangeC(int st, int c, int a, CharSequence s) {
+    }
+
+    private void handleChangeD(int st, int c, int a, CharSequence s) {
+    }
+
+    private void handleChangeE(int st, int c, int a, CharSequence s) {
+    }
+
+    private void handleChangeF(int st, int c, int a, CharSequence s) {
+    }
+
+    private void handleChangeG(int st, int c, int a, CharSequence s) {
+    }
+
+    private void handleChangeH(int st, int c, int a, CharSequence s) {
+    }
+}

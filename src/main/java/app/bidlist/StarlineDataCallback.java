@@ -1,0 +1,81 @@
+package app.bidlist;
+
+import com.milavia.funmatka.starline.StarlineDataScreen;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import n3.r_2;
+import prefs.PrefUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles two starline responses. actionType 0 is a wallet balance, and anything else is a status
+ * check.
+ */
+public final class StarlineDataCallback implements Callback {
+    public final int actionType;
+    public final StarlineDataScreen screen;
+
+    public StarlineDataCallback(StarlineDataScreen screen, int actionType) {
+        this.actionType = actionType;
+        this.screen = screen;
+    }
+    private final void logFailure(Call call, Throwable t) { }
+
+    private final void logError(Call call, Throwable t) { }
+
+    @Override
+    public final void onFailure(final Call call, final Throwable t) {
+        int type = this.actionType;
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        switch (actionType) {
+            case 0: {
+                StarlineDataScreen screen = this.screen;
+                try {
+                    // A body that isn't JSON or lacks "status" throws, and the JSONException is
+                    // rethrown unchecked.
+                    JSONObject json = new JSONObject(((r_2) response.body()).toString());
+                    switch (json.getString("status")) {
+                        case "true":
+                            // The balance is stored first and then read back for display, so the
+                            // shown value is the saved one. Any status other than "true" changes
+                            // nothing.
+                            PrefUtils.putString(screen, "wallet_amt", json.getString("wallet_amt"));
+                            screen.subtitleView.setText(PrefUtils.getString(screen, "wallet_amt"));
+                            break;
+                    }
+                    return;
+                } catch (
+                        JSONException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            default: {
+                StarlineDataScreen screen = this.screen;
+                try {
+                    JSONObject json = new JSONObject(((r_2) response.body()).toString());
+                    switch (json.getString("status")) {
+                        // Status "2" closes the screen. Any other status is ignored.
+                        case "2":
+                            if (json.getString("status").equals("2")) {
+                               screen.onBackPressed();
+                            }
+                        default:
+                            break;
+
+                    }
+                    return;
+                } catch (
+                        JSONException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+    }
+}

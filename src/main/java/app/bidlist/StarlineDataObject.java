@@ -1,0 +1,15 @@
+package app.bidlist;
+
+import java.io.Serializable;
+
+/**
+ * Serializable so it can be passed between screens as an intent extra.
+ */
+public final class StarlineDataObject  implements Serializable {
+
+    public String value;
+    public String type;
+    public String name;
+    public String gameId;
+
+}

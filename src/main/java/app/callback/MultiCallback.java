@@ -1,0 +1,761 @@
+package app.callback;
+
+import app.bidlist.ConfirmListener;
+
+import app.common.ContextChecker;
+import app.common.ItemFactory;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.work.impl.WorkDatabase;
+
+import app.api.ApiClient;
+import app.collection.CacheMap;
+import app.dialog.MessageDialog;
+import app.graphics.EdgeInsets;
+import app.holder.ActivityHolder;
+import app.imageload.bitmap.CropTransform;
+import app.imageload.bitmap.FitTransform;
+import app.imageload.bitmap.InsideTransform;
+import app.imageload.bitmap.ScaleStrategy;
+import app.imageload.cache.CachePolicy;
+import app.imageload.digest.DigestHolder;
+import app.imageload.keys.CacheKey;
+import app.imageload.options.BaseOptions;
+import app.imageload.options.LoadOptions;
+import app.imageload.pool.PoolFactory;
+import app.imageload.target.ImageTarget;
+import app.imageload.util.HexUtil;
+import app.imageload.util.LoadExecutors;
+import app.imageload.util.SizedCache;
+import app.jackpot.JackpotData;
+import app.json.RequestParams;
+import app.layout.LayoutHelper;
+import app.layout.ViewBounds;
+import app.list.ItemHolder;
+import app.login.LoginRequest;
+import app.messaging.InlineExecutor;
+import app.messaging.ReplyContinuation;
+import app.messaging.TaskSource;
+import app.passbook.TransactionItem;
+import app.point.handlers.ResultCallbackAdapter;
+import app.pooling.ObjectPool;
+import app.prefs.PrefUtils;
+import app.task.ResultListener;
+import app.task.ResultWrapper;
+import app.text.EditTextWatcher;
+import app.text.WatcherEditableFactory;
+import app.time.TimeUtils;
+import app.ui.NetworkUtils;
+
+import com.milavia.funmatka.kingjackpot.KingJackpotActivity;
+import com.milavia.funmatka.loginactivity.LoginActivity;
+import com.milavia.funmatka.loginactivity.RecoverMpinLogin;
+import com.milavia.funmatka.mainproject.BidItem;
+import com.milavia.funmatka.mainproject.BitHistoeyActivity;
+import com.milavia.funmatka.point.AddbankDetailsActivity;
+import com.milavia.funmatka.point.PassbookActivity;
+import com.milavia.funmatka.point.WithdrawPointActivity;
+import com.milavia.funmatka.starline.StarLineActivity;
+import com.milavia.funmatka.utils.ActionCallback;
+import com.milavia.funmatka.utils.SignatureUtils;
+import com.google.android.datatransport.cct.CctBackendFactory;
+import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+// Shared callback whose behaviour is chosen by mode; first and second hold the objects each mode works on.
+public final class MultiCallback implements Callback, ResultListener, ActionCallback {
+   public final int mode;
+   public Object first;
+   public Object second;
+
+   public MultiCallback(int mode) {
+      this.mode = mode;
+      switch (mode) {
+      case 10:
+         break;
+      case 11:
+         this.first = new AtomicReference<>();
+         this.second = new CacheMap();
+         break;
+      default:
+         this.first = new SizedCache(1000L);
+         this.second = PoolFactory.create(10, new ItemFactory(5));
+      }
+   }
+
+   public MultiCallback(Object target, Object loader, int mode, boolean unused) {
+      this.mode = mode;
+      this.first = target;
+      this.second = loader;
+   }
+
+   public MultiCallback(Object target, int mode, Object loader) {
+      this.mode = mode;
+      this.second = target;
+      this.first = loader;
+   }
+
+   public MultiCallback(Context context, int mode) {
+      this.mode = mode;
+      switch (mode) {
+      case 6:
+         ContextChecker.checkNotNull(context);
+         Resources resources = context.getResources();
+         this.first = resources;
+         this.second = resources.getResourcePackageName(2131951739);
+         break;
+      default:
+         this.second = null;
+         this.first = context;
+      }
+   }
+
+   public MultiCallback(LayoutHelper helper) {
+      this.mode = 12;
+      this.first = helper;
+      ViewBounds bounds = new ViewBounds();
+      bounds.flags = 0;
+      this.second = bounds;
+   }
+
+   public MultiCallback(WorkDatabase database) {
+      this.mode = 0;
+      this.first = database;
+      this.second = new WorkDatabaseHelper(database, 3);
+   }
+
+   public MultiCallback(EditText editText) {
+      this.mode = 7;
+      this.first = editText;
+      EditTextWatcher watcher = new EditTextWatcher(editText);
+      this.second = watcher;
+      editText.addTextChangedListener(watcher);
+      if (WatcherEditableFactory.instance == null) {
+         synchronized (WatcherEditableFactory.lock) {
+            if (WatcherEditableFactory.instance == null) {
+               WatcherEditableFactory factory = new WatcherEditableFactory();
+
+               try {
+                  WatcherEditableFactory.watcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, WatcherEditableFactory.class.getClassLoader());
+               } catch (Throwable ignored) {
+                  // the watcher class is optional
+               }
+
+               WatcherEditableFactory.instance = factory;
+            }
+         }
+      }
+
+      editText.setEditableFactory(WatcherEditableFactory.instance);
+   }
+
+   public MultiCallback(CardView cardView) {
+      this.mode = 13;
+      this.second = cardView;
+   }
+
+   public void dismissDialog() {
+      ((Dialog) this.first).cancel();
+      ((Dialog) this.first).dismiss();
+   }
+
+   public View findFocusableView(int start, int end, int preferredFlags, int acceptableFlags) {
+      LayoutHelper helper = (LayoutHelper) this.first;
+      int parentStart = helper.getParentStart();
+      int parentEnd = helper.getParentEnd();
+      int step;
+      if (end > start) {
+         step = 1;
+      } else {
+         step = -1;
+      }
+
+      View acceptable = null;
+
+      while (start != end) {
+         View child = helper.getChildAt(start);
+         int childStart = helper.getChildStart(child);
+         int childEnd = helper.getChildEnd(child);
+         ViewBounds bounds = (ViewBounds) this.second;
+         bounds.parentStart = parentStart;
+         bounds.parentEnd = parentEnd;
+         bounds.childStart = childStart;
+         bounds.childEnd = childEnd;
+         if (preferredFlags != 0) {
+            bounds.flags = preferredFlags;
+            if (bounds.matches()) {
+               return child;
+            }
+         }
+
+         if (acceptableFlags != 0) {
+            bounds.flags = acceptableFlags;
+            if (bounds.matches()) {
+               acceptable = child;
+            }
+         }
+
+         start += step;
+      }
+
+      return acceptable;
+   }
+
+   public CctBackendFactory getBackendFactory(String name) {
+      // builds the name-to-class map from the discovery service's metadata once
+      if ((Map) this.second == null) {
+         Context context = (Context) this.first;
+         Bundle metaData;
+         try {
+            PackageManager packageManager = context.getPackageManager();
+            if (packageManager == null) {
+               Log.w("BackendRegistry", "Context has no PackageManager.");
+               metaData = null;
+            } else {
+               ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), 128);
+               if (serviceInfo != null) {
+                  metaData = serviceInfo.metaData;
+               } else {
+                  Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.");
+                  metaData = null;
+               }
+            }
+         } catch (PackageManager.NameNotFoundException e) {
+            Log.w("BackendRegistry", "Application info not found.");
+            metaData = null;
+         }
+
+         Map backends;
+         if (metaData == null) {
+            Log.w("BackendRegistry", "Could not retrieve metadata, returning empty list of transport backends.");
+            backends = Collections.emptyMap();
+         } else {
+            HashMap found = new HashMap<>();
+
+            for (String key : metaData.keySet()) {
+               Object value = metaData.get(key);
+               if (value instanceof String && key.startsWith("backend:")) {
+                  String[] names = ((String) value).split(",", -1);
+
+                  for (String entry : names) {
+                     String trimmed = entry.trim();
+                     if (!trimmed.isEmpty()) {
+                        found.put(trimmed, key.substring(8));
+                     }
+                  }
+               }
+            }
+
+            backends = found;
+         }
+
+         this.second = backends;
+      }
+
+      String className = (String) ((Map) this.second).get(name);
+      if (className == null) {
+         return null;
+      }
+
+      ReflectiveOperationException error;
+      String message;
+      try {
+         return (CctBackendFactory) Class.forName(className).asSubclass(CctBackendFactory.class).getDeclaredConstructor().newInstance();
+      } catch (ClassNotFoundException e) {
+         error = e;
+         message = "Class " + className + " is not found.";
+      } catch (IllegalAccessException | InstantiationException e) {
+         Log.w("BackendRegistry", new StringBuilder("Could not instantiate ").append(className).append(".").toString(), e);
+         return null;
+      } catch (NoSuchMethodException | InvocationTargetException e) {
+         error = e;
+         message = "Could not instantiate ".concat(className);
+      }
+
+      Log.w("BackendRegistry", message, error);
+      return null;
+   }
+
+   @Override
+   public Object processResult(ResultWrapper task) {
+      TaskSource source = (TaskSource) this.first;
+      if (task.isSuccessful()) {
+         Bundle bundle = (Bundle) task.getResult();
+         if (bundle != null && bundle.containsKey("google.messenger")) {
+            task = source.send((Bundle) this.second).continueWith(InlineExecutor.INSTANCE, ReplyContinuation.INSTANCE);
+         }
+      }
+
+      return task;
+   }
+
+   // hex-encodes the key's digest and caches the result
+   public String computeHexDigest(CacheKey key) {
+      String hex;
+      synchronized ((SizedCache) this.first) {
+         hex = (String) ((SizedCache) this.first).get(key);
+      }
+
+      if (hex == null) {
+         DigestHolder holder = (DigestHolder) ((ObjectPool) this.second).acquire();
+
+         try {
+            key.updateDigest(holder.digest);
+            byte[] bytes = holder.digest.digest();
+            char[] buffer = HexUtil.charBuffer;
+            synchronized (buffer) {
+               for (int index = 0; index < bytes.length; ++index) {
+                  byte value = bytes[index];
+                  int position = index * 2;
+                  char[] hexDigits = HexUtil.hexDigits;
+                  buffer[position] = hexDigits[(value & 0xff) >>> 4];
+                  buffer[position + 1] = hexDigits[value & 0xf];
+               }
+
+               hex = new String(buffer);
+            }
+         } finally {
+            ((ObjectPool) this.second).release(holder);
+         }
+      }
+
+      synchronized ((SizedCache) this.first) {
+         ((SizedCache) this.first).put(key, hex);
+         return hex;
+      }
+   }
+
+   public String getStringResource(String name) {
+      Resources resources = (Resources) this.first;
+      int identifier = resources.getIdentifier(name, "string", (String) this.second);
+      if (identifier == 0) {
+         return null;
+      }
+
+      return resources.getString(identifier);
+   }
+
+   public boolean isViewVisible(View view) {
+      LayoutHelper helper = (LayoutHelper) this.first;
+      int parentStart = helper.getParentStart();
+      int parentEnd = helper.getParentEnd();
+      int childStart = helper.getChildStart(view);
+      int childEnd = helper.getChildEnd(view);
+      ViewBounds bounds = (ViewBounds) this.second;
+      bounds.parentStart = parentStart;
+      bounds.parentEnd = parentEnd;
+      bounds.childStart = childStart;
+      bounds.childEnd = childEnd;
+      bounds.flags = 24579;
+      return bounds.matches();
+   }
+
+   public void updatePadding(int left, int top, int right, int bottom) {
+      CardView cardView = (CardView) this.second;
+      cardView.k.set(left, top, right, bottom);
+      Rect padding = cardView.j;
+      CardView.a(cardView, left + padding.left, top + padding.top, right + padding.right, bottom + padding.bottom);
+   }
+
+   @Override
+   public void onFailure(Call call, Throwable error) {
+      switch (this.mode) {
+      case 1:
+         ((MultiCallback) this.first).dismissDialog();
+         return;
+      case 9:
+         ((MultiCallback) this.first).dismissDialog();
+         return;
+      case 14:
+         ((MultiCallback) this.first).dismissDialog();
+         return;
+      case 16:
+         ((MultiCallback) this.first).dismissDialog();
+         return;
+      case 18:
+         ((MultiCallback) this.first).dismissDialog();
+         return;
+      case 19:
+         ((MultiCallback) this.first).dismissDialog();
+         return;
+      case 20:
+         ((MultiCallback) this.first).dismissDialog();
+         PassbookActivity activity = (PassbookActivity) this.second;
+         MessageDialog dialog = new MessageDialog(activity.getString(2131952135), "false");
+         dialog.show(activity);
+         dialog.listener = new ResultCallbackAdapter(dialog, 6);
+         return;
+      default:
+         ((MultiCallback) this.first).dismissDialog();
+      }
+   }
+
+   @Override
+   public void onResponse(Call call, Response response) {
+      switch (this.mode) {
+      case 1: {
+         StarLineActivity activity = (StarLineActivity) this.second;
+
+         try {
+            JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+            if (object.getString("status").equals("true")) {
+               JSONObject rates = object.getJSONArray("game_rates").getJSONObject(0);
+               activity.textFirst.setText(rates.getString("single_digit_val_1") + "-" + rates.getString("single_digit_val_2"));
+               activity.textThird.setText(rates.getString("single_pana_val_1") + "-" + rates.getString("single_pana_val_2"));
+               activity.textSecond.setText(rates.getString("double_pana_val_1") + "-" + rates.getString("double_pana_val_2"));
+               activity.textFourth.setText(rates.getString("tripple_pana_val_1") + "-" + rates.getString("tripple_pana_val_2"));
+            }
+         } catch (JSONException e) {
+            throw new RuntimeException(e);
+         }
+
+         ((MultiCallback) this.first).dismissDialog();
+         return;
+      }
+      case 9: {
+         BitHistoeyActivity activity = (BitHistoeyActivity) this.second;
+
+         try {
+            JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+            if (object.getString("status").equals("true") && object.has("bid_data")) {
+               activity.items.clear();
+               JSONArray bids = object.getJSONArray("bid_data");
+
+               for (int index = 0; index < bids.length(); ++index) {
+                  JSONObject bid = bids.getJSONObject(index);
+                  BidItem item = new BidItem();
+                  item.resultDate = bid.getString("result_date");
+                  item.gameName = bid.getString("game_name");
+                  item.pana = bid.getString("pana");
+                  item.session = bid.getString("session");
+                  item.digits = bid.getString("digits");
+                  item.closeDigits = bid.getString("closedigits");
+                  item.points = bid.getString("points");
+                  bid.getString("bid_tx_id");
+                  item.payStatus = bid.getString("pay_status");
+                  item.bidDate = bid.getString("bid_date");
+                  item.insertDate = bid.getString("insert_date");
+                  item.bidId = bid.getString("bid_id");
+                  item.openDeclareStatus = bid.getString("open_decleare_status");
+                  item.closeDeclareStatus = bid.getString("close_decleare_status");
+                  activity.items.add(item);
+                  activity.adapter.notifyChanged();
+               }
+            }
+         } catch (JSONException e) {
+            throw new RuntimeException(e);
+         }
+
+         ((MultiCallback) this.first).dismissDialog();
+         return;
+      }
+      case 14: {
+         ((MultiCallback) this.first).dismissDialog();
+
+         try {
+            JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+            boolean success = object.getString("status").equals("true");
+            ItemHolder holder = (ItemHolder) this.second;
+            if (success) {
+               MessageDialog dialog = new MessageDialog(object.getString("msg"), object.getString("status"));
+               dialog.show(holder.activity);
+               dialog.listener = new ResponseDispatcher(this, 14, dialog);
+            }
+
+            if (object.getString("status").equals("false")) {
+               MessageDialog dialog = new MessageDialog(object.getString("msg"), object.getString("status"));
+               dialog.show(holder.activity);
+               dialog.listener = new ConfirmListener(dialog, 9);
+            }
+            return;
+         } catch (JSONException e) {
+            throw new RuntimeException(e);
+         }
+      }
+      case 16: {
+         KingJackpotActivity activity = (KingJackpotActivity) this.second;
+         activity.pendingCall = call;
+         if (((RequestParams) response.body()).members.size != 0) {
+            try {
+               JSONArray games = (new JSONObject(((RequestParams) response.body()).toString())).getJSONArray("result");
+               activity.gameItems.clear();
+
+               for (int index = 0; index < games.length(); ++index) {
+                  JSONObject game = games.getJSONObject(index);
+                  JackpotData data = new JackpotData();
+                  data.gameId = game.getString("game_id");
+                  data.gameName = game.getString("game_name");
+                  game.getString("game_name_hindi");
+                  game.getString("open_time");
+                  game.getString("open_time_sort");
+                  game.getString("close_time");
+                  game.getString("msg");
+                  data.msgStatus = game.getString("msg_status");
+                  data.openResult = game.getString("open_result");
+                  game.getString("close_result");
+                  activity.gameItems.add(data);
+               }
+
+               activity.gameAdapter.notifyChanged();
+            } catch (JSONException e) {
+               throw new RuntimeException(e);
+            }
+
+            ((MultiCallback) this.first).dismissDialog();
+         }
+         return;
+      }
+      case 18: {
+         ((MultiCallback) this.first).dismissDialog();
+
+         try {
+            JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+            boolean success = object.getString("status").equals("true");
+            RecoverMpinLogin activity = (RecoverMpinLogin) this.second;
+            if (success) {
+               activity.otp = object.getString("otp");
+            }
+
+            if (object.getString("status").equals("false")) {
+               MessageDialog dialog = new MessageDialog(object.getString("msg"), object.getString("status"));
+               dialog.show(activity);
+               dialog.listener = new ConfirmListener(dialog, 17);
+            }
+            return;
+         } catch (JSONException e) {
+            throw new RuntimeException(e);
+         }
+      }
+      case 19: {
+         ((MultiCallback) this.first).dismissDialog();
+         AddbankDetailsActivity activity = (AddbankDetailsActivity) this.second;
+         activity.bankNameInput.setText(null);
+         activity.branchInput.setText(null);
+         activity.ifscInput.setText(null);
+
+         try {
+            if (new JSONObject(((RequestParams) response.body()).toString()).getString("status").equals("true")) {
+               activity.loadBankDetails();
+            }
+            return;
+         } catch (JSONException e) {
+            throw new RuntimeException(e);
+         }
+      }
+      case 20: {
+         PassbookActivity activity = (PassbookActivity) this.second;
+         activity.call = call;
+
+         try {
+            JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+            boolean success = object.getString("status").equals("true");
+            MultiCallback loader = (MultiCallback) this.first;
+            if (success) {
+               JSONArray history = object.getJSONArray("transaction_history");
+               activity.items.clear();
+
+               for (int index = 0; index < history.length(); ++index) {
+                  JSONObject transaction = history.getJSONObject(index);
+                  TransactionItem item = new TransactionItem();
+                  transaction.getString("transaction_id");
+                  item.previousAmount = transaction.getString("previous_amount");
+                  item.amount = transaction.getString("amount");
+                  item.currentAmount = transaction.getString("current_amount");
+                  item.transactionType = transaction.getString("transaction_type");
+                  item.transactionNote = transaction.getString("transaction_note");
+                  transaction.getString("transfer_note");
+                  transaction.getString("amount_status");
+                  item.insertDate = transaction.getString("insert_date");
+                  transaction.getString("tx_request_number");
+                  activity.items.add(item);
+               }
+
+               activity.adapter.notifyChanged();
+               loader.dismissDialog();
+            }
+
+            if (object.getString("status").equals("false")) {
+               MessageDialog dialog = new MessageDialog(object.getString("msg"), object.getString("status"));
+               dialog.show(activity);
+               dialog.listener = new ResultCallbackAdapter(dialog, 5);
+            }
+
+            loader.dismissDialog();
+            return;
+         } catch (JSONException e) {
+            throw new RuntimeException(e);
+         }
+      }
+      default: {
+         ((MultiCallback) this.first).dismissDialog();
+
+         WithdrawPointActivity activity = (WithdrawPointActivity) this.second;
+         try {
+            JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+            if (object.getString("status").equals("true")) {
+               PrefUtils.putString(activity, "wallet_amt", object.getString("wallet_amt"));
+            }
+
+            activity.timeView.setText(object.getString("withdraw_open_time").toString() + " ~ " + object.getString("withdraw_close_time").toString());
+            activity.minPoints = Integer.parseInt(object.getString("min_withdrawal"));
+            activity.maxPoints = Integer.parseInt(object.getString("max_withdrawal"));
+         } catch (JSONException e) {
+            throw new RuntimeException(e);
+         }
+
+         activity.walletView.setText(PrefUtils.getString(activity, "wallet_amt"));
+      }
+      }
+   }
+
+   @Override
+   public void onResult(String result) {
+      switch (this.mode) {
+      case 15:
+         if (result.equals("true")) {
+            ActivityHolder holder = (ActivityHolder) this.second;
+            if (PrefUtils.getString(holder.activity, "link") != null) {
+               Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(PrefUtils.getString(holder.activity, "link")));
+               Intent fallbackIntent = new Intent("android.intent.action.VIEW", Uri.parse(PrefUtils.getString(holder.activity, "link")));
+
+               try {
+                  holder.activity.startActivity(intent);
+               } catch (Exception e) {
+                  holder.activity.startActivity(fallbackIntent);
+               }
+            }
+
+            ((MessageDialog) this.first).dismiss();
+         }
+         break;
+      default:
+         if (result.equals("true")) {
+            LoginRequest request = (LoginRequest) this.second;
+            LoginActivity activity = request.activity;
+            String mobile = request.mobile;
+            MultiCallback loader = new MultiCallback(10);
+            loader.showLoadingDialog(activity);
+            RequestParams params = NetworkUtils.createParams("env_type", "Prod");
+            params.add("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
+            params.add("device_id", "devideid");
+            params.add("mobile", mobile);
+            String body = params.toString();
+            String token = TimeUtils.generateToken(1000L);
+            String signature = SignatureUtils.sign(token, body);
+            ApiClient.getInstance(activity).service.sendMobile(token, signature, params).enqueue(new LoginRequest(activity, loader, mobile));
+            ((Dialog) ((PaymentCallback) this.first).dialog).dismiss();
+         }
+      }
+   }
+
+   public void showLoadingDialog(Activity activity) {
+      Dialog dialog = new Dialog(activity);
+      this.first = dialog;
+      dialog.requestWindowFeature(1);
+      ((Dialog) this.first).setCancelable(false);
+      ((Dialog) this.first).setContentView(2131558483);
+      ((Dialog) this.first).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      this.second = (ImageView) ((Dialog) this.first).findViewById(2131362186);
+      PrefUtils.requireNonNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+      com.bumptech.glide.i_2 requestManager = com.bumptech.glide.b_2.b(activity).m.b(activity);
+      Drawable loadingDrawable = activity.getResources().getDrawable(2131231035);
+      com.bumptech.glide.h requestBuilder = new com.bumptech.glide.h(requestManager.h, requestManager, Drawable.class, requestManager.i);
+      requestBuilder.M = loadingDrawable;
+      requestBuilder.N = true;
+      CachePolicy cachePolicy = CachePolicy.STANDARD;
+      com.bumptech.glide.h requestBuilder2 = requestBuilder.a((LoadOptions) new LoadOptions().withCachePolicy(cachePolicy));
+      ImageView imageView = (ImageView) this.second;
+      if (Looper.myLooper() != Looper.getMainLooper()) {
+         throw new IllegalArgumentException("You must call this method on the main thread");
+      }
+
+      PrefUtils.checkNotNull(imageView);
+      // picks scaling options matching the image view's scale type
+      BaseOptions requestOptions = requestBuilder2;
+      if (!BaseOptions.isSet(requestBuilder2.h, 2048) && requestBuilder2.u && imageView.getScaleType() != null) {
+         switch (imageView.getScaleType()) {
+         case CENTER_CROP:
+            requestOptions = requestBuilder2.clone().transform(ScaleStrategy.CROP, new CropTransform());
+            break;
+         case CENTER_INSIDE:
+            requestOptions = requestBuilder2.clone().transform(ScaleStrategy.INSIDE, new InsideTransform());
+            requestOptions.scaleOnly = true;
+            break;
+         case FIT_CENTER:
+         case FIT_START:
+         case FIT_END:
+            requestOptions = requestBuilder2.clone().transform(ScaleStrategy.FIT, new FitTransform());
+            requestOptions.scaleOnly = true;
+            break;
+         case FIT_XY:
+            requestOptions = requestBuilder2.clone().transform(ScaleStrategy.INSIDE, new InsideTransform());
+            requestOptions.scaleOnly = true;
+            break;
+         default:
+            break;
+         }
+      }
+
+      Class resourceClass = requestBuilder2.J;
+      ImageTarget viewTarget;
+      if (Bitmap.class.equals(resourceClass)) {
+         viewTarget = new ImageTarget(imageView, 0);
+      } else {
+         if (!Drawable.class.isAssignableFrom(resourceClass)) {
+            throw new IllegalArgumentException("Unhandled class: " + resourceClass + ", try .as*(Class).transcode(ResourceTranscoder)");
+         }
+
+         viewTarget = new ImageTarget(imageView, 1);
+      }
+
+      requestBuilder2.r(viewTarget, requestOptions, LoadExecutors.defaultExecutor);
+      Window window = ((Dialog) this.first).getWindow();
+      window.setLayout(-1, -1);
+      window.setGravity(17);
+      ((Dialog) this.first).show();
+   }
+
+   @Override
+   public String toString() {
+      switch (this.mode) {
+      case 3:
+         return "Bounds{lower=" + (EdgeInsets) this.first + " upper=" + (EdgeInsets) this.second + "}";
+      default:
+         return super.toString();
+      }
+   }
+}

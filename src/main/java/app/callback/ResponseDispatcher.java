@@ -1,0 +1,1215 @@
+package app.callback;
+
+import app.actionmode.ActionMode;
+import app.actionmode.ActionModeCallback;
+import app.alert.ActionCallback;
+import app.bidlist.ConfirmListener;
+import app.bidlist.StarlineDataObject;
+import app.check.Preconditions;
+import app.collections.CollectionUtils;
+import app.db.RoomQuery;
+import app.decode.ImageLoadResult;
+import app.delegate.ActionModeAnimatorListener;
+import app.delegate.ActionModeHost;
+import app.dialog.EditDialogHolder;
+import app.dispatch.DispatchResult;
+import app.error.ErrorTask;
+import app.game.GameData;
+import app.history.WithdrawRecord;
+import app.home.ActivityHolder;
+import app.image.ImageTarget;
+import app.imageload.ImageLoadListener;
+import app.imageload.ObjectPool;
+import app.intrinsics.KotlinChecks;
+import app.json.RequestParams;
+import app.layout.Slot;
+import app.menu.MenuBuilder;
+import app.messaging.MessengerProxy;
+import app.network.ApiClient;
+import app.notice.DialogOwner;
+import app.notice.ResultRecord;
+import app.notify.Notifier;
+import app.prefs.PrefUtils;
+import app.login.RegisterFragment;
+import app.request.RequestFactory;
+import app.task.CallbackTask;
+import app.time.Clock;
+import app.view.InsetsHelper;
+import app.view.ViewAnimation;
+import app.view.ViewAnimations;
+import app.point.handlers.ResultCallbackAdapter;
+import app.point.handlers.WithdrawPointClickListener;
+import app.work.TrackerEntry;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.u_2;
+import androidx.work.impl.WorkDatabase;
+
+import com.milavia.funmatka.NotificationActivity;
+import com.milavia.funmatka.R;
+import com.milavia.funmatka.dashbord.DashboardFragment;
+import com.milavia.funmatka.kingjackpot.KingJackporResultActivity;
+import com.milavia.funmatka.loginactivity.LoginWithMpinActivity;
+import com.milavia.funmatka.loginactivity.RecoverMpinLogin;
+import com.milavia.funmatka.mainproject.BidEntry;
+import com.milavia.funmatka.point.AddbankDetailsActivity;
+import com.milavia.funmatka.point.FundWithdrawHistory;
+import com.milavia.funmatka.starline.StarLineActivity;
+import com.milavia.funmatka.utils.ChoiceListener;
+import com.milavia.funmatka.utils.DateClickListener;
+import com.milavia.funmatka.utils.SignatureUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Multi-purpose helper whose behaviour is selected by {@link #type}; the meaning of
+ * {@link #target} and {@link #data} depends on that type.
+ */
+public final class ResponseDispatcher implements Callback, ImageLoadListener, ActionModeCallback, ChoiceListener {
+
+    public final int type;
+    public Object target;
+    public Object data;
+
+    public ResponseDispatcher(int type) {
+        this.type = type;
+        switch (type) {
+
+            case 22:
+
+                this.target = new Object();
+                this.data = new LinkedHashMap();
+                return;
+            case 0:
+            case 1:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+            case 23:
+            default:
+        }
+    }
+
+    public ResponseDispatcher(IBinder binder) throws RemoteException {
+        this.type = 4;
+        String descriptor = binder.getInterfaceDescriptor();
+
+            boolean isMessengerBinder = false;
+            if (descriptor == "android.os.IMessenger") {
+                isMessengerBinder = true;
+            } else
+        {
+            if (descriptor != null) {
+                if (descriptor.equals("android.os.IMessenger")) {
+                    isMessengerBinder = true;
+                }
+            }
+        }
+
+        if (isMessengerBinder) {
+            this.target = new Messenger(binder);
+            this.data = null;
+            return;
+        }
+
+            boolean isMessengerCompatBinder = false;
+            if (descriptor == "com.google.android.gms.iid.IMessengerCompat") {
+                isMessengerCompatBinder = true;
+            }
+            else
+        {
+            if (descriptor != null) {
+                if (descriptor.equals("com.google.android.gms.iid.IMessengerCompat")) {
+                    isMessengerCompatBinder = true;
+                }
+            }
+        }
+
+        if (isMessengerCompatBinder) {
+            this.target = null;
+            this.data = new MessengerProxy(binder);
+            return;
+        }
+        Log.w("MessengerIpcClient", "Invalid interface descriptor: ".concat(String.valueOf(descriptor)));
+        throw new RemoteException();
+    }
+
+    public ResponseDispatcher(int animType, int order, int interpolation) {
+        this.type = 2;
+        int[] orders = {animType, order, interpolation};
+        this.target = orders;
+        float[] defaultInterps = {0, 0.5f, 1};
+        this.data = defaultInterps;
+    }
+
+    public ResponseDispatcher(int animType, int order) {
+        this.type = 2;
+        int[] orders = {animType, order};
+        this.target = orders;
+        float[] defaultInterps = {0, 1};
+        this.data = defaultInterps;
+    }
+
+    public ResponseDispatcher(ArrayList animTypes, ArrayList fractions) {
+        this.type = 2;
+        int size = animTypes.size();
+        int[] values = new int[size];
+        this.target = values;
+
+        float[] fractionArray = new float[size];
+        this.data = fractionArray;
+
+        for (int index = 0; index < size; index++) {
+            ((int[]) this.target)[index] = (Integer) animTypes.get(index);
+            ((float[]) this.data)[index] = (Float) fractions.get(index);
+        }
+    }
+
+    public ResponseDispatcher(Context context, TextView dateView) {
+        this.type = 10;
+        this.target = Calendar.getInstance();
+        this.data = dateView;
+        if (dateView != null) {
+            dateView.setOnClickListener(new DateClickListener(this, context, 0));
+        }
+    }
+
+    public ResponseDispatcher(Object subject) {
+        this.type = 6;
+        Preconditions.checkNotNull(subject);
+        this.data = subject;
+        this.target = new ArrayList<>();
+    }
+
+    public ResponseDispatcher(Object data, int type, Object target) {
+        this.type = type;
+        this.data = data;
+        this.target = target;
+    }
+
+    public ResponseDispatcher(Object target, Object data, int type, boolean flag) {
+        this.type = type;
+        this.target = target;
+        this.data = data;
+    }
+
+    public int releaseSlot(int slot) {
+        if (((int[]) this.target) == null) {
+            return -1;
+        } else if (slot >= ((int[]) this.target).length) {
+            return -1;
+        } else {
+            int afterSlotIndex = -1;
+            if (((List) this.data) != null) {
+                Slot matching = null;
+                for (int index = ((List) this.data).size() - 1; index >= 0; index--) {
+                    Slot candidate = (Slot) ((List) this.data).get(index);
+                    if (candidate.index == slot) {
+                        matching = candidate;
+                        break;
+                    }
+                }
+                if (matching != null) {
+                    ((List) this.data).remove(matching);
+                }
+                int afterSlot = -1;
+                int position = 0;
+                while (true) {
+                    if (position >= ((List) this.data).size())
+                        break;
+                    if (((Slot)((List) this.data).get(position)).index < slot)
+                        ++position;
+                    else
+                    {
+                        afterSlot = position;
+                        break;
+                    }
+                }
+                if (afterSlot != -1) {
+                    Slot afterSlotObject = (Slot)((List) this.data).get(afterSlot);
+                    ((List) this.data).remove(afterSlot);
+                    afterSlotIndex = afterSlotObject.index;
+                }
+            }
+
+            if (afterSlotIndex == -1) {
+                Arrays.fill((int[]) this.target, slot, ((int[]) this.target).length, -1);
+                return ((int[]) this.target).length;
+            } else {
+                Arrays.fill((int[]) this.target, slot, afterSlotIndex + 1, -1);
+                return afterSlotIndex + 1;
+            }
+        }
+    }
+
+    public void insertSlots(int startSlot, int count) {
+        if (((int[]) this.target) != null) {
+            if (startSlot < ((int[]) this.target).length) {
+                ensureCapacity(startSlot + count);
+                int length = ((int[]) this.target).length;
+                System.arraycopy((int[]) this.target, startSlot, (int[]) this.target, startSlot + count, length - startSlot - count);
+                Arrays.fill((int[]) this.target, startSlot, startSlot + count, -1);
+                if (((List) this.data) != null) {
+                    for (int index = ((List) this.data).size() - 1; index >= 0; index--) {
+                        Slot slot = (Slot)((List) this.data).get(index);
+                        if (slot.index >= startSlot) {
+                            slot.index += count;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void removeSlots(int startSlot, int count) {
+        if (((int[]) this.target) != null) {
+            if (startSlot < ((int[]) this.target).length) {
+                int end = startSlot + count;
+                ensureCapacity(end);
+                int length = ((int[]) this.target).length;
+                System.arraycopy((int[]) this.target, end, (int[]) this.target, startSlot, length - startSlot - count);
+                int[] slots = (int[]) this.target;
+                int fillStart = ((int[]) this.target).length - count;
+                int fillEnd = ((int[]) this.target).length;
+                Arrays.fill(slots, fillStart, fillEnd, -1);
+                if (((List) this.data) != null) {
+                    for (int index = ((List) this.data).size() - 1; index >= 0; index--) {
+                        Slot slot = (Slot)((List) this.data).get(index);
+
+                        if (slot.index >= startSlot) {
+                            if (slot.index < end) {
+                                ((List) this.data).remove(index);
+                            } else {
+                                slot.index -= count;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void dispatchResult(DispatchResult result) {
+        if (result.code == 0) {
+            ((Handler) this.data).post(new CallbackTask((Notifier) this.target, result.value, 9, false));
+        } else {
+            ((Handler) this.data).post(new ErrorTask((Notifier) this.target, result.code, 1));
+        }
+    }
+
+    public List removeByWorkSpecId(String workSpecId) {
+        KotlinChecks.checkNotNullParameter(workSpecId, "workSpecId");
+        List list;
+        synchronized (this.target) {
+            LinkedHashMap trackers = (LinkedHashMap) this.data;
+            LinkedHashMap matching = new LinkedHashMap<>();
+            for (Map.Entry entry : (Set<Map.Entry>) trackers.entrySet()) {
+                if (KotlinChecks.areEqual(((TrackerId) entry.getKey()).workSpecId, workSpecId)) {
+                    matching.put(entry.getKey(), entry.getValue());
+                }
+            }
+            for (TrackerId trackerId : (Set<TrackerId>) matching.keySet()) {
+                ((LinkedHashMap) this.data).remove(trackerId);
+            }
+            list = CollectionUtils.toList(matching.values());
+        }
+        return list;
+    }
+
+    public TrackerEntry removeTracker(TrackerId id) {
+        KotlinChecks.checkNotNullParameter(id, "id");
+        TrackerEntry entry;
+        synchronized (this.target) {
+            entry = (TrackerEntry) ((LinkedHashMap) this.data).remove(id);
+        }
+        return entry;
+    }
+
+    public TrackerEntry getOrCreateTracker(TrackerId trackerId) {
+        TrackerEntry entry;
+        synchronized (this.target) {
+            LinkedHashMap trackers = (LinkedHashMap) this.data;
+            Object existing = trackers.get(trackerId);
+            if (existing == null) {
+                existing = new TrackerEntry(trackerId);
+                trackers.put(trackerId, existing);
+            }
+            entry = (TrackerEntry) existing;
+        }
+        return entry;
+    }
+
+    public void appendParam(Object value, String key) {
+        ArrayList<String> queries = (ArrayList) this.target;
+        String paramString = key + "=" + value;
+        queries.add(paramString);
+    }
+
+    @Override
+    public String toString() {
+        switch (this.type) {
+
+            case 6: {
+                StringBuilder builder = new StringBuilder(100);
+                builder.append(this.data.getClass().getSimpleName()).append('{');
+                int size = ((ArrayList) this.target).size();
+                for (int arrayPos = 0; arrayPos < size; ++arrayPos) {
+                    builder.append((String)((ArrayList) this.target).get(arrayPos));
+                    if (arrayPos < size - 1) {
+                        builder.append(", ");
+                    }
+                }
+                builder.append('}');
+                return builder.toString();
+            }
+
+            default:
+
+                return super.toString();
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        switch (this.type) {
+            case 1:
+                StarLineActivity starLineActivity = (StarLineActivity) this.data;
+
+                    starLineActivity.call = call;
+                if (((RequestParams) response.body()).meta.code != 0) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(((RequestParams) response.body()).toString());
+
+                        jsonObject.getString("web_starline_chart_url");
+                        JSONArray result = jsonObject.getJSONArray("result");
+
+                        starLineActivity.items.clear();
+                        for (int i = 0; i < result.length(); i++) {
+
+                            JSONObject obj = result.getJSONObject(i);
+                            StarlineDataObject starlineDataObject = new StarlineDataObject();
+                            starlineDataObject.gameId = obj.getString("game_id");
+                            starlineDataObject.type = obj.getString("game_name");
+                            obj.getString("game_name_hindi");
+                            obj.getString("open_time");
+                            obj.getString("open_time_sort");
+                            obj.getString("close_time");
+                            obj.getString("msg");
+                            starlineDataObject.value = obj.getString("msg_status");
+                            starlineDataObject.name = obj.getString("open_result");
+                            obj.getString("time_srt");
+                            obj.getString("close_time_srt");
+                            obj.getString("close_result");
+                            starLineActivity.items.add(starlineDataObject);
+                        }
+                        starLineActivity.adapter.notifyDataSetChanged();
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+                    ((MultiCallback) this.target).dismissDialog();
+                }
+                return;
+
+            case 9:
+
+                try {
+                    JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
+                    if (jo.getString("status").equals("true")) {
+                        JSONArray result = jo.getJSONArray("game_rates");
+                        JSONObject jsonModel = result.getJSONObject(0);
+                        DashboardFragment dashboardFragment = (DashboardFragment) this.data;
+
+                            String entry = jsonModel.getString("single_digit_val_1") + "-" + jsonModel.getString("single_digit_val_2");
+                            dashboardFragment.extraText.setText(entry);
+                    }
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+                ((MultiCallback) this.target).dismissDialog();
+                return;
+            case 13:
+
+                NotificationActivity ca = (NotificationActivity) this.data;
+
+                    ca.call = call;
+                try {
+                    JSONObject jsonObject = new JSONObject(((RequestParams) response.body()).toString());
+
+                    boolean success = jsonObject.getString("status").equals("true");
+                    MultiCallback loading = (MultiCallback) this.target;
+                    if (success) {
+
+                        JSONArray result = jsonObject.getJSONArray("notices");
+                        ca.notices.clear();
+                        for (int i = 0; i < result.length(); i++) {
+
+                            JSONObject jsonModel = result.getJSONObject(i);
+                            ResultRecord model = new ResultRecord();
+                            model.message = jsonModel.getString("notice_msg");
+                            model.title = jsonModel.getString("notice_title");
+                            ca.notices.add(model);
+                        }
+                        ca.adapter.notifyDataSetChanged();
+                        loading.dismissDialog();
+                    }
+                    if (jsonObject.getString("status").equals("false")) {
+
+                        ActionCallback actionCallback = new ActionCallback(jsonObject.getString("msg"), jsonObject.getString("status"));
+                        actionCallback.show(ca);
+                        actionCallback.callback = new ConfirmListener(actionCallback, 6);
+                    }
+                    loading.dismissDialog();
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+                return;
+
+            case 15:
+
+                ActivityHolder ma = (ActivityHolder) this.data;
+
+                    ma.call = call;
+                try {
+                    JSONObject jsonObject = new JSONObject(((RequestParams) response.body()).toString());
+
+                    String val2 = jsonObject.get("betting_status").toString();
+                    PrefUtils.saveString(ma.activity, "plyingstatus", val2);
+                    String val3 = jsonObject.get("account_block_status").toString();
+                    PrefUtils.saveString(ma.activity, "blockingstatus", val3);
+                    String val4 = jsonObject.get("withdraw_status").toString();
+                    PrefUtils.saveString(ma.activity, "withdraw_status", val4);
+                    String val5 = jsonObject.get("maintainence_msg_status").toString();
+                    PrefUtils.saveString(ma.activity, "maintainence_msg_status", val5);
+                    String val6 = jsonObject.get("app_maintainence_msg").toString();
+                    PrefUtils.saveString(ma.activity, "app_maintainence_msg", val6);
+                    String val7 = jsonObject.get("user_current_version").toString();
+                    PrefUtils.saveString(ma.activity, "user_current_version", val7);
+                    String val8 = jsonObject.get("link").toString();
+                    PrefUtils.saveString(ma.activity, "link", val8);
+                    String val9 = jsonObject.get("message").toString();
+                    PrefUtils.saveString(ma.activity, "message", val9);
+                    String val10 = jsonObject.get("action_type").toString();
+                    PrefUtils.saveString(ma.activity, "action_type", val10);
+                    String val11 = jsonObject.get("wallet_amt").toString();
+                    PrefUtils.saveString(ma.activity, "wallet_amt", val11);
+                    String val12 = jsonObject.get("user_name").toString();
+                    PrefUtils.saveString(ma.activity, "userName", val12);
+                    String val13 = jsonObject.get("mobile").toString();
+                    PrefUtils.saveString(ma.activity, "usermobile", val13);
+                    int val14 = jsonObject.getInt("notification_status");
+                    PrefUtils.saveInt(val14, ma.activity, "notification_status");
+                    int val15 = jsonObject.getInt("game_notification");
+                    PrefUtils.saveInt(val15, ma.activity, "game_notification");
+                    int val16 = jsonObject.getInt("starline_notification");
+                    PrefUtils.saveInt(val16, ma.activity, "starline_notification");
+                    int val17 = jsonObject.getInt("jackpot_notification");
+                    PrefUtils.saveInt(val17, ma.activity, "jackpot_notification");
+                    String val18 = jsonObject.get("transfer_point_status").toString();
+                    PrefUtils.saveString(ma.activity, "transfer_point_status", val18);
+                    if (jsonObject.getString("status").equals("true")) {
+
+                        JSONArray result = jsonObject.getJSONArray("result");
+                        if (!ma.games.isEmpty()) {
+                            ma.games.clear();
+                        }
+                        for (int i = 0; i < result.length(); i++) {
+
+                            JSONObject jsonModel = result.getJSONObject(i);
+                            GameData bean = new GameData();
+                            bean.gameId = jsonModel.getString("game_id");
+                            bean.gameName = jsonModel.getString("game_name");
+                            jsonModel.getString("game_name_hindi");
+                            bean.openTime = jsonModel.getString("open_time");
+                            jsonModel.getString("open_time_sort");
+                            bean.closeTime = jsonModel.getString("close_time");
+                            jsonModel.getString("game_name_letter");
+                            jsonModel.getString("msg");
+                            bean.msgStatus = jsonModel.getString("msg_status");
+                            bean.openResult = jsonModel.getString("open_result");
+                            bean.closeResult = jsonModel.getString("close_result");
+                            jsonModel.getString("open_duration");
+                            jsonModel.getString("close_duration");
+                            jsonModel.getString("time_srt");
+                            jsonModel.getString("close_time_srt");
+                            bean.webChartUrl = jsonModel.getString("web_chart_url");
+                            ma.games.add(bean);
+                        }
+                        ma.gameAdapter.notifyDataSetChanged();
+                        ma.updateViews();
+                    }
+                    jsonObject.getString("status").equals("false");
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+                ((MultiCallback) this.target).dismissDialog();
+                return;
+            case 16:
+
+                KingJackporResultActivity kjra = (KingJackporResultActivity) this.data;
+
+                    kjra.resultItems.clear();
+                try {
+                    JSONObject jsonObject = new JSONObject(((RequestParams) response.body()).toString());
+
+                    boolean success = jsonObject.getString("status").equals("true");
+                    MultiCallback loading = (MultiCallback) this.target;
+                    if (success) {
+
+                        JSONArray result = jsonObject.getJSONArray("result");
+                        for (int i = 0; i < result.length(); i++) {
+
+                            JSONObject jsonModel = result.getJSONObject(i);
+                            BidEntry item = new BidEntry();
+                            item.label = jsonModel.getString("game_name");
+                            item.digits = jsonModel.getString("open_result");
+                            item.session = jsonModel.getString("close_result");
+                            kjra.resultItems.add(item);
+                        }
+                        kjra.resultAdapter.notifyDataSetChanged();
+                        loading.dismissDialog();
+                    }
+                    if (jsonObject.getString("status").equals("false")) {
+
+                        ActionCallback callback = new ActionCallback(jsonObject.getString("msg"), jsonObject.getString("status"));
+                        callback.show(kjra);
+                        callback.callback = new ConfirmListener(callback, 13);
+                    }
+                    loading.dismissDialog();
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+                return;
+            case 17:
+                ((MultiCallback) this.target).dismissDialog();
+
+                try {
+                    JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
+
+                    if (jo.getString("status").equals("true")) {
+
+                        String value = jo.getString("otp");
+                        ((RegisterFragment) this.data).otp = value;
+                    }
+                    if (jo.getString("status").equals("false")) {
+
+                        ActionCallback callback = new ActionCallback(jo.getString("msg"), jo.getString("status"));
+                        callback.show(((RegisterFragment) this.data).getHostActivity());
+                        callback.callback = new ConfirmListener(callback, 16);
+                    }
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+                return;
+            case 18:
+
+                RecoverMpinLogin rma = (RecoverMpinLogin) this.data;
+                ((MultiCallback) this.target).dismissDialog();
+                try {
+                    JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
+
+                    if (jo.getString("status").equals("true")) {
+                        PrefUtils.saveString(rma, "usermobile", jo.getString("mobile"));
+                        PrefUtils.saveString(rma, "uniqueToken", jo.getString("unique_token"));
+                        PrefUtils.saveString(rma, "userName", jo.getString("user_name"));
+                        PrefUtils.saveString(rma, "jwt_token", jo.getString("token"));
+                        PrefUtils.saveString(rma, "refresh_token", jo.getString("refresh_token"));
+                        rma.startActivity(new Intent(rma, LoginWithMpinActivity.class));
+                        rma.finish();
+                    }
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+                return;
+            case 19:
+
+                ((MultiCallback) this.target).dismissDialog();
+                try {
+                    JSONObject jsonObject = new JSONObject(((RequestParams) response.body()).toString());
+                    if (jsonObject.getString("status").equals("true")) {
+                        JSONArray result = jsonObject.getJSONArray("result");
+                        JSONObject jsonModel = result.getJSONObject(0);
+                        AddbankDetailsActivity ada = (AddbankDetailsActivity) this.data;
+
+                            ada.noDetailsLayout.setVisibility(View.GONE);
+                        ada.detailsLayout.setVisibility(View.VISIBLE);
+                        ada.branchText.setText(jsonModel.getString("ac_holder_name"));
+                        ada.nameText.setText(jsonModel.getString("ac_number"));
+                        ada.numberText.setText(jsonModel.getString("ifsc_code"));
+                        ada.ifscText.setText(jsonModel.getString("bank_name") + " " + jsonModel.getString("branch_address"));
+                        if (jsonModel.getString("verifivation_status").equals("0")) {
+                            ada.bankIcon.setImageDrawable(ada.getResources().getDrawable(R.drawable.available));
+                            ada.headerText.setText(ada.getString(R.string.approval_peding));
+                        } else if (jsonModel.getString("verifivation_status").equals("1")) {
+                            ada.bankIcon.setImageDrawable(ada.getResources().getDrawable(R.drawable.verify_wi));
+                            ada.headerText.setText(ada.getString(R.string.bank_verified));
+                        } else if (jsonModel.getString("verifivation_status").equals("2")) {
+                            ada.bankIcon.setImageDrawable(ada.getResources().getDrawable(R.drawable.available));
+                            ada.headerText.setText(ada.getString(R.string.approval_rejected));
+                        }
+                    } else {
+                        AddbankDetailsActivity ada = (AddbankDetailsActivity) this.data;
+
+                            ada.noDetailsLayout.setVisibility(View.VISIBLE);
+                        ada.detailsLayout.setVisibility(View.GONE);
+                    }
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+                return;
+
+            default:
+
+                FundWithdrawHistory fwh = (FundWithdrawHistory) this.data;
+
+                    fwh.call = call;
+                try {
+                    JSONObject jsonObject = new JSONObject(((RequestParams) response.body()).toString());
+
+                    boolean success = jsonObject.getString("status").equals("true");
+                    MultiCallback loading = (MultiCallback) this.target;
+                    if (success) {
+
+                        JSONArray result = jsonObject.getJSONArray("withdrawdata");
+                        fwh.history.clear();
+                        for (int i = 0; i < result.length(); i++) {
+
+                            JSONObject jsonModel = result.getJSONObject(i);
+                            WithdrawRecord item = new WithdrawRecord();
+                            item.amount = jsonModel.getString("request_amount");
+                            item.requestNumber = jsonModel.getString("request_number");
+                            item.bankName = jsonModel.getString("bank_name");
+                            jsonModel.getString("branch_address");
+                            item.accountHolder = jsonModel.getString("ac_holder_name");
+                            item.accountNumber = jsonModel.getString("ac_number");
+                            item.ifscCode = jsonModel.getString("ifsc_code");
+                            item.insertDate = jsonModel.getString("insert_date");
+                            item.requestStatus = jsonModel.getString("request_status");
+                            item.paymentMethod = jsonModel.getString("payment_method");
+                            fwh.history.add(item);
+                        }
+                        fwh.adapter.notifyDataSetChanged();
+                        loading.dismissDialog();
+                    }
+                    if (jsonObject.getString("status").equals("false")) {
+
+                        ActionCallback callback = new ActionCallback(jsonObject.getString("msg"), jsonObject.getString("status"));
+                        callback.show(fwh);
+                        callback.callback = new ResultCallbackAdapter(callback, 3);
+                    }
+                    loading.dismissDialog();
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        switch (type) {
+            case 16:
+                ((MultiCallback) target).dismissDialog();
+                KingJackporResultActivity kjra =(KingJackporResultActivity) data;
+
+                    ActionCallback callback = new ActionCallback(kjra.getString(R.string.server_error), "false");
+                callback.show(kjra);
+                callback.callback = new ConfirmListener(callback, 14);
+                break;
+            case 13:
+                ((MultiCallback) target).dismissDialog();
+                NotificationActivity ca =(NotificationActivity) data;
+
+                     ActionCallback c = new ActionCallback(ca.getString(R.string.server_error), "false");
+                c.show(ca);
+                c.callback = new ConfirmListener(c, 7);
+                break;
+            case 1:
+            case 9:
+            case 15:
+            case 17:
+            case 18:
+            case 19:
+                ((MultiCallback)target).dismissDialog();
+                break;
+            default:
+                ((MultiCallback)target).dismissDialog();
+                FundWithdrawHistory fwh = (FundWithdrawHistory) data;
+
+                     ActionCallback callback0 = new ActionCallback(fwh.getString(R.string.server_error), "false");
+                callback0.show(fwh);
+                callback0.callback = new ResultCallbackAdapter(callback0, 4);
+        }
+    }
+
+    public void dispatchActivityCreated(Fragment fragment, Bundle bundle, boolean onlyRecursive) {
+        FragmentManager fragmentManager = (FragmentManager) data;
+        Fragment parent = fragmentManager.p;
+        if (parent != null)
+            parent.m().k.dispatchActivityCreated(fragment, bundle, true);
+        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+        while (true) {
+            if (!iterator.hasNext())
+                return;
+            u_2 callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.b)
+                continue;
+            callbackRecord.a.onFragmentActivityCreated(fragmentManager, fragment, bundle);
+        }
+    }
+
+    public void dispatchAttached(Fragment fragment, boolean onlyRecursive) {
+        FragmentManager fragmentManager = (FragmentManager) data;
+        Context context = fragmentManager.n.r;
+        Fragment parent = fragmentManager.p;
+        if (parent != null)
+            parent.m().k.dispatchAttached(fragment, true);
+        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+        while (true) {
+            if (!iterator.hasNext())
+                return;
+            u_2 callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.b)
+                continue;
+            callbackRecord.a.onFragmentAttached(fragmentManager, fragment, context);
+        }
+    }
+
+    public void dispatchCreated(Fragment fragment, Bundle bundle, boolean onlyRecursive) {
+        FragmentManager fragmentManager = (FragmentManager) data;
+        Fragment parent = fragmentManager.p;
+        if (parent != null)
+            parent.m().k.dispatchCreated(fragment, bundle, true);
+        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+        while (true) {
+            if (!iterator.hasNext())
+                return;
+            u_2 callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.b)
+                continue;
+            callbackRecord.a.onFragmentCreated(fragmentManager, fragment, bundle);
+        }
+    }
+
+    public void dispatchDestroyed(Fragment fragment, boolean onlyRecursive) {
+        FragmentManager fragmentManager = (FragmentManager) data;
+        Fragment parent = fragmentManager.p;
+        if (parent != null)
+            parent.m().k.dispatchDestroyed(fragment, true);
+        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+        while (true) {
+            if (!iterator.hasNext())
+                return;
+            u_2 callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.b)
+                continue;
+            callbackRecord.a.onFragmentDestroyed(fragmentManager, fragment);
+        }
+    }
+
+    public void dispatchDetached(Fragment fragment, boolean onlyRecursive) {
+        FragmentManager fragmentManager = (FragmentManager) data;
+        Fragment parent = fragmentManager.p;
+        if (parent != null)
+            parent.m().k.dispatchDetached(fragment, true);
+        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+        while (true) {
+            if (!iterator.hasNext())
+                return;
+            u_2 callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.b)
+                continue;
+            callbackRecord.a.onFragmentDetached(fragmentManager, fragment);
+        }
+    }
+
+    public void dispatchPaused(Fragment fragment, boolean onlyRecursive) {
+        FragmentManager fragmentManager = (FragmentManager) data;
+        Fragment parent = fragmentManager.p;
+        if (parent != null)
+            parent.m().k.dispatchPaused(fragment, true);
+        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+        while (true) {
+            if (!iterator.hasNext())
+                return;
+            u_2 callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.b)
+                continue;
+            callbackRecord.a.onFragmentPaused(fragmentManager, fragment);
+        }
+    }
+
+    public void dispatchPreAttached(Fragment fragment, boolean onlyRecursive) {
+        FragmentManager fragmentManager = (FragmentManager) data;
+        Context context = fragmentManager.n.r;
+        Fragment parent = fragmentManager.p;
+        if (parent != null)
+            parent.m().k.dispatchPreAttached(fragment, true);
+        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+        while (true) {
+            if (!iterator.hasNext())
+                return;
+            u_2 callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.b)
+                continue;
+            callbackRecord.a.onFragmentPreAttached(fragmentManager, fragment, context);
+        }
+    }
+
+    public void dispatchPreCreated(Fragment fragment, Bundle bundle, boolean onlyRecursive) {
+        FragmentManager fragmentManager = (FragmentManager) data;
+        Fragment parent = fragmentManager.p;
+        if (parent != null)
+            parent.m().k.dispatchPreCreated(fragment, bundle, true);
+        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+        while (true) {
+            if (!iterator.hasNext())
+                return;
+            u_2 callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.b)
+                continue;
+            callbackRecord.a.onFragmentPreCreated(fragmentManager, fragment, bundle);
+        }
+    }
+
+    public void dispatchResumed(Fragment fragment, boolean onlyRecursive) {
+        FragmentManager fragmentManager = (FragmentManager) data;
+        Fragment parent = fragmentManager.p;
+        if (parent != null)
+            parent.m().k.dispatchResumed(fragment, true);
+        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+        while (true) {
+            if (!iterator.hasNext())
+                return;
+            u_2 callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.b)
+                continue;
+            callbackRecord.a.onFragmentResumed(fragmentManager, fragment);
+        }
+    }
+
+    public void dispatchSaveInstanceState(Fragment fragment, Bundle bundle, boolean onlyRecursive) {
+        FragmentManager fragmentManager = (FragmentManager) data;
+        Fragment parent = fragmentManager.p;
+        if (parent != null)
+            parent.m().k.dispatchSaveInstanceState(fragment, bundle, true);
+        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+        while (true) {
+            if (!iterator.hasNext())
+                return;
+            u_2 callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.b)
+                continue;
+            callbackRecord.a.onFragmentSaveInstanceState(fragmentManager, fragment, bundle);
+        }
+    }
+
+    public void dispatchStarted(Fragment fragment, boolean onlyRecursive) {
+        FragmentManager fragmentManager = (FragmentManager) data;
+        Fragment parent = fragmentManager.p;
+        if (parent != null)
+            parent.m().k.dispatchStarted(fragment, true);
+        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+        while (true) {
+            if (!iterator.hasNext())
+                return;
+            u_2 callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.b)
+                continue;
+            callbackRecord.a.onFragmentStarted(fragmentManager, fragment);
+        }
+    }
+
+    public void dispatchStopped(Fragment fragment, boolean onlyRecursive) {
+        FragmentManager fragmentManager = (FragmentManager) data;
+        Fragment parent = fragmentManager.p;
+        if (parent != null)
+            parent.m().k.dispatchStopped(fragment, true);
+        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+        while (true) {
+            if (!iterator.hasNext())
+                return;
+            u_2 callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.b)
+                continue;
+            callbackRecord.a.onFragmentStopped(fragmentManager, fragment);
+        }
+    }
+
+    public void dispatchViewCreated(Fragment fragment, View view, Bundle bundle, boolean onlyRecursive) {
+        FragmentManager fragmentManager = (FragmentManager) data;
+        Fragment parent = fragmentManager.p;
+        if (parent != null)
+            parent.m().k.dispatchViewCreated(fragment, view, bundle, true);
+        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+        while (true) {
+            if (!iterator.hasNext())
+                return;
+            u_2 callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.b)
+                continue;
+            callbackRecord.a.onFragmentViewCreated(fragmentManager, fragment, view, bundle);
+        }
+    }
+
+    public void dispatchViewDestroyed(Fragment fragment, boolean onlyRecursive) {
+        FragmentManager fragmentManager = (FragmentManager) data;
+        Fragment parent = fragmentManager.p;
+        if (parent != null)
+            parent.m().k.dispatchViewDestroyed(fragment, true);
+        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+        while (true) {
+            if (!iterator.hasNext())
+                return;
+            u_2 callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.b)
+                continue;
+            callbackRecord.a.onFragmentViewDestroyed(fragmentManager, fragment);
+        }
+    }
+
+    public void ensureCapacity(int position) {
+        if (((int[]) target) == null) {
+            int capacity = 10;
+            if (position > 10) {
+                capacity = position;
+            }
+
+            target = new int[capacity + 1];
+            Arrays.fill((int[]) target, -1);
+        }
+        else if (position >= ((int[]) target).length) {
+            int size = ((int[]) target).length;
+            int newSize;
+            for (newSize = ((int[]) target).length; newSize <= position; newSize *= 2) {
+            }
+            int[] source = (int[]) target;
+            target = new int[newSize];
+            System.arraycopy(source, 0, ((int[]) target), 0, size);
+            Arrays.fill((int[]) target, size, ((int[]) target).length, -1);
+        }
+    }
+
+    public boolean containsTracker(TrackerId id) {
+        boolean contains;
+        synchronized (this.target) {
+            contains = ((LinkedHashMap) this.data).containsKey(id);
+        }
+        return contains;
+    }
+
+    public Long getLongValue(String key) {
+        RoomQuery sqlQuery = RoomQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        sqlQuery.bindString(1, key);
+        ((WorkDatabase) target).b();
+        Long value = null;
+        Cursor cursor = ((WorkDatabase) target).n(sqlQuery, null);
+        try {
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                value = cursor.getLong(0);
+            }
+            return value;
+        } finally {
+            cursor.close();
+            sqlQuery.release();
+        }
+    }
+
+    public void insertPreference(PreferenceEntity preference) {
+        ((WorkDatabase) target).b();
+        ((WorkDatabase) target).c();
+        try {
+            ((PreferenceDao)this.data).insert(preference);
+            ((WorkDatabase) target).p();
+        } finally {
+            ((WorkDatabase) target).k();
+        }
+    }
+
+    public ResponseDispatcher(WorkDatabase database) {
+        this.type = 0;
+        this.target = database;
+        this.data = new PreferenceDao(database, 1);
+    }
+
+    public ResponseDispatcher(FragmentManager fragmentManager) {
+
+        this.type = 8;
+        this.target = new CopyOnWriteArrayList();
+        this.data = fragmentManager;
+    }
+
+    public ResponseDispatcher(Context context) {
+        this.type = 5;
+        this.target = context;
+        this.data = "image_manager_disk_cache";
+    }
+
+    @Override
+    public void onImageLoaded(ImageTarget imageTarget, Bitmap bitmap) {
+        try {
+            IOException error = ((ImageLoadResult) this.data).error;
+            if (error != null) {
+                if (bitmap != null) {
+                    imageTarget.setBitmap(bitmap);
+                }
+                throw error;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void onBoundsObtained() {
+        ObjectPool pool = (ObjectPool) this.target;
+        synchronized (pool) {
+            pool.limit = pool.items.length;
+        }
+    }
+
+    @Override
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        return ((ActionModeCallback) this.target).onActionItemClicked(mode, item);
+    }
+
+    @Override
+    public boolean onCreateActionMode(ActionMode mode, MenuBuilder menu) {
+        return ((ActionModeCallback) this.target).onCreateActionMode(mode, menu);
+    }
+
+    @Override
+    public void onDestroyActionMode(ActionMode mode) {
+        ((ActionModeCallback) this.target).onDestroyActionMode(mode);
+        final ActionModeHost host = (ActionModeHost) this.data;
+
+        if (host.hideScheduler != null) {
+            host.window.getDecorView().removeCallbacks(host.hideRunnable);
+        }
+
+        if (host.actionModeView != null) {
+            ViewAnimation animator = host.currentAnimator;
+            if (animator != null) {
+                        animator.cancel();
+                    }
+            ViewAnimation setupAnimation = ViewAnimations.animate(host.actionModeView);
+            setupAnimation.alpha(0.F);
+            host.currentAnimator = setupAnimation;
+                setupAnimation.setListener(new ActionModeAnimatorListener(2, this));
+        }
+        host.actionMode = null;
+
+        ViewGroup contentParent = host.contentParent;
+        // reads the static animator map so its holder class is initialised first
+        WeakHashMap animators = ViewAnimations.animators;
+        InsetsHelper.requestApplyInsets(contentParent);
+
+        host.finishActionMode();
+    }
+
+    @Override
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        ViewGroup contentParent = ((ActionModeHost) this.data).contentParent;
+        // reads the static animator map so its holder class is initialised first
+        WeakHashMap animators = ViewAnimations.animators;
+        InsetsHelper.requestApplyInsets(contentParent);
+        return ((ActionModeCallback) this.target).onPrepareActionMode(mode, menu);
+    }
+
+    @Override
+    public void onConfirm(String choice) {
+        switch (type) {
+            case 14:
+                if (choice.equals("true")) {
+                    ((ActionCallback) target).dismiss();
+                    ((DialogOwner) ((MultiCallback) data).payload).activity.finish();
+                }
+                return;
+            default:
+                ((Dialog)((EditDialogHolder)target).dialog).dismiss();
+                WithdrawPointClickListener listener = (WithdrawPointClickListener) this.data;
+                if (!PrefUtils.getString(listener.activity, "withdraw_status").equals("1")) {
+                    ActionCallback callback = new ActionCallback(listener.activity.getResources().getString(R.string.you_dont_have_access_to_withdraw_sorry), "false");
+                    callback.show(listener.activity);
+                    callback.callback = new ResultCallbackAdapter(callback, 7);
+                    return;
+                }
+                if (listener.activity.bankName.equals("1") && listener.activity.accountNumber.equals("1")) {
+                    listener.activity.amount = choice.toString().trim();
+                    String amount = listener.activity.amount;
+                    MultiCallback loading = new MultiCallback(10);
+                    loading.show(listener.activity);
+                    RequestParams params = RequestFactory.create("env_type", "Prod");
+                    params.put("app_key", listener.activity.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+                    params.put("unique_token", listener.activity.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+                    params.put("request_amount", amount);
+                    params.putNumber("payment_method", 1);
+                    String body = params.toString();
+                    String timestamp = Clock.timestamp(1000L);
+                    String signature = SignatureUtils.sign(timestamp, body);
+                    ApiClient.get(listener.activity).service.withdrawRequest(timestamp, signature, params)
+                            .enqueue(new ServerCallback(listener.activity, 21, loading));
+                    return;
+                }
+                ActionCallback callback = new ActionCallback(listener.activity.getResources().getString(R.string.please_add_bank_details), "false");
+                callback.show(listener.activity);
+                callback.callback = new ResultCallbackAdapter(callback, 8);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

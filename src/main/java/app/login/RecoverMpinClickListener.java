@@ -1,0 +1,97 @@
+package app.login;
+
+import app.api.ApiClient;
+import app.callback.LoaderCallback;
+import app.callback.MultiCallback;
+import app.compat.TimeUtils;
+import app.ui.NetworkUtils;
+import app.prefs.PrefUtils;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.milavia.funmatka.loginactivity.RecoverMpinLogin;
+import com.milavia.funmatka.utils.SignatureUtils;
+
+import app.json.RequestParams;
+
+/**
+ * Click listener for the recover-MPIN screen.
+ *
+ * action 0 — "Set MPIN" button — validates the OTP and new MPIN fields and calls the
+ *            "update MPIN" endpoint.
+ * any other action — "Resend OTP" link — calls the "resend OTP" endpoint.
+ */
+public final class RecoverMpinClickListener implements View.OnClickListener {
+
+    public final RecoverMpinLogin activity;
+    public final int action;
+
+    public RecoverMpinClickListener(RecoverMpinLogin activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        RecoverMpinLogin activity = this.activity;
+        switch (action) {
+            case 0: {
+                if (activity.otpInput.getText().toString().equals("") || activity.otpInput.getText().toString().equals(null) || !activity.otpInput.getText().toString().equals(activity.otp)
+                    || activity.otpInput.getText().toString().length() < 4) {
+                    activity.otpInput.setError(activity.getResources().getString(2131951771));
+                    return;
+                }
+                if (activity.mpinInput.getText().toString().equals("") || activity.mpinInput.getText().toString().equals(null) || activity.mpinInput.getText().toString().length() < 4) {
+                    activity.mpinInput.setError(activity.getResources().getString(2131951862));
+                    return;
+                }
+                if (activity.mobile.equals("")) {
+                    return;
+                }
+
+                String str_mpin = activity.mpinInput.getText().toString();
+                SharedPreferences sharedPreferences = PrefUtils.getPrefs(activity);
+                String deviceId = sharedPreferences.getString("", "");
+                if (deviceId.equals(null)) {
+                    PrefUtils.putString(activity, "", deviceId);
+                }
+
+                final MultiCallback loader = new MultiCallback(10);
+                loader.showLoadingDialog(activity);
+                RequestParams params = NetworkUtils.paramsOf("env_type", "Prod");
+                params.put("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
+                params.put("device_id", deviceId);
+                params.put("mobile", activity.mobile);
+                params.put("security_pin", str_mpin);
+
+                String dataString = params.toString();
+                String timeStamp = TimeUtils.timestamp(1000L);
+                String signature = SignatureUtils.sign(timeStamp, dataString);
+
+                ApiClient.getInstance(activity).service
+                    .setMpin(timeStamp, signature, params)
+                    .enqueue(new LoaderCallback(activity, 18, loader));
+                break;
+            }
+            default: {
+                RecoverMpinLogin activity2 = this.activity;
+                MultiCallback loader2 = new MultiCallback(10);
+                loader2.showLoadingDialog(activity2);
+                RequestParams params2 = NetworkUtils.paramsOf("env_type", "Prod");
+                params2.put("app_key", PrefUtils.getPrefs(activity2).getString("appKey", ""));
+                params2.put("device_id", PrefUtils.getPrefs(activity2).getString("", ""));
+                params2.put("mobile", activity2.mobile);
+
+                String dataString2 = params2.toString();
+                String timeStamp2 = TimeUtils.timestamp(1000L);
+                String signature2 = SignatureUtils.sign(timeStamp2, dataString2);
+
+                ApiClient.getInstance(activity2).service
+                    .resendOtp(timeStamp2, signature2, params2)
+                    .enqueue(new MultiCallback(activity2, 18, loader2));
+                break;
+            }
+        }
+    }
+}

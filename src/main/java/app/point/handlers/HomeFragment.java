@@ -1,0 +1,45 @@
+package app.point.handlers;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.n_2;
+
+import com.milavia.funmatka.R;
+
+/**
+ * Home screen with six cards, each opening its own screen through HomeMenuClickListener.
+ */
+public class HomeFragment extends n_2 {
+    public CardView cardAddBank;
+    public CardView cardAddPoint;
+    public CardView cardBankHistory;
+    public CardView cardFundDeposit;
+    public CardView cardFundWithdraw;
+    public CardView cardWithdrawPoint;
+
+    @Override
+    public final View t(LayoutInflater inflater, ViewGroup container) {
+        // Inflated with attachToRoot false, so the returned view is attached by the caller, not
+        // here.
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        cardAddPoint = (CardView) view.findViewById(R.id.cardAddPoint);
+        cardWithdrawPoint = (CardView) view.findViewById(R.id.cardWithdrawPoint);
+        cardAddBank = (CardView) view.findViewById(R.id.cardAddBank);
+        cardFundDeposit = (CardView) view.findViewById(R.id.cardFundDeposit);
+        cardFundWithdraw = (CardView) view.findViewById(R.id.cardFundWithdraw);
+        cardBankHistory = (CardView) view.findViewById(R.id.cardBankHistory);
+        // Modes 0 to 5 map in order to add point, withdraw point, add bank, deposit history,
+        // withdraw history and bank history. Changing a number here means changing the switch in
+        // HomeMenuClickListener too.
+        cardAddPoint.setOnClickListener(new HomeMenuClickListener(this, 0));
+        cardWithdrawPoint.setOnClickListener(new HomeMenuClickListener(this, 1));
+        cardAddBank.setOnClickListener(new HomeMenuClickListener(this, 2));
+        cardFundDeposit.setOnClickListener(new HomeMenuClickListener(this, 3));
+        cardFundWithdraw.setOnClickListener(new HomeMenuClickListener(this, 4));
+        cardBankHistory.setOnClickListener(new HomeMenuClickListener(this, 5));
+        return view;
+    }
+}

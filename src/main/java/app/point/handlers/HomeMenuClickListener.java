@@ -1,0 +1,50 @@
+package app.point.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.milavia.funmatka.point.AddPointActivity;
+import com.milavia.funmatka.point.AddbankDetailsActivity;
+import com.milavia.funmatka.point.BankChangesHistoryActiviy;
+import com.milavia.funmatka.point.FundDepositHistory;
+import com.milavia.funmatka.point.FundWithdrawHistory;
+import com.milavia.funmatka.point.WithdrawPointActivity;
+
+/**
+ * Opens one screen per home card. Mode numbers must match the ones HomeFragment assigns. Any value
+ * above 4 opens the bank change history, so a new card needs its own case added before the
+ * default.
+ */
+public final class HomeMenuClickListener implements View.OnClickListener {
+    public final int mode;
+    public final HomeFragment fragment;
+
+    public HomeMenuClickListener(HomeFragment homeFragment, int mode) {
+        this.mode = mode;
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0:
+                fragment.L(new Intent(fragment.h(), AddPointActivity.class));
+                break;
+            case 1:
+                fragment.L(new Intent(fragment.h(), WithdrawPointActivity.class));
+                break;
+            case 2:
+                fragment.L(new Intent(fragment.h(), AddbankDetailsActivity.class));
+                break;
+            case 3:
+                fragment.L(new Intent(fragment.h(), FundDepositHistory.class));
+                break;
+            case 4:
+                fragment.L(new Intent(fragment.h(), FundWithdrawHistory.class));
+                break;
+            default:
+                fragment.L(new Intent(fragment.h(), BankChangesHistoryActiviy.class));
+                break;
+        }
+    }
+}

@@ -1,0 +1,251 @@
+package app.ui2;
+
+import app.bidlist.ContextHolder;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.milavia.funmatka.Chart.ChartActivity;
+import com.milavia.funmatka.utils.SignatureUtils;
+
+import app.ui.NetworkUtils;
+
+import request.RequestParams;
+
+import retrofit2.Call;
+
+import app.login.MpinEntryFragment;
+import app.login.OtpFragment;
+import app.login.RegisterFragment;
+
+import app.callback.MultiCallback;
+
+import signup.CheckUserIdCallback;
+
+import responses.OtpSendCallback;
+import responses.RegisterCallback;
+
+import prefs.PrefUtils;
+
+import time.TimeUtils;
+
+import api.ApiClient;
+
+/**
+ * One click handler shared by several screens. The action value decides how target, text and extra
+ * are cast, so whoever creates the listener must pass matching types.
+ */
+public final class FormClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final Object target;
+    public final String text;
+    public final Object extra;
+
+    /**
+     * Action 0 needs a ContextHolder target and a String extra. Action 1 needs an OtpFragment and
+     * a String extra, and action 2 a RegisterFragment and a String extra. Any other value needs an
+     * MpinEntryFragment and a View extra. A mismatch throws ClassCastException only when the view
+     * is clicked.
+     */
+    public FormClickListener(Object target, String text, Object extra, int action) {
+        this.action = action;
+        this.target = target;
+        this.text = text;
+        this.extra = extra;
+    }
+
+    // action picks the handler: 0 opens a chart, 1 sends an OTP, 2 registers, otherwise checks the user id
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0: {
+                ContextHolder holder = (ContextHolder) target;
+                Context context = holder.context;
+                Intent intent = new Intent(context, ChartActivity.class);
+                // In this branch text is the chart address and extra the chart title. The key
+                // spellings must match whatever reads them from the intent.
+                intent.putExtra("chrturl", text);
+                intent.putExtra("chartname", (String) extra);
+                intent.setFlags(268435456);
+                holder.context.startActivity(intent);
+                return;
+            }
+            case 1: {
+                OtpFragment fragment = (OtpFragment) target;
+                // The OTP is requested only when the field is non-empty and holds at least 4
+                // characters. Otherwise the error is shown on the field and nothing is sent.
+                if (!fragment.inputField
+                        .getText()
+                        .toString()
+                        .equals("")
+                        && !fragment.inputField
+                                .getText()
+                                .toString()
+                                .equals(null)
+                        && fragment.inputField
+                                .getText()
+                                .toString()
+                                .length()
+                                >= 4) {
+                    fragment.inputField.getText().toString();
+                    MultiCallback callback =
+                            new MultiCallback(
+                                    10);
+                    // The loader appears only after the input check passes. It is handed to
+                    // sendCallback so the response side can close it.
+                    callback.showLoadingDialog(
+                            fragment.getAppContext());
+                    RequestParams params = new RequestParams();
+                    params.put("env_type",
+                            "Prod");
+                    params.put("app_key",
+                            PrefUtils.get(fragment.getAppContext(), "appKey"));
+                    params.put("device_id",
+                            PrefUtils.get(fragment.getAppContext(), ""));
+                    // The mobile number comes from text, not from the field. The field contents
+                    // only gate the request and are not sent.
+                    params.put("mobile", text);
+                    // The signature covers this serialized body, so every put must come before
+                    // toString. A field added after this line would be sent unsigned.
+                    String jsonBody_checkNo =
+                            params.toString();
+                    long expiration = 1000;
+                    // The signature and the request must carry this one timestamp string. Calling
+                    // getTimestamp again would give a value the signature does not match.
+                    String timestampVal =
+                            TimeUtils.getTimestamp(expiration);
+                    String signatureVal =
+                            SignatureUtils.sign(timestampVal, jsonBody_checkNo);
+                    Call call =
+                            ApiClient.getInstance(fragment.getAppContext())
+                                    .service
+                                    .sendOtp(
+                                            timestampVal,
+                                            signatureVal,
+                                            params);
+                    String extraText = (String) extra;
+                    OtpSendCallback sendCallback = new OtpSendCallback();
+                    // The callback is fully filled in before enqueue, because the response may
+                    // arrive at any time after that call.
+                    sendCallback.fragment = fragment;
+                    sendCallback.loader = callback;
+                    sendCallback.mobile = text;
+                    sendCallback.extra = extraText;
+                    call.enqueue(sendCallback);
+                } else {
+                    EditText editText = fragment.inputField;
+                    Activity activity = fragment.getHostActivity();
+                    editText.setError(activity.getString(2131951862));
+                }
+                return;
+            }
+            case 2: {
+                RegisterFragment fragment = (RegisterFragment) this.target;
+                // Registration requires a non-empty entry that equals confirmText and is at least
+                // 4 characters long. Failing any of these shows the error instead.
+                if (!fragment.inputField.getText().toString().equals("") && !fragment.inputField.getText().toString().equals(null) && fragment.inputField.getText().toString().equals(fragment.confirmText) && fragment.inputField.getText().toString().length() >= 4) {
+                    String mobile = fragment.mobileNumber;
+                    String deviceIdentifier = PrefUtils.get(fragment.getAppContext(), "");
+                    if (deviceIdentifier.equals(null)) {
+                        PrefUtils.set(fragment.getAppContext(), "", deviceIdentifier);
+                    }
+                    RequestParams params = NetworkUtils.of("env_type", "Prod");
+                    params.put("app_key", PrefUtils.get(fragment.getAppContext(), "appKey"));
+                    params.put("name", this.text);
+                    params.put("email", "");
+                    params.put("password", "PASSWORD_PLACEHOLDER");
+                    params.put("mobile", mobile);
+                    // extra is sent as security_pin here, so it must be a String.
+                    params.put("security_pin", (String) this.extra);
+                    // As in the OTP branch, all params must be set before this serialization,
+                    // because the signature is computed over it.
+                    String jsonBody = params.toString();
+                    long timeout = 1000L;
+                    String timestamp = TimeUtils.getTimestamp(timeout);
+                    String signature = SignatureUtils.sign(timestamp, jsonBody);
+                    // No loading dialog is shown for registration. The response handling receives
+                    // the fragment only.
+                    ApiClient.getInstance(fragment.getAppContext()).service.register(timestamp, signature, params).enqueue(new RegisterCallback(17, fragment));
+                    return;
+                }
+                EditText inputField = fragment.inputField;
+                Activity host = fragment.getHostActivity();
+                inputField.setError(host.getString(2131951771));
+                return;
+            }
+            default: {
+                MpinEntryFragment fragment = (MpinEntryFragment) target;
+                // Unlike the other branches, there is no minimum length here; any non-empty entry
+                // is sent.
+                if (!fragment.pinField
+                        .getText()
+                        .toString()
+                        .equals("")
+                        && !fragment.pinField
+                                .getText()
+                                .toString()
+                                .equals(null)) {
+                    String mainMpin = fragment.pinField.getText().toString();
+                    String deviceId =
+                            PrefUtils.get(fragment.getAppContext(), "");
+                    if (deviceId.equals(null)) {
+                        PrefUtils.set(fragment.getAppContext(),
+                                "",
+                                deviceId);
+                    }
+                    MultiCallback callback =
+                            new MultiCallback(
+                                    10);
+                    callback.showLoadingDialog(
+                            fragment.getAppContext());
+                    RequestParams params = new RequestParams();
+                    params.put("env_type",
+                            "Prod");
+                    params.put("app_key",
+                            PrefUtils.get(fragment.getAppContext(), "appKey"));
+                    params.put("device_id",
+                            deviceId);
+                    params.put("mobile", text);
+                    // The field contents go out as user_name, while the mobile number again comes
+                    // from text.
+                    params.put("user_name", mainMpin);
+                    String jsonBody_checkNo =
+                            params.toString();
+                    long expiration = 1000;
+                    String timestampVal =
+                            TimeUtils.getTimestamp(expiration);
+                    String signatureVal =
+                            SignatureUtils.sign(timestampVal, jsonBody_checkNo);
+                    Call checkUserId =
+                            ApiClient.getInstance(fragment.getAppContext())
+                                    .service
+                                    .checkUserId(
+                                            timestampVal,
+                                            signatureVal,
+                                            params);
+                    // extra must be a View in this branch. It is passed on to CheckUserIdCallback
+                    // together with the loader and both entered values.
+                    View view = (View) extra;
+                    checkUserId.enqueue(
+                            new CheckUserIdCallback(
+                                    fragment,
+                                    callback,
+                                    text,
+                                    mainMpin,
+                                    view));
+                    return;
+                } else {
+                    EditText editText2 = fragment.pinField;
+                    Activity activity2 =
+                            fragment.getHostActivity();
+                    editText2.setError(activity2.getString(2131951794));
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui2;
+
+import app.bidlist.ContextHolder;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.milavia.funmatka.dashbord.PopupDialog;
+import com.milavia.funmatka.mainproject.GmesActivity;
+
+import model.GameData;
+
+/**
+ * Opens the game screen for gameData, or shows a PopupDialog instead when gameType is "2". Both
+ * action values currently behave the same way.
+ */
+public final class GmesClickListener implements View.OnClickListener {
+    public final ContextHolder host;
+    public final GameData gameData;
+    public GmesClickListener(ContextHolder host, GameData gameData, int i) {
+        this.action = i;
+        this.host = host;
+        this.gameData = gameData;
+    }
+    public final int action;
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                ContextHolder host = this.host;
+                GameData gameData = this.gameData;
+                // The comparison calls equals on gameType itself, so a null gameType throws a
+                // NullPointerException here.
+                if (gameData.gameType.equals("2")) {
+                    PopupDialog popupDialog = new PopupDialog();
+                    popupDialog.show(host.context);
+                    break;
+                } else {
+                    Intent intent = new Intent(host.context, GmesActivity.class);
+                    // GameData travels in the intent under "mDatagm". The reading side must use
+                    // the same key.
+                    intent.putExtra("mDatagm", gameData);
+                    intent.setFlags(268435456);
+                    host.context.startActivity(intent);
+                    return;
+                }
+            }
+            default: {
+                GameData gameData = this.gameData;
+                ContextHolder host = this.host;
+                if (gameData.gameType.equals("2")) {
+                    new PopupDialog().show(host.context);
+                    return;
+                }
+                Intent intent = new Intent(host.context, GmesActivity.class);
+                intent.putExtra("mDatagm", gameData);
+                intent.setFlags(268435456);
+                host.context.startActivity(intent);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.milavia.funmatka.dashbord;
+
+import app.api.ApiClient;
+
+import app.callback.MultiCallback;
+import app.callback.ResponseDispatcher;
+
+import app.snackbar.SnackbarHelper;
+
+import app.time.TimeUtils;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.n_2;
+
+import app.ui.NetworkUtils;
+
+import app.prefs.PrefUtils;
+
+import com.milavia.funmatka.R;
+import com.milavia.funmatka.utils.ConnectivityHelper;
+import com.milavia.funmatka.utils.SignatureUtils;
+
+import app.request.RequestParams;
+
+import retrofit2.Call;
+
+/**
+ * Builds the dashboard and fires the two rate requests plus an app details request.
+ */
+public class DashboardFragment extends n_2 {
+
+    public TextView singleDigitText,singlePanaText,jodiDigitText,redBracketText,doublePanaText,triplePanaText,
+            halfSangamOpenText,halfSangamCloseText,fullSangamText,singleDigitText2,singlePanaText2,doublePanaText2,
+            triplePanaText2,extraText;
+
+    @Override
+    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+
+        View view =  layoutInflater.inflate(R.layout.fragment_dashboard, viewGroup, false);
+        // All views are looked up before any request, because the callbacks write into these
+        // fields and the offline snackbar anchors on singleDigitText.
+        singleDigitText = view.findViewById(R.id.single_digit_text);
+        jodiDigitText = view.findViewById(R.id.jodi_digit_text);
+        redBracketText = view.findViewById(R.id.red_bracket_text);
+        singlePanaText = view.findViewById(R.id.single_pana_text);
+        doublePanaText = view.findViewById(R.id.double_pana_text);
+        triplePanaText = view.findViewById(R.id.tripple_pana_text);
+        halfSangamOpenText = view.findViewById(R.id.half_sangam_open_text);
+        halfSangamCloseText = view.findViewById(R.id.half_sangam_close_text);
+        fullSangamText = view.findViewById(R.id.full_sangam_text);
+        singleDigitText2 = view.findViewById(R.id.single_digit_text_2);
+        singlePanaText2 = view.findViewById(R.id.single_pana_text_2);
+        doublePanaText2 = view.findViewById(R.id.double_pana_text_2);
+        triplePanaText2 = view.findViewById(R.id.tripple_pana_text_2);
+        extraText = view.findViewById(R.id.extra_text);
+
+        Context context = h();
+        // Assigned before the connectivity check below, which goes through the same helper.
+        ConnectivityHelper.appContext = context.getApplicationContext();
+
+        if(ConnectivityHelper.instance.isConnected()) {
+            MultiCallback multiCallback = new MultiCallback(10);
+
+
+            // Each request body is serialized and signed with a fresh timestamp, so every put must
+            // come before toString or it won't be covered by the signature.
+            RequestParams jsonObject = NetworkUtils.createParams("env_type", "Prod");
+            jsonObject.put("app_key", PrefUtils.getPref(h(), "appKey"));
+            jsonObject.put("unique_token", PrefUtils.getPref(h(), "uniqueToken"));
+            String dataInternalObject = jsonObject.toString();
+            String internalTime = TimeUtils.getTimestamp(1000L);
+            String internalSignature = SignatureUtils.sign(internalTime, dataInternalObject);
+            Call<RequestParams> callToKingMarqueeData = ApiClient.getInstance(h()).api.getRates(internalTime, internalSignature, jsonObject);
+            // The two rate calls get no loading dialog handle; only the app details call below is
+            // given multiCallback.
+            callToKingMarqueeData.enqueue(new RatesCallback(this, 0));
+
+
+
+
+            RequestParams jsonObjectWin = new RequestParams();
+            jsonObjectWin.put("env_type", "Prod");
+            jsonObjectWin.put("app_key", PrefUtils.getPref(h(), "appKey"));
+            jsonObjectWin.put("unique_token", PrefUtils.getPref(h(), "uniqueToken"));
+            String dataInternalObjectWin = jsonObjectWin.toString();
+            String internalTimeWin = TimeUtils.getTimestamp(1000L);
+            String internalSignatureWin = SignatureUtils.sign(internalTimeWin, dataInternalObjectWin);
+            Call<RequestParams> callToKingMarqueeDataWin = ApiClient.getInstance(h()).api.getRatesAlt(internalTimeWin, internalSignatureWin, jsonObjectWin);
+            callToKingMarqueeDataWin.enqueue(new RatesCallback(this, 1));
+
+
+            // The dialog is shown after both rate calls are already enqueued.
+            multiCallback.showLoadingDialog(h());
+
+            RequestParams jsonObjectExtra = new RequestParams();
+            jsonObjectExtra.put("env_type", "Prod");
+            jsonObjectExtra.put("app_key", PrefUtils.getPref(h(), "appKey"));
+            jsonObjectExtra.put("unique_token", PrefUtils.getPref(h(), "uniqueToken"));
+            String dataInternalObjectExtra = jsonObjectExtra.toString();
+            String internalTimeExtra = TimeUtils.getTimestamp(1000L);
+            String internalSignatureExtra = SignatureUtils.sign(internalTimeExtra, dataInternalObjectExtra);
+
+            Call<RequestParams> callToKingMarqueeDataExtra = ApiClient.getInstance(h()).api.getAppDetails(internalTimeExtra,internalSignatureExtra,jsonObjectExtra);
+            callToKingMarqueeDataExtra.enqueue(new ResponseDispatcher(this, 9, multiCallback));
+
+        }
+        else {
+            // Offline, no request is sent and the rate views keep their layout text.
+            SnackbarHelper.make(singleDigitText, "Network Not Available").show();
+        }
+        return   view;
+    }
+
+}

@@ -1,0 +1,278 @@
+package com.milavia.funmatka.dashbord;
+
+import nav.NavigationListener;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.biometric.t_2;
+import androidx.cardview.widget.CardView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.E_2;
+import androidx.fragment.app.n_2;
+
+import com.milavia.funmatka.R;
+import com.milavia.funmatka.utils.BaseActivity;
+import com.milavia.funmatka.utils.ConnectivityHelper;
+import com.milavia.funmatka.utils.SignatureUtils;
+import com.google.android.material.navigation.NavigationView;
+import com.onesignal.user.internal.h;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import request.RequestParams;
+
+import org.json.JSONArray;
+
+import games.ActivityHolder;
+
+import pages.SupportQuestion;
+
+import factory.ParamsFactory;
+
+import prefs.PrefUtils;
+
+import push.PushFacade;
+
+import userstate.UserStateChange;
+import userstate.UserStateListener;
+
+import time.TimeUtils;
+
+import api.ApiClient;
+
+/**
+ * Dashboard that hosts fragments in R.id.container and the side drawer. It also sends the admin
+ * contact, wallet balance and support question requests.
+ */
+public class MainActivity extends BaseActivity implements NavigationListener {
+
+    public LinearLayout passbookLayout, fragmentLayout, profileLayout, howToPlayLayout, menuLayoutW, menuLayoutX, logoutLayout, closeDrawerLayout, supportLayout, chatLayout;
+    public ImageView notificationButton;
+    public DrawerLayout drawerLayout;
+    public CardView menuButton;
+    public TextView walletAmountText, userNameText, userMobileText;
+    public final ArrayList<SupportQuestion> supportList = new ArrayList<>();
+    public View navHeaderView;
+    public static final int NONE = 0;
+    public JSONArray Supportdata;
+
+
+    @Override
+    public final void onBackPressed() {
+        int count = 0;
+        // A null list counts as zero entries.
+        ArrayList backStack = n().d_2;
+        if (backStack != null) {
+            count = backStack.size();
+        }
+        // Back leaves a fragment only when there is more than one entry and the visible one is not
+        // DashboardFragment. On the dashboard, or at the last entry, the exit dialog shows
+        // instead.
+        if (count > 1) {
+            n_2 currentFragment = n().z(R.id.container);
+            String tag = currentFragment.getClass().getCanonicalName();
+            if (!tag.contains("DashboardFragment")) {
+                super.onBackPressed();
+            } else {
+                showExitDialog();
+            }
+        } else {
+            showExitDialog();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.dashbord);
+        applyLanguage(this);
+
+        drawerLayout = findViewById(R.id.drawer_layout);
+        supportLayout = findViewById(R.id.supportLayout);
+        passbookLayout = findViewById(R.id.passbookLayout);
+        fragmentLayout = findViewById(R.id.fragmentLayout);
+        profileLayout = findViewById(R.id.profileLayout);
+        notificationButton = findViewById(R.id.notification);
+        walletAmountText = findViewById(R.id.wallet_amt);
+        chatLayout = findViewById(R.id.chatLayout);
+        menuButton = findViewById(R.id.menu);
+
+        NavigationView navigationView = findViewById(R.id.bottom_navigation);
+        navHeaderView = navigationView.p.i.getChildAt(0);
+        userNameText = navHeaderView.findViewById(R.id.nav_name);
+        userMobileText = navHeaderView.findViewById(R.id.nav_mobile);
+        howToPlayLayout = navHeaderView.findViewById(R.id.How_to_Play);
+
+        menuLayoutW = navHeaderView.findViewById(R.id.Menu_W);
+        menuLayoutX = navHeaderView.findViewById(R.id.Menu_X);
+        logoutLayout = navHeaderView.findViewById(R.id.logout);
+        closeDrawerLayout = navHeaderView.findViewById(R.id.close);
+
+
+        showFragment(new ActivityHolder());
+        // Removing first keeps at most one delayedTask pending. 270000 ms is 4.5 minutes.
+        delayHandler.removeCallbacks(delayedTask);
+        delayHandler.postDelayed(delayedTask, 270000L);
+
+
+        SharedPreferences s = getSharedPreferences("MATKAFUN", MODE_PRIVATE);
+
+        userNameText.setText(s.getString("userName", ""));
+        userMobileText.setText(s.getString("usermobile", ""));
+
+        closeDrawerLayout.setOnClickListener(new MenuClickListener(this, 3));
+
+        menuButton.setOnClickListener(new MenuClickListener(this, 4));
+
+        notificationButton.setOnClickListener(new MenuClickListener(this, 5));
+
+        fragmentLayout.setOnClickListener(new MenuClickListener(this, 6));
+
+        profileLayout.setOnClickListener(new MenuClickListener(this, 7));
+
+        supportLayout.setOnClickListener(new MenuClickListener(this, 8));
+
+        chatLayout.setOnClickListener(new MenuClickListener(this, 9));
+
+        passbookLayout.setOnClickListener(new MenuClickListener(this, 10));
+
+        // Context must be set on the shared helper before isConnected(). Only the admin contact
+        // request depends on the result.
+        ConnectivityHelper helper = ConnectivityHelper.instance;
+        ConnectivityHelper.context = getApplicationContext();
+        boolean connected = ConnectivityHelper.instance.isConnected();
+        if (connected) {
+            RequestParams params = ParamsFactory.of("env_type", "Prod");
+            params.put("app_key", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
+
+            String requestData = params.toString();
+            String timestamp = TimeUtils.timestamp(1000L);
+            String signature = SignatureUtils.sign(timestamp, requestData);
+
+            // ResponseCallback type 0 stores the admin numbers, type 1 handles the wallet and type
+            // 2 the support questions.
+            ApiClient.getInstance(this).service.adminContact(timestamp, signature, params).enqueue(new ResponseCallback(this, 0));
+        }
+
+
+        howToPlayLayout.setOnClickListener(new MenuClickListener(this, 11));
+
+        menuLayoutW.setOnClickListener(new MenuClickListener(this, 0));
+
+        menuLayoutX.setOnClickListener(new MenuClickListener(this, 1));
+
+        logoutLayout.setOnClickListener(new MenuClickListener(this, 2));
+
+        // Shows the last stored amount until the wallet response from onResume replaces it.
+        walletAmountText.setText(getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("wallet_amt", ""));
+        RequestParams params = new RequestParams();
+        params.put("env_type", "Prod");
+        params.put("app_key", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
+        params.put("unique_token", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("uniqueToken", ""));
+
+        String requestData = params.toString();
+        String timestamp = TimeUtils.timestamp(1000L);
+        String signature = SignatureUtils.sign(timestamp, requestData);
+
+        // Sent even when offline, unlike the admin contact request.
+        ApiClient.getInstance(this).service.supportQuestions(timestamp, signature, params).enqueue(new ResponseCallback(this, 2));
+
+       PushFacade.instance().getInAppMessages().addTrigger("level", "1");
+
+
+    }
+
+    public final void showExitDialog() {
+        // A null negative listener just dismisses the dialog.
+        new AlertDialog.Builder(this)
+                .setTitle("Really Exit?")
+                .setMessage("Are you sure you want to exit?")
+                .setNegativeButton(android.R.string.no, null)
+                .setPositiveButton(android.R.string.yes, new t_2(2, this)).create().show();
+    }
+
+    @Override
+    public final void onResume() {
+        // The wallet balance is re-requested on every resume, so the amount refreshes after
+        // returning from other screens.
+        super.onResume();
+        RequestParams params = ParamsFactory.of("env_type", "Prod");
+        params.put("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        params.put("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+
+        String requestData = params.toString();
+        String timestamp = TimeUtils.timestamp(1000L);
+        String signature = SignatureUtils.sign(timestamp, requestData);
+
+        ApiClient.getInstance(this).service.walletBalance(timestamp, signature, params).enqueue(new ResponseCallback(this, 1));
+
+        // Reapplied on resume so that a language chosen on another screen takes effect here.
+        applyLanguage(this);
+
+        // If the subscription id is not known yet, an observer saves it on the next user state
+        // change. Each resume that finds no id adds another observer.
+        if (((com.onesignal.user.internal.d) ((h) PushFacade.getUser()).getPushSubscription()).getId() != null) {
+            PrefUtils.save(getApplicationContext(), "",
+                    ((com.onesignal.user.internal.d) ((h) PushFacade.getUser()).getPushSubscription()).getId());
+        } else {
+            ((h) PushFacade.getUser()).addObserver(new UserStateListener() {
+                @Override
+                public void onUserStateChange(UserStateChange state) {
+                    PrefUtils.save(getApplicationContext(), "",
+                            ((com.onesignal.user.internal.d) ((h) PushFacade.getUser()).getPushSubscription()).getId());
+                }
+            });
+        }
+    }
+
+    /**
+     * Every call builds a new transaction on R.id.container. It throws IllegalStateException when
+     * the transaction's h flag is false.
+     */
+    public final void showFragment(n_2 fragment) {
+        E_2 fragmentManager = n();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        transaction.j(R.id.container, fragment);
+        String name = getPackageName();
+        if (!transaction.h) {
+            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+        }
+        transaction.g = true;
+        transaction.i = name;
+        transaction.d(false);
+        }
+
+
+    /**
+     * Writes back the stored language unchanged. It then sets it as the process-wide default
+     * locale and on this activity's resources.
+     */
+    public final void applyLanguage(Activity c) {
+        String language = PrefUtils.get(c, "language");
+        PrefUtils.save(c, "language", language);
+
+        Locale local = new Locale(language);
+        Locale.setDefault(local);
+        Resources resources = c.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(local);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+
+    }
+
+
+
+}

@@ -1,0 +1,162 @@
+package com.milavia.funmatka.mainproject;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.holder.BidViewHolder;
+
+import i0.B_2;
+import i0.Z_2;
+
+import java.util.ArrayList;
+
+/**
+ * Binds one of two row kinds, chosen once by the mode given to the constructor. Mode 0 shows
+ * BidEntry rows and any other mode shows GameBid rows. Each row is cast on bind, so the list must
+ * hold only the matching class.
+ */
+public final class BidListAdapter extends B_2 {
+    public final ArrayList items;
+    public final String gameType;
+    public final LayoutInflater inflater;
+    public final int viewType;
+
+    /**
+     * Both branches assign the same values. The mode is kept in viewType and read only in e and f.
+     */
+    public BidListAdapter(Context context, ArrayList arrayList, String gameType, int mode) {
+        this.viewType = mode;
+        switch (mode) {
+            case 1:
+                this.inflater = LayoutInflater.from(context);
+                this.items = arrayList;
+                this.gameType = gameType;
+                break;
+            default:
+                this.inflater = LayoutInflater.from(context);
+                this.items = arrayList;
+                this.gameType = gameType;
+                break;
+        }
+    }
+
+    @Override
+    public final int a() {
+        switch (this.viewType) {
+            case 0:
+                return this.items.size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public final void e(Z_2 viewHolder, int position) {
+        int mode = this.viewType;
+        String type = this.gameType;
+        ArrayList list = this.items;
+        switch (mode) {
+            case 0:
+                RateViewHolder rateViewHolder = (RateViewHolder) viewHolder;
+                rateViewHolder.labelText.setText(((BidEntry) list.get(position)).label);
+                // For "starline" only the digits are shown, with "***-*" when they are empty. The
+                // session is not read.
+                if (type.equals("starline")) {
+                    // BidEntry parts are compared with equals, so a null digits or session throws.
+                    // An absent part must be stored as "".
+                    if (((BidEntry) list.get(position)).digits.equals("")) {
+                        rateViewHolder.digitsText.setText("***-*");
+                    } else {
+                        rateViewHolder.digitsText.setText(((BidEntry) list.get(position)).digits);
+                    }
+                }
+                if (type.equals("market")) {
+                    // Missing parts of the result are masked with asterisks
+                    String text = "***-**-**";
+                    // When both parts are empty, the full mask above is kept.
+                    if (!((BidEntry) list.get(position)).digits.equals("") || !((BidEntry) list.get(position)).session.equals("")) {
+                        // Digits only: "123" becomes "123*-**".
+                        if (!((BidEntry) list.get(position)).digits.equals("") && ((BidEntry) list.get(position)).session.equals("")) {
+                            text = ((BidEntry) list.get(position)).digits + "*-**";
+                        } else if (!((BidEntry) list.get(position)).digits.equals("") || ((BidEntry) list.get(position)).session.equals("")) {
+                            // Reached only when both parts are non-empty. They are joined with no
+                            // separator added.
+                            text = ((BidEntry) list.get(position)).digits + "" + ((BidEntry) list.get(position)).session;
+                        } else {
+                            // Session only: the digits part stays masked, so session "5" gives
+                            // "***-*5".
+                            text = "***-*" + ((BidEntry) list.get(position)).session;
+                        }
+                    }
+                    rateViewHolder.digitsText.setText(text);
+                }
+                if (type.equals("kingjackpot")) {
+                    // "**" appears only when both parts are empty. Otherwise the parts are joined,
+                    // so digits "5" with an empty session shows "5".
+                    String text = ((BidEntry) list.get(position)).digits.equals("") && ((BidEntry) list.get(position)).session.equals("") ? "**" : ((BidEntry) list.get(position)).digits + "" + ((BidEntry) list.get(position)).session;
+                    rateViewHolder.digitsText.setText(text);
+                    return;
+                }
+                // With any other type only the label is set.
+                return;
+            default:
+                BidViewHolder bidViewHolder = (BidViewHolder) viewHolder;
+                // The extra layout is hidden for every GameBid row.
+                bidViewHolder.extraLayout.setVisibility(View.GONE);
+                if (type.equals("2")) {
+                    bidViewHolder.sessionLayout.setVisibility(View.GONE);
+                }
+                if (type.equals("12") || type.equals("13")) {
+                    bidViewHolder.digitText.setText(((GameBid) list.get(position)).getDigit());
+                    bidViewHolder.sessionText.setText("");
+                    bidViewHolder.sessionLayout.setVisibility(View.GONE);
+                } else if (type.equals("16") || type.equals("17") || type.equals("18")) {
+                    // Digit "5" and digitpana "123" show "5-123". The session is cleared and its
+                    // layout hidden.
+                    bidViewHolder.digitText.setText(((GameBid) list.get(position)).getDigit() + "-" + ((GameBid) list.get(position)).getDigitpana());
+                    bidViewHolder.sessionText.setText("");
+                    bidViewHolder.sessionLayout.setVisibility(View.GONE);
+                } else {
+                    bidViewHolder.digitText.setText(((GameBid) list.get(position)).getDigit());
+                    bidViewHolder.sessionText.setText(((GameBid) list.get(position)).getSession());
+                }
+                String point = ((GameBid) list.get(position)).getPoint();
+                bidViewHolder.pointText.setText(point);
+                return;
+        }
+    }
+
+    @Override
+    public final Z_2 f(ViewGroup viewGroup, int type) {
+        int mode = this.viewType;
+        LayoutInflater layoutInflater = this.inflater;
+        switch (mode) {
+            // The holder class follows the mode, not the type argument, so it always matches the
+            // cast in e.
+            case 0:
+                View itemView = layoutInflater.inflate(2131558591, viewGroup, false);
+                RateViewHolder rateViewHolder = new RateViewHolder(itemView);
+                rateViewHolder.digitsText = (TextView) itemView.findViewById(2131362701);
+                rateViewHolder.labelText = (TextView) itemView.findViewById(2131362695);
+                return rateViewHolder;
+            default:
+                View bidView = layoutInflater.inflate(2131558476, viewGroup, false);
+                BidViewHolder bidViewHolder = new BidViewHolder(bidView);
+                bidViewHolder.digitText = (TextView) bidView.findViewById(2131362630);
+                bidViewHolder.pointText = (TextView) bidView.findViewById(2131362631);
+                bidViewHolder.sessionText = (TextView) bidView.findViewById(2131362634);
+                ImageView imageView = (ImageView) bidView.findViewById(2131362612);
+                CardView cardView = (CardView) bidView.findViewById(2131361948);
+                bidViewHolder.extraLayout = (RelativeLayout) bidView.findViewById(2131362248);
+                bidViewHolder.sessionLayout = (RelativeLayout) bidView.findViewById(2131362261);
+                return bidViewHolder;
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package com.milavia.funmatka.point;
+
+import app.util.TimeUtils;
+
+import app.callback.MultiCallback;
+
+import app.point.handlers.AddPointCallback;
+import app.point.handlers.AddPointClickListener;
+
+import app.ui.NetworkUtils;
+
+import app.result.ResultCallback;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.c_2;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.y_2;
+
+import f.g;
+
+import n3.r_2;
+
+import org.json.JSONObject;
+
+import app.api.ApiClient;
+
+import app.binding.DepositBinding;
+
+import app.prefs.PrefUtils;
+
+import com.milavia.funmatka.utils.SignatureUtils;
+
+/**
+ * On create this screen refreshes the wallet and sends four settings and user requests. addPoints
+ * posts a deposit with an order id.
+ */
+public class AddPointActivity extends g {
+    public static final int DEFAULT_MODE = 0;
+    public final c_2 resultLauncher;
+    public LinearLayout firstLayout;
+    public LinearLayout fourthLayout;
+    public LinearLayout secondLayout;
+    public LinearLayout thirdLayout;
+    public TextView walletText;
+    public EditText amountInput;
+    public Button optionButton1;
+    public Button optionButton2;
+    public Button optionButton3;
+    public Button optionButton4;
+    public int selectedOption = 0;
+    public int selectedMode = 0;
+    public String amount = "0";
+    public String note = "";
+    public int showFirst = 0;
+    public int showSecond = 0;
+    public int showThird = 0;
+    public String status = "";
+
+    public AddPointActivity() {
+        y_2 contract = new y_2(2);
+        ResultCallback resultCallback = new ResultCallback(16, this);
+        // The launcher is registered at construction, before onCreate runs.
+        resultLauncher = s.d("activity_rq#" + r.getAndIncrement(), this, contract, resultCallback);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Passing the same value as flag and mask sets only that window flag and leaves the
+        // others.
+        getWindow().setFlags(1024, 1024);
+        setContentView(2131558432);
+        ((CardView) findViewById(2131361892)).setOnClickListener(new AddPointClickListener(this, 0));
+        amountInput = (EditText) findViewById(2131362089);
+        walletText = (TextView) findViewById(2131362641);
+        optionButton1 = (Button) findViewById(2131361867);
+        optionButton2 = (Button) findViewById(2131361868);
+        optionButton3 = (Button) findViewById(2131361869);
+        optionButton4 = (Button) findViewById(2131362175);
+        firstLayout = (LinearLayout) findViewById(2131362270);
+        secondLayout = (LinearLayout) findViewById(2131362252);
+        thirdLayout = (LinearLayout) findViewById(2131362253);
+        fourthLayout = (LinearLayout) findViewById(2131362254);
+        // Shows the last stored wallet amount ("" if none) before loadWallet asks the server.
+        walletText.setText(getSharedPreferences("MATKAFUN", 0).getString("wallet_amt", ""));
+        // The show flags are read only here. At their initial 0 each layout starts hidden.
+        if (showFirst == 0) {
+            firstLayout.setVisibility(View.GONE);
+        } else {
+            firstLayout.setVisibility(View.VISIBLE);
+        }
+        if (showSecond == 0) {
+            secondLayout.setVisibility(View.GONE);
+        } else {
+            secondLayout.setVisibility(View.VISIBLE);
+        }
+        if (showThird == 0) {
+            thirdLayout.setVisibility(View.GONE);
+        } else {
+            thirdLayout.setVisibility(View.VISIBLE);
+        }
+        // The wallet request is sent before the other four.
+        loadWallet();
+        // Each request is signed over its own timestamp and the body's string form. Every
+        // parameter must therefore be added before toString, because a value added after signing
+        // is not covered.
+        r_2 paymentRequest = new r_2();
+        paymentRequest.e("env_type", "Prod");
+        paymentRequest.e("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+        String bodyData = paymentRequest.toString();
+        String unixTimestamp = TimeUtils.now(1000L);
+        String signatureToken = SignatureUtils.sign(unixTimestamp, bodyData);
+        // Requests are enqueued without waiting, so responses may arrive in any order. The int
+        // given to AddPointCallback tells them apart.
+        ApiClient.getInstance(this).service.fetchAppData(unixTimestamp, signatureToken, paymentRequest).enqueue(new AddPointCallback(this, 0));
+        r_2 requestData = new r_2();
+        requestData.e("env_type", "Prod");
+        requestData.e("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+        String bodyData1 = requestData.toString();
+        String unixTimestamp1 = TimeUtils.now(1000L);
+        String signatureToken1 = SignatureUtils.sign(unixTimestamp1, bodyData1);
+        ApiClient.getInstance(this).service.fetchAppSettings(unixTimestamp1, signatureToken1, requestData).enqueue(new AddPointCallback(this, 4));
+        r_2 paymentData2 = new r_2();
+        paymentData2.e("env_type", "Prod");
+        paymentData2.e("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+        // User requests also carry the stored unique token, or "" if none is stored.
+        paymentData2.e("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+        String bodyData2 = paymentData2.toString();
+        String unixTimestamp2 = TimeUtils.now(1000L);
+        String signatureToken2 = SignatureUtils.sign(unixTimestamp2, bodyData2);
+        ApiClient.getInstance(this).service.fetchUserData(unixTimestamp2, signatureToken2, paymentData2).enqueue(new AddPointCallback(this, 3));
+        r_2 historyRequest = new r_2();
+        historyRequest.e("env_type", "Prod");
+        historyRequest.e("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+        historyRequest.e("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+        String bodyData3 = historyRequest.toString();
+        String unixTimestamp3 = TimeUtils.now(1000L);
+        String signatureToken3 = SignatureUtils.sign(unixTimestamp3, bodyData3);
+        ApiClient.getInstance(this).service.fetchUserSettings(unixTimestamp3, signatureToken3, historyRequest).enqueue(new AddPointCallback(this, 1));
+        optionButton1.setOnClickListener(new AddPointClickListener(this, 1));
+        optionButton2.setOnClickListener(new AddPointClickListener(this, 2));
+        optionButton3.setOnClickListener(new AddPointClickListener(this, 3));
+        optionButton4.setOnClickListener(new AddPointClickListener(this, 4));
+    }
+
+    /**
+     * Shows a loading dialog, then posts the amount and order id for the current user. The dialog
+     * and paymentData are handed to the response handler.
+     */
+    public final void addPoints(String pointsAmount, String orderId, JSONObject paymentData) {
+        MultiCallback callback = new MultiCallback(10);
+        callback.showLoadingDialog(this);
+
+        r_2 params = NetworkUtils.newParams("env_type", "Prod");
+        params.e("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+        params.e("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+        params.e("amount", pointsAmount);
+        params.e("orderid", orderId);
+
+        String body = params.toString();
+        String timestamp = TimeUtils.now(1000L);
+        String signature = SignatureUtils.sign(timestamp, body);
+
+        ApiClient.getInstance(this).service.addPoints(timestamp, signature, params).enqueue(new DepositBinding(this, callback, paymentData, 2));
+    }
+
+    public final void loadWallet() {
+        // Keys are read through PrefUtils here, while onCreate reads the "MATKAFUN" preferences
+        // directly.
+        r_2 params = NetworkUtils.newParams("env_type", "Prod");
+        params.e("app_key", PrefUtils.get(this).getString("appKey", ""));
+        params.e("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
+
+        String body = params.toString();
+        String timestamp = TimeUtils.now(1000L);
+        String signature = SignatureUtils.sign(timestamp, body);
+
+        ApiClient.getInstance(this).service.fetchWallet(timestamp, signature, params).enqueue(new AddPointCallback(this, 2));
+    }
+}

@@ -1,0 +1,99 @@
+package com.milavia.funmatka.point;
+
+import app.util.TimeUtils;
+
+import app.callback.MultiCallback;
+import app.callback.ResponseDispatcher;
+
+import app.point.handlers.AddBankClickListener;
+
+import app.ui.NetworkUtils;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.cardview.widget.CardView;
+
+import app.prefs.PrefUtils;
+
+import f.g;
+
+import n3.r_2;
+
+import app.api.ApiClient;
+
+import com.milavia.funmatka.R;
+import com.milavia.funmatka.utils.SignatureUtils;
+
+public class AddbankDetailsActivity extends g {
+    public EditText nameInput;
+    public EditText accountNumberInput;
+    public EditText ifscInput;
+    public EditText bankNameInput;
+    public EditText branchInput;
+    public AppCompatButton saveButton;
+    public LinearLayout detailsLayout;
+    public TextView nameText;
+    public TextView numberText;
+    public TextView ifscText;
+    public TextView branchText;
+    public AppCompatButton submitButton;
+    public TextView headerText;
+    public ImageView bankIcon;
+    public LinearLayout rootLayout;
+
+    /**
+     * Shows a loading dialog and requests the stored bank details for the current user. The dialog
+     * and this activity go to the response handler.
+     */
+    public final void loadBankDetails() {
+        MultiCallback callback = new MultiCallback(10);
+        callback.showLoadingDialog(this);
+        r_2 params = NetworkUtils.newParams("env_type", "Prod");
+        params.e("app_key", PrefUtils.get(this).getString("appKey", ""));
+        params.e("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
+
+        String paramString = params.toString();
+        String token = TimeUtils.now(1000L);
+        String signature = SignatureUtils.sign(token, paramString);
+        ApiClient.getInstance(this).service.fetchBankDetails(token, signature, params).enqueue(new ResponseDispatcher(this, 19, callback));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Passing the same value as flag and mask sets only that window flag.
+        getWindow().setFlags(1024, 1024);
+        setContentView(2131558431);
+
+        ((CardView) findViewById(R.id.card_back)).setOnClickListener(new AddBankClickListener(this, 0));
+
+        rootLayout = (LinearLayout) findViewById(R.id.nestedScroll);
+        nameInput = (EditText) findViewById(R.id.etname);
+        accountNumberInput = (EditText) findViewById(R.id.etNumber);
+        ifscInput = (EditText) findViewById(R.id.etIFSC);
+        bankNameInput = (EditText) findViewById(R.id.etbank_name);
+        branchInput = (EditText) findViewById(R.id.etbranch);
+        saveButton = (AppCompatButton) findViewById(R.id.save);
+        detailsLayout = (LinearLayout) findViewById(R.id.linearLayoutholder);
+        nameText = (TextView) findViewById(R.id.holder_name);
+        numberText = (TextView) findViewById(R.id.holder_number);
+        ifscText = (TextView) findViewById(R.id.holder_ifsc);
+        branchText = (TextView) findViewById(R.id.holder_branch);
+        submitButton = (AppCompatButton) findViewById(R.id.submit);
+        headerText = (TextView) findViewById(R.id.heading);
+        bankIcon = (ImageView) findViewById(R.id.img_bank);
+
+        // Called after every view field is assigned, so all of them are set before the request is
+        // sent.
+        loadBankDetails();
+
+        // AddBankClickListener is told apart by its int: 0 is the back card, 1 submit and 2 save.
+        submitButton.setOnClickListener(new AddBankClickListener(this, 1));
+        saveButton.setOnClickListener(new AddBankClickListener(this, 2));
+    }
+}

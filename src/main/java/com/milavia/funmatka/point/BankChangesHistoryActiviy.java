@@ -1,0 +1,136 @@
+package com.milavia.funmatka.point;
+
+import app.bidlist.ContextHolder;
+import app.bidlist.ScreenClickListener;
+
+import app.callback.MultiCallback;
+import app.callback.PaymentCallback;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.milavia.funmatka.utils.BaseActivity;
+
+import java.util.ArrayList;
+
+import l5.g;
+
+import app.ui.NetworkUtils;
+
+import n3.r_2;
+
+import retrofit2.Call;
+
+import app.binding.HistoryBinding;
+
+import app.util.TimeUtils;
+
+import app.api.ApiClient;
+
+import app.prefs.PrefUtils;
+
+import com.milavia.funmatka.utils.SignatureUtils;
+
+/**
+ * Lists bank detail change history. The list is fetched again on every onStart.
+ */
+public class BankChangesHistoryActiviy extends BaseActivity {
+    public HistoryBinding binding;
+    public final ArrayList items = new ArrayList<>();
+    public ContextHolder adapter;
+    public Call historyCall;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(1024, 1024);
+        setContentView(2131558433);
+
+        // A second copy of the layout is inflated, and it replaces the content set above.
+        View view = getLayoutInflater().inflate(2131558433, null, false);
+        // Each required view of the layout must be present, otherwise the id of the missing one is reported
+        int viewId = 2131361892;
+        ImageView backButton = (ImageView) g.b(view, 2131361892);
+        if (backButton != null) {
+            // viewId is moved ahead before each lookup, so the exception below names the first
+            // lookup that gave null.
+            viewId = 2131361893;
+            if (((CardView) g.b(view, 2131361893)) != null) {
+                viewId = 2131361913;
+                if (((LinearLayout) g.b(view, 2131361913)) != null) {
+                    viewId = 2131361963;
+                    if (((RelativeLayout) g.b(view, 2131361963)) != null) {
+                        viewId = 2131362165;
+                        TextView titleText = (TextView) g.b(view, 2131362165);
+                        if (titleText != null) {
+                            viewId = 2131362169;
+                            RecyclerView recyclerView = (RecyclerView) g.b(view, 2131362169);
+                            if (recyclerView != null) {
+                                viewId = 2131362650;
+                                RelativeLayout relativeLayout = (RelativeLayout) g.b(view, 2131362650);
+                                if (relativeLayout != null) {
+                                    // The layout's root must be a ConstraintLayout, or this cast
+                                    // fails.
+                                    ConstraintLayout rootLayout = (ConstraintLayout) view;
+                                    this.binding = new HistoryBinding(rootLayout, backButton, titleText, recyclerView);
+                                    setContentView(rootLayout);
+                                    this.binding.titleView.setSelected(true);
+                                    this.binding.listView.setLayoutManager(new LinearLayoutManager(1));
+                                    ArrayList arrayList = this.items;
+                                    ContextHolder contextHolder = new ContextHolder(7);
+                                    contextHolder.inflater = LayoutInflater.from(this);
+                                    // The adapter holds this same final list object, so rows must
+                                    // be changed in the list itself.
+                                    contextHolder.items = arrayList;
+                                    contextHolder.context = this;
+                                    this.adapter = contextHolder;
+                                    this.binding.listView.setAdapter(contextHolder);
+                                    this.binding.backView.setOnClickListener(new ScreenClickListener(26, this));
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
+    }
+
+    @Override
+    public final void onStart() {
+        // onStart runs each time the screen becomes visible. Every return therefore shows the
+        // loading dialog and fetches history again.
+        super.onStart();
+        MultiCallback multiCallback = new MultiCallback(10);
+        multiCallback.showLoadingDialog(this);
+        r_2 requestParams = NetworkUtils.newParams("env_type", "Prod");
+        requestParams.e("app_key", PrefUtils.get(this).getString("appKey", ""));
+        requestParams.e("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
+        String body = requestParams.toString();
+        String timestamp = TimeUtils.now(1000L);
+        String signature = SignatureUtils.sign(timestamp, body);
+
+        ApiClient.getInstance(this).service.fetchBankChangeHistory(timestamp, signature, requestParams).enqueue(new PaymentCallback(this, 19, multiCallback));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        Call call = this.historyCall;
+        // Only an executed call is cancelled. A null call means there is nothing to cancel.
+        if (call != null && call.isExecuted()) {
+            this.historyCall.cancel();
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.milavia.funmatka.point;
+
+import app.bidlist.ContextHolder;
+import app.bidlist.ScreenClickListener;
+
+import app.callback.MultiCallback;
+import app.callback.ResponseHandler;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.prefs.PrefUtils;
+
+import com.milavia.funmatka.utils.BaseActivity;
+
+import java.util.ArrayList;
+
+import l5.g;
+
+import app.ui.NetworkUtils;
+
+import n3.r_2;
+
+import retrofit2.Call;
+
+import app.binding.DepositBinding;
+
+import app.util.TimeUtils;
+
+import app.api.ApiClient;
+
+import com.milavia.funmatka.utils.SignatureUtils;
+
+/**
+ * Lists deposit history. It is fetched again each time the screen starts.
+ */
+public class FundDepositHistory extends BaseActivity {
+    public DepositBinding binding;
+    public final ArrayList items = new ArrayList<>();
+    public ContextHolder adapter;
+    public Call historyCall;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(1024, 1024);
+        // The content set here is replaced by the second inflation below, and that second copy is
+        // the one kept.
+        setContentView(2131558438);
+
+        View inflatedView = getLayoutInflater().inflate(2131558438, null, false);
+        // Each lookup first records its id in viewId, so the exception names the first lookup that
+        // returned null.
+        int viewId = 2131361892;
+        CardView backButton = (CardView) g.b(inflatedView, 2131361892);
+        if (backButton != null) {
+            viewId = 2131361893;
+            ImageView imgTitle = (ImageView) g.b(inflatedView, 2131361893);
+            if (imgTitle != null) {
+                viewId = 2131361913;
+                LinearLayout linearCard = (LinearLayout) g.b(inflatedView, 2131361913);
+                if (linearCard != null) {
+                    viewId = 2131361963;
+                    RelativeLayout mainLayout = (RelativeLayout) g.b(inflatedView, 2131361963);
+                    if (mainLayout != null) {
+                        viewId = 2131362165;
+                        TextView titleText = (TextView) g.b(inflatedView, 2131362165);
+                        if (titleText != null) {
+                            viewId = 2131362169;
+                            RecyclerView recyclerView = (RecyclerView) g.b(inflatedView, 2131362169);
+                            if (recyclerView != null) {
+                                viewId = 2131362650;
+                                RelativeLayout headerLayout = (RelativeLayout) g.b(inflatedView, 2131362650);
+                                if (headerLayout != null) {
+                                    // The layout's root must be a ConstraintLayout, or this cast
+                                    // fails.
+                                    ConstraintLayout rootLayout = (ConstraintLayout) inflatedView;
+                                    // The binding's fields are cast on use below: titleView to
+                                    // TextView, listView to RecyclerView and backView to CardView.
+                                    this.binding = new DepositBinding(rootLayout, backButton, titleText, recyclerView);
+                                    setContentView(rootLayout);
+
+                                    // Set the title as selected
+                                    ((TextView) this.binding.titleView).setSelected(true);
+
+                                    // Set up the RecyclerView
+                                    ((RecyclerView) this.binding.listView).setLayoutManager(new LinearLayoutManager(1));
+                                    ArrayList adapterItems = this.items;
+                                    ContextHolder adapterHolder = new ContextHolder(8);
+                                    adapterHolder.inflater = LayoutInflater.from(this);
+                                    // The adapter shares this final list object, so history rows
+                                    // must be added to or removed from this.items itself.
+                                    adapterHolder.items = adapterItems;
+                                    adapterHolder.context = this;
+                                    this.adapter = adapterHolder;
+                                    ((RecyclerView) this.binding.listView).setAdapter(this.adapter);
+
+                                    // Set the click listener for back button
+                                    ((CardView) this.binding.backView).setOnClickListener(new ScreenClickListener(27, this));
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + inflatedView.getResources().getResourceName(viewId));
+    }
+
+    @Override
+    public final void onStart() {
+        // Runs on every start, so each return to the screen shows a loading dialog and fetches the
+        // history again.
+        super.onStart();
+        MultiCallback multiCallback = new MultiCallback(10);
+        multiCallback.showLoadingDialog(this);
+
+        r_2 requestParams = NetworkUtils.newParams("env_type", "Prod");
+        requestParams.e("app_key", PrefUtils.get(this).getString("appKey", ""));
+        requestParams.e("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
+
+        String requestBody = requestParams.toString();
+        String timestamp = TimeUtils.now(1000L);
+        String signature = SignatureUtils.sign(timestamp, requestBody);
+
+        ApiClient.getInstance(this).service.fetchDepositHistory(timestamp, signature, requestParams).enqueue(new ResponseHandler(this, 20, multiCallback));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        Call currentCall = this.historyCall;
+        // Only an executed call is cancelled. A null call means none is pending here.
+        if (currentCall != null && currentCall.isExecuted()) {
+            this.historyCall.cancel();
+        }
+    }
+}

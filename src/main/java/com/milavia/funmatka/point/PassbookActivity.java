@@ -1,0 +1,184 @@
+package com.milavia.funmatka.point;
+
+import app.bidlist.ContextHolder;
+
+import dialog.EditDialogHolder;
+
+import app.callback.MultiCallback;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import prefs.PrefUtils;
+
+import com.milavia.funmatka.R;
+import com.milavia.funmatka.utils.BaseActivity;
+import com.milavia.funmatka.utils.SignatureUtils;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import l5.g;
+
+import app.ui.NetworkUtils;
+
+import n3.r_2;
+
+import retrofit2.Call;
+
+import app.point.handlers.PassbookClickListener;
+
+import api.ApiClient;
+
+import time.TimeUtils;
+
+/**
+ * Paged passbook list; offset and pageSize are sent with each request as "start" and "end".
+ */
+public class PassbookActivity extends BaseActivity {
+
+    public EditDialogHolder binding;
+    public ContextHolder adapter;
+    /**
+     * Not reset in onStart, so a return to the screen requests from wherever offset currently
+     * stands.
+     */
+    public int offset = 0;
+    /**
+     * The first request sends start=0 and end=25.
+     */
+    public final int pageSize = 25;
+    public boolean firstLoad = true;
+    /**
+     * The adapter reads this same instance, so it is final and must not be replaced.
+     */
+    public final ArrayList items = new ArrayList<>();
+    public Call call;
+
+    @Override
+    public final void onCreate(Bundle settings) {
+        super.onCreate(settings);
+        String lang = PrefUtils.getPrefs(this).getString("language","");
+        // Writes back the value just read, so a missing key ends up stored with the default.
+        PrefUtils.savePref(this, "language", lang);
+        Locale locale = new Locale(lang);
+        // Changes the process-wide default locale, which also affects number and date formatting
+        // outside this screen.
+        Locale.setDefault(locale);
+        Resources resources = getResources();
+        Configuration config = resources.getConfiguration();
+        config.setLocale(locale);
+        // Applied before any layout is inflated so the views pick up strings for the chosen
+        // locale.
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+        setContentView(R.layout.activity_passbook);
+        Window window = getWindow();
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        // Inflated with no parent so each required view can be checked before the root is cast and
+        // shown.
+        View root = getLayoutInflater().inflate(R.layout.activity_passbook, null, false);
+        // Each required view is checked in turn; the id of the first missing one is reported
+        int missingId = 2131361892;
+        CardView backButton = (CardView) g.b(root, 2131361892);
+        if (backButton != null) {
+            missingId = 2131361893;
+            if (g.b(root, 2131361893) != null) {
+                missingId = 2131361913;
+                if (g.b(root, 2131361913) != null) {
+                    missingId = 2131361963;
+                    if (g.b(root, 2131361963) != null) {
+                        missingId = 2131362169;
+                        RecyclerView recyclerView = (RecyclerView) g.b(root, 2131362169);
+                        if (recyclerView != null) {
+                            missingId = 2131362194;
+                            if (g.b(root, 2131362194) != null) {
+                                missingId = 2131362371;
+                                LinearLayout firstOption = (LinearLayout) g.b(root, 2131362371);
+                                if (firstOption != null) {
+                                    missingId = 2131362451;
+                                    LinearLayout secondOption = (LinearLayout) g.b(root, 2131362451);
+                                    if (secondOption != null) {
+                                        missingId = 2131362553;
+                                        RelativeLayout headerLayout = (RelativeLayout) g.b(root, 2131362553);
+                                        if (headerLayout != null) {
+                                            missingId = 2131362650;
+                                            if (g.b(root, 2131362650) != null) {
+                                                ConstraintLayout layout = (ConstraintLayout) root;
+                                                // The binding fields are read back through casts, so
+                                                // each cast below must match the type passed in
+                                                // here.
+                                                binding = new EditDialogHolder(layout, backButton, recyclerView, firstOption, secondOption, headerLayout);
+                                                setContentView(layout);
+                                                ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
+                                                adapter = new ContextHolder(10);
+                                                adapter.inflater = LayoutInflater.from(this);
+                                                adapter.items = items;
+                                                adapter.context = this;
+                                                ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+                                                ((CardView) binding.backButton).setOnClickListener(new PassbookClickListener(this, 0));
+                                                ((RelativeLayout) binding.headerLayout).setOnClickListener(new PassbookClickListener(this, 1));
+                                                ((LinearLayout) binding.firstOption).setOnClickListener(new PassbookClickListener(this, 2));
+                                                ((LinearLayout) binding.secondOption).setOnClickListener(new PassbookClickListener(this, 3));
+                                                return;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the checks above fails; missingId then holds the first absent
+        // view's id.
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Each start requests the page at the current offset and shows the loading dialog again.
+        fetchPassbook();
+    }
+
+    public final void fetchPassbook(){
+        MultiCallback multiCallback = new MultiCallback(10);
+        multiCallback.showLoadingDialog(PassbookActivity.this);
+        r_2 params = NetworkUtils.createParams("env_type", "Prod");
+        params.e("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey",""));
+        params.e("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken",""));
+        params.d("start", offset);
+        params.d("end", pageSize);
+        String body = params.toString();
+        String nonce = TimeUtils.generateNonce(1000);
+        // The signature covers the body serialized just above; start and end must be added before
+        // that point to be signed.
+        String signature = SignatureUtils.sign(nonce, body);
+        ApiClient.getInstance(this).service.getPassbook(nonce, signature, params)
+                .enqueue(new MultiCallback(PassbookActivity.this, 20, multiCallback));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Cancels only a request that has already started; an unset call is skipped.
+        if (call != null && call.isExecuted()) {
+            call.cancel();
+        }
+    }
+}

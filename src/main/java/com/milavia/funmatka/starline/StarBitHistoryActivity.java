@@ -1,0 +1,104 @@
+package com.milavia.funmatka.starline;
+
+import app.bidlist.ContextHolder;
+import app.bidlist.StarBitHistoryClickListener;
+
+import app.callback.MultiCallback;
+import app.callback.ResponseHandler;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.milavia.funmatka.R;
+import com.milavia.funmatka.utils.BaseActivity;
+import com.milavia.funmatka.utils.ConnectivityHelper;
+import com.milavia.funmatka.utils.SignatureUtils;
+
+import java.util.ArrayList;
+
+import app.ui.NetworkUtils;
+
+import request.RequestParams;
+
+import api.ApiClient;
+
+import time.TimeUtils;
+
+import retrofit2.Call;
+
+/**
+ * Shows the bid history list; a single history request is sent on create, and only when a
+ * connection is available.
+ */
+public class StarBitHistoryActivity extends BaseActivity {
+    public final ArrayList items = new ArrayList();
+
+    public CardView filterCard;
+    public RecyclerView recyclerView;
+    public ContextHolder adapter;
+    public TextView titleText;
+    public LinearLayout fundsLayout;
+    public LinearLayout transactionReportLayout;
+    public LinearLayout notificationLayout;
+    public int start = 0;
+    /**
+     * Sent as the "end" request parameter alongside "start"; with start 0 the request covers
+     * offsets 0 to 50.
+     */
+    public final int end = 50;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the status bar is hidden for this
+        // screen.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_star_bit_history);
+        filterCard = (CardView) findViewById(R.id.show_filter);
+        this.titleText = (TextView) findViewById(R.id.screen_title_text);
+        this.recyclerView = (RecyclerView) findViewById(R.id.mainlayout);
+        this.fundsLayout = (LinearLayout) findViewById(R.id.my_funds);
+        transactionReportLayout = (LinearLayout) findViewById(R.id.transaction_report);
+        notificationLayout = (LinearLayout) findViewById(R.id.notification_bell);
+        adapter = new ContextHolder(this, this.items);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        this.recyclerView.setAdapter(adapter);
+        this.titleText.setSelected(true);
+
+        // Only load the history when a network connection is available
+        ConnectivityHelper helper = ConnectivityHelper.instance;
+        // The application context is stored in the static field rather than the activity, so the
+        // static reference does not keep this activity alive.
+        ConnectivityHelper.context = getApplicationContext();
+        if (ConnectivityHelper.instance.isConnected()) {
+            loadHistory();
+        }
+        // Click listeners are attached even when offline, so navigation works while the list stays
+        // empty.
+        this.fundsLayout.setOnClickListener(new StarBitHistoryClickListener(this, 0));
+        this.filterCard.setOnClickListener(new StarBitHistoryClickListener(this, 1));
+        this.notificationLayout.setOnClickListener(new StarBitHistoryClickListener(this, 2));
+        this.transactionReportLayout.setOnClickListener(new StarBitHistoryClickListener(this, 3));
+    }
+
+    public final void loadHistory() {
+        MultiCallback callback = new MultiCallback(10);
+        callback.showLoadingDialog(this);
+        RequestParams params = NetworkUtils.createParams("env_type", "Prod");
+        params.put("app_key", this.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+        params.put("unique_token", this.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+        params.putInt("start",this.start);
+        params.putInt("end", this.end);
+        // All parameters must be added before this call; the signature covers this string, so
+        // anything put afterwards is not signed.
+        String strParam = params.toString();
+        String timestamp = TimeUtils.getTimestamp(1000L);
+        String signature = SignatureUtils.sign(timestamp, strParam);
+        Call call = ApiClient.getInstance(this).service.getBitHistory(timestamp, signature, params);
+        call.enqueue(new ResponseHandler(this, 1, callback));
+    }
+}

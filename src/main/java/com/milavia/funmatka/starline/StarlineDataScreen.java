@@ -1,0 +1,104 @@
+package com.milavia.funmatka.starline;
+
+import app.bidlist.StarlineDataObject;
+import app.bidlist.StarlineDataCallback;
+import app.bidlist.StarlinePlayClickListener;
+import app.bidlist.ScreenClickListener;
+
+import time.TimeUtils;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.milavia.funmatka.R;
+import com.milavia.funmatka.utils.BaseActivity;
+import com.milavia.funmatka.utils.ConnectivityHelper;
+import com.milavia.funmatka.utils.SignatureUtils;
+
+import app.ui.NetworkUtils;
+
+import request.RequestParams;
+
+import prefs.PrefUtils;
+
+import api.ApiClient;
+
+import retrofit2.Call;
+
+/**
+ * Shows one starline market: its name in the title, game data and the eight play options, each
+ * opening play for the object passed in the intent.
+ */
+public class StarlineDataScreen extends BaseActivity {
+    public CardView filterCard;
+    public TextView titleText;
+    public TextView walletAmountText;
+    public ImageView openDigit1, openDigit2, janoDigit, openDigit3, closeDigit1, closeDigit2, madhayaDigit, closeDigit3;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_starline_data_screen);
+        filterCard = (CardView) findViewById(R.id.show_filter);
+        titleText = findViewById(R.id.screen_title_text);
+        walletAmountText = (TextView) findViewById(R.id.user_wallet_amt);
+        openDigit1 = findViewById(R.id.opendigit1);
+        openDigit2 = findViewById(R.id.opendigit2);
+        janoDigit = findViewById(R.id.janodigit);
+        openDigit3 = findViewById(R.id.opendigit3);
+        closeDigit1 = findViewById(R.id.closedigit1);
+        closeDigit2 = findViewById(R.id.closedigit2);
+        madhayaDigit = findViewById(R.id.madhayadigit);
+        closeDigit3 = findViewById(R.id.closedigit3);
+        // The extra key must match the launching intent's spelling exactly; obj is dereferenced on
+        // the next line with no null check.
+        StarlineDataObject obj = (StarlineDataObject) getIntent().getSerializableExtra("stralineobject");
+        String marketName = obj.type.toString() + " " +getString(R.string.starline);
+        titleText.setText(marketName);
+        ConnectivityHelper helper = ConnectivityHelper.instance;
+        // The application context is kept in the static field, not the activity, so the static
+        // reference does not keep this screen alive.
+        ConnectivityHelper.context = getApplicationContext();
+        if (ConnectivityHelper.instance.isConnected()) {
+            // The game data request carries the market's game_id; the games request below omits it
+            // and is signed separately with its own timestamp.
+            RequestParams params = NetworkUtils.createParams("env_type", "Prod");
+            params.put("game_id",obj.gameId);
+            params.put("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+            params.put("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+            String strParam = params.toString();
+            String timestamp = TimeUtils.getTimestamp(1000L);
+            String signature = SignatureUtils.sign(timestamp, strParam);
+            Call call = ApiClient.getInstance(this).service.getStarlineGameData(timestamp, signature, params);
+            call.enqueue(new StarlineDataCallback(this, 1));
+            RequestParams params1 = new RequestParams();
+            params1.put("env_type", "Prod");
+            params1.put("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+            params1.put("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+            String strParam1 = params1.toString();
+            String timestamp1 = TimeUtils.getTimestamp(1000L);
+            String signature1 = SignatureUtils.sign(timestamp1, strParam1);
+            Call call1 = ApiClient.getInstance(this).service.getStarlineGames(timestamp1, signature1, params1);
+            call1.enqueue(new StarlineDataCallback(this, 0));
+
+            // The index 0 to 7 follows the field order, open digits, jano, then close digits and
+            // madhaya. These are only attached when online, so offline taps on the digits do
+            // nothing.
+            openDigit1.setOnClickListener(new StarlinePlayClickListener(this,obj,0));
+            openDigit2.setOnClickListener(new StarlinePlayClickListener(this,obj,1));
+            janoDigit.setOnClickListener(new StarlinePlayClickListener(this,obj,2));
+            openDigit3.setOnClickListener(new StarlinePlayClickListener(this,obj,3));
+            closeDigit1.setOnClickListener(new StarlinePlayClickListener(this,obj,4));
+            closeDigit2.setOnClickListener(new StarlinePlayClickListener(this,obj,5));
+            madhayaDigit.setOnClickListener(new StarlinePlayClickListener(this,obj,6));
+            closeDigit3.setOnClickListener(new StarlinePlayClickListener(this,obj,7));
+        }
+        // The filter card is wired regardless of connectivity.
+        this.filterCard.setOnClickListener(new ScreenClickListener(0, this));
+    }
+}
