@@ -19,15 +19,14 @@ import com.milavia.funmatka.mainproject.BidSimpleHolder;
 import com.milavia.funmatka.mainproject.GameBid;
 import com.milavia.funmatka.mainproject.OrderViewHolder;
 
-import i0.B_2;
-import i0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 // One adapter serves four row layouts, chosen by viewType
-public final class BidAdapter extends B_2 {
+public final class BidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Serializable items;
     public Object listener;
@@ -58,7 +57,7 @@ public final class BidAdapter extends B_2 {
      * Row count: viewTypes 0 and 2 count items, while 1 and any other count source.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (viewType) {
             case 0: return ((ArrayList) items).size();
             case 1: return ((List) source).size();
@@ -68,7 +67,7 @@ public final class BidAdapter extends B_2 {
     }
 
     @Override
-    public void e(Z_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0: {
                 BidViewHolder h = (BidViewHolder) holder;
@@ -131,7 +130,7 @@ public final class BidAdapter extends B_2 {
     }
 
     @Override
-    public Z_2 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Switches on the adapter's own viewType and ignores the argument, so every row of one
         // adapter shares a layout.
         switch (this.viewType) {

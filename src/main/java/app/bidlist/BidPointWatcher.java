@@ -40,7 +40,7 @@ public final class BidPointWatcher implements TextWatcher {
             case 0: {
                 if (mPoint.isEmpty()) {
                     StarlinePlayActivity.removeBid((StarlinePlayActivity) host, digit);
-                    ((StarlinePlayActivity) host).bidAdapter.d();
+                    ((StarlinePlayActivity) host).bidAdapter.notifyDataSetChanged();
                     ((StarlinePlayActivity) host).refreshBids();
                     return;
                 }
@@ -90,7 +90,7 @@ public final class BidPointWatcher implements TextWatcher {
                     // valid value.
                     StarlinePlayActivity.removeBid((StarlinePlayActivity) host, digit);
                 }
-                ((StarlinePlayActivity) host).bidAdapter.d();
+                ((StarlinePlayActivity) host).bidAdapter.notifyDataSetChanged();
                 ((StarlinePlayActivity) host).refreshBids();
                 break;
             }
@@ -98,7 +98,7 @@ public final class BidPointWatcher implements TextWatcher {
             default: {
                 if (mPoint.isEmpty()) {
                     PlayActivity.removeBid((PlayActivity) host, digit);
-                    ((PlayActivity) host).bidAdapter.d();
+                    ((PlayActivity) host).bidAdapter.notifyDataSetChanged();
                     ((PlayActivity) host).refreshBids();
                     return;
                 }
@@ -135,7 +135,7 @@ public final class BidPointWatcher implements TextWatcher {
                 } else {
                     PlayActivity.removeBid((PlayActivity) host, digit);
                 }
-                ((PlayActivity) host).bidAdapter.d();
+                ((PlayActivity) host).bidAdapter.notifyDataSetChanged();
                 ((PlayActivity) host).refreshBids();
                 break;
             }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import i0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The views stay null until BidAdapter assigns them after inflating single_bet_list.
  */
-public final class BidViewHolder extends Z_2 {
+public final class BidViewHolder extends RecyclerView.ViewHolder {
     public TextView digitView;
     public TextView pointView;
     public ImageView deleteIcon;

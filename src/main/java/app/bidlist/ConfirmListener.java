@@ -1,6 +1,6 @@
 package app.bidlist;
 
-import callback.ActionCallback;
+import app.dialog.ActionCallback;
 
 import com.milavia.funmatka.utils.ResultCallback;
 

@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.mainproject.GameBid;
 
-import i0.B_2;
-import i0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -26,7 +25,7 @@ import records.ResultRecord;
  * One adapter class serves three row layouts. viewType is fixed per instance, so every row in one
  * list uses the same layout and the same record class.
  */
-public final class GameAdapter extends B_2 {
+public final class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType;
     public LayoutInflater inflater;
     public ArrayList items;
@@ -50,7 +49,7 @@ public final class GameAdapter extends B_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (viewType) {
             case 0: {
                 return items.size();
@@ -65,7 +64,7 @@ public final class GameAdapter extends B_2 {
     }
 
     @Override
-    public final Z_2 f(ViewGroup parent, int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         switch (viewType) {
             case 0: {
                 int layoutId = R.layout.g_bid_list_adapter;
@@ -106,7 +105,7 @@ public final class GameAdapter extends B_2 {
     }
 
     @Override
-    public final void e(Z_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (viewType) {
             case 0: {
                 GameBidHolder holder = (GameBidHolder) viewHolder;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import i0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for the bid list. GameAdapter fills its fields after inflating the row.
  */
-public final class GameBidHolder extends Z_2 {
+public final class GameBidHolder extends RecyclerView.ViewHolder {
     public TextView digitText;
     public TextView pointText;
     public RelativeLayout firstLayout;

@@ -8,9 +8,9 @@ import com.milavia.funmatka.starline.StarLineActivity;
 import com.milavia.funmatka.utils.BaseActivity;
 import com.milavia.funmatka.utils.SignatureUtils;
 
-import n3.r_2;
-import network.ApiClient;
-import timing.TimeUtils;
+import request.RequestParams;
+import app.api.ApiClient;
+import time.TimeUtils;
 
  /**
   * Sends the toggle state to the server. Mode 0 expects a StarLineActivity owner and any other
@@ -30,7 +30,7 @@ import timing.TimeUtils;
             switch (mode) {
                 case 0: {
                     StarLineActivity activity = (StarLineActivity) owner;
-                    r_2 params = new r_2();
+                    RequestParams params = new RequestParams();
                     params.e("env_type", "Prod");
                     // Keys missing from storage are sent as empty strings rather than being left
                     // out.
@@ -52,7 +52,7 @@ import timing.TimeUtils;
                 default: {
                     // This is the same request as mode 0 except for the notification label.
                     KingJackpotActivity activity = (KingJackpotActivity) owner;
-                    r_2 params = new r_2();
+                    RequestParams params = new RequestParams();
                     params.e("env_type", "Prod");
                     params.e("app_key", activity.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
                     params.e("unique_token", activity.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import i0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for result-row views. Nothing here assigns them, so the code that creates it must.
  */
-public final class ResultHolder extends Z_2 {
+public final class ResultHolder extends RecyclerView.ViewHolder {
     public TextView timeText;
     public TextView openText;
     public ImageView statusIcon;

@@ -1,7 +1,6 @@
 package app.bidlist;
 
 import android.app.Dialog;
-import android.os.Message;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -31,19 +30,16 @@ import com.milavia.funmatka.starline.StarlineDataScreen;
 import com.milavia.funmatka.starline.StarlineResultActivity;
 import com.milavia.funmatka.utils.ActionCallback;
 import com.milavia.funmatka.utils.SignatureUtils;
-import com.google.android.material.internal.NavigationMenuItemView;
 
-import editing.EditDialogHolder;
-import k.i1_2;
-import k.r1_2;
+import app.dialog.EditDialogHolder;
 import media.ImageDialogHolder;
-import n3.r_2;
-import network.ApiClient;
+import request.RequestParams;
+import app.api.ApiClient;
 import popups.DialogHelper;
 import prefs.PrefUtils;
 import records.BidDialog;
 import records.ResultDialog;
-import timing.TimeUtils;
+import time.TimeUtils;
 
 /**
  * One listener class for many unrelated buttons. actionType picks the branch, and target must be
@@ -69,33 +65,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 ((StarlineResultActivity) target).onBackPressed();
                 return;
             }
-            case 2: {
-                NavigationMenuItemView menuItemView = (NavigationMenuItemView) view;
-                A2.s_2 menuPresenter = (A2.s_2) target;
-                A2.k_2 callback = menuPresenter.l;
-                // Sets e on the callback before handling and clears it afterwards, whether or not
-                // the item was handled.
-                int updated = 1;
-                if (callback != null) {
-                    callback.e = true;
-                }
-                j.m_2 itemData = menuItemView.getItemData();
-                boolean handled = menuPresenter.j.q(itemData, menuPresenter, 0);
-                // The presenter is refreshed only when a checkable item was handled.
-                if (itemData != null && itemData.isCheckable() && handled) {
-                    menuPresenter.l.i(itemData);
-                } else {
-                    updated = 0;
-                }
-                A2.k_2 callback2 = menuPresenter.l;
-                if (callback2 != null) {
-                    callback2.e = false;
-                }
-                if (updated != 0) {
-                    menuPresenter.i();
-                }
-                return;
-            }
             case 3: {
                 ((PopupDialog) target).dialog.dismiss();
                 return;
@@ -104,51 +73,13 @@ public final class ScreenClickListener implements View.OnClickListener {
                 ((GameResultActivity) target).onBackPressed();
                 return;
             }
-            case 5: {
-                com.google.android.material.datepicker.j_2 picker = (com.google.android.material.datepicker.j_2) target;
-                // Swaps d0 between 1 and 2. Any other value leaves the picker unchanged.
-                int selection = picker.d0;
-                if (selection == 2) {
-                    picker.O(1);
-                } else if (selection == 1) {
-                    picker.O(2);
-                }
-                return;
-            }
-            case 6: {
-                f.e_2 dialogHolder = (f.e_2) target;
-                Message pending;
-                Message message;
-                // A copy of the pending message is sent only when the clicked view is k and a
-                // message is pending.
-                if (view == dialogHolder.k && (pending = dialogHolder.m) != null) {
-                    message = Message.obtain(pending);
-                } else {
-                    message = null;
-                }
-                if (message != null) {
-                    message.sendToTarget();
-                }
-                // Always posted, whether or not a pending message was sent.
-                dialogHolder.D.obtainMessage(1, dialogHolder.b).sendToTarget();
-                return;
-            }
             case 7: {
-                ((i.b_2) target).a();
+                ((androidx.appcompat.view.ActionMode) target).finish();
                 return;
             }
             case 8: {
-                i1_2 menuHost = ((Toolbar) target).R;
-                j.m_2 actionView;
-                // There is nothing to collapse when the toolbar has no R or R holds no item.
-                if (menuHost == null) {
-                    actionView = null;
-                } else {
-                    actionView = menuHost.i;
-                }
-                if (actionView != null) {
-                    actionView.collapseActionView();
-                }
+                // Collapses the toolbar's expanded action view, if any.
+                ((Toolbar) target).collapseActionView();
                 return;
             }
             case 9: {
@@ -177,10 +108,6 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 15: {
                 ((ResultDialog) target).dialog.dismiss();
-                return;
-            }
-            case 16: {
-                ((ActionCallback) ((r1_2) target).g).onResult("true");
                 return;
             }
             case 17: {
@@ -212,18 +139,18 @@ public final class ScreenClickListener implements View.OnClickListener {
                 // same callback.
                 MultiCallback callback = new MultiCallback(10);
                 RegisterFragment fragment = (RegisterFragment) target;
-                callback.showLoadingDialog(fragment.h());
-                r_2 params = new r_2();
+                callback.showLoadingDialog(fragment.getActivity());
+                RequestParams params = new RequestParams();
                 params.e("env_type", "Prod");
-                params.e("app_key", PrefUtils.getString(fragment.h(), "appKey"));
-                params.e("device_id", PrefUtils.getString(fragment.h(), ""));
+                params.e("app_key", PrefUtils.getString(fragment.getActivity(), "appKey"));
+                params.e("device_id", PrefUtils.getString(fragment.getActivity(), ""));
                 params.e("mobile", fragment.mobileNumber);
                 String body = params.toString();
                 String timestamp = TimeUtils.timestamp(1000L);
                 String signature = SignatureUtils.sign(timestamp, body);
-                ApiClient.getInstance(fragment.h()).api.resendOtp(timestamp, signature, params)
+                ApiClient.getInstance(fragment.getActivity()).api.resendOtp(timestamp, signature, params)
                         .enqueue(new ResponseDispatcher(fragment, 17, callback));
-                fragment.O();
+                fragment.requireActivity();
                 return;
             }
             case 24: {
@@ -238,7 +165,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     // The loading dialog goes up only after validation passes.
                     MultiCallback callback = new MultiCallback(10);
                     callback.showLoadingDialog(login);
-                    r_2 params = NetworkUtils.createParams("env_type", "Prod");
+                    RequestParams params = NetworkUtils.createParams("env_type", "Prod");
                     params.e("app_key", PrefUtils.getPreferences(login).getString("appKey", ""));
                     params.e("device_id", PrefUtils.getPreferences(login).getString("", ""));
                     params.e("mobile", mobile);

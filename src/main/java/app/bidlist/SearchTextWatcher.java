@@ -35,25 +35,6 @@ public final class SearchTextWatcher implements TextWatcher {
             case 0:
             case 1:
                 break;
-            case 2: {
-                // Updates the search view's buttons for the new query text
-                SearchView a = (SearchView) target;
-                a.f0 = a.w.getText();
-                // 8 and 0 are View.GONE and View.VISIBLE. D shows only when e0 is set, U is not,
-                // and the query is empty, and B is hidden in that case. Otherwise D is gone.
-                int visibility = 8;
-                boolean isEmpty = TextUtils.isEmpty(a.f0);
-                a.x(!isEmpty);
-                if (a.e0 && !a.U && isEmpty) {
-                    a.B.setVisibility(8);
-                    visibility = 0;
-                }
-                a.D.setVisibility(visibility);
-                a.t();
-                a.w();
-                s.toString();
-                break;
-            }
             default:
                 return;
         }

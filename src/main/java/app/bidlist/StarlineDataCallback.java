@@ -5,7 +5,7 @@ import com.milavia.funmatka.starline.StarlineDataScreen;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import n3.r_2;
+import request.RequestParams;
 import prefs.PrefUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -40,14 +40,14 @@ public final class StarlineDataCallback implements Callback {
                 try {
                     // A body that isn't JSON or lacks "status" throws, and the JSONException is
                     // rethrown unchecked.
-                    JSONObject json = new JSONObject(((r_2) response.body()).toString());
+                    JSONObject json = new JSONObject(((RequestParams) response.body()).toString());
                     switch (json.getString("status")) {
                         case "true":
                             // The balance is stored first and then read back for display, so the
                             // shown value is the saved one. Any status other than "true" changes
                             // nothing.
                             PrefUtils.putString(screen, "wallet_amt", json.getString("wallet_amt"));
-                            screen.subtitleView.setText(PrefUtils.getString(screen, "wallet_amt"));
+                            screen.walletAmountText.setText(PrefUtils.getString(screen, "wallet_amt"));
                             break;
                     }
                     return;
@@ -59,7 +59,7 @@ public final class StarlineDataCallback implements Callback {
             default: {
                 StarlineDataScreen screen = this.screen;
                 try {
-                    JSONObject json = new JSONObject(((r_2) response.body()).toString());
+                    JSONObject json = new JSONObject(((RequestParams) response.body()).toString());
                     switch (json.getString("status")) {
                         // Status "2" closes the screen. Any other status is ignored.
                         case "2":

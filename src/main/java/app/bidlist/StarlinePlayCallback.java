@@ -5,7 +5,7 @@ import com.milavia.funmatka.starline.StarlinePlayActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import n3.r_2;
+import request.RequestParams;
 import prefs.PrefUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,7 +43,7 @@ public final class StarlinePlayCallback implements Callback {
                 try {
                     // A non-JSON body or a missing key throws a JSONException, which is rethrown
                     // unchecked.
-                    JSONObject json = new JSONObject(((r_2) response.body()).toString());
+                    JSONObject json = new JSONObject(((RequestParams) response.body()).toString());
                     switch (json.getString("status")) {
                         case "true":
                             // The wallet is saved first, then read back from preferences for the
@@ -62,7 +62,7 @@ public final class StarlinePlayCallback implements Callback {
             default: {
                 StarlinePlayActivity activity = this.activity;
                 try {
-                    JSONObject json = new JSONObject(((r_2) response.body()).toString());
+                    JSONObject json = new JSONObject(((RequestParams) response.body()).toString());
                     switch (json.getString("status")) {
                         case "true":
                             // Limits are stored as strings under "minbitpoint" and "maxbitpoint".

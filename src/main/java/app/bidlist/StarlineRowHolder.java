@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import i0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a starline row. Its views are assigned by the code that creates it.
  */
-public final class StarlineRowHolder extends Z_2 {
+public final class StarlineRowHolder extends RecyclerView.ViewHolder {
     public TextView valueText;
     public TextView dateText;
     public RelativeLayout detailLayout;

@@ -32,24 +32,15 @@ import androidx.work.impl.WorkDatabase;
 import app.api.ApiClient;
 import app.collection.CacheMap;
 import app.dialog.MessageDialog;
-import app.graphics.EdgeInsets;
-import app.holder.ActivityHolder;
-import app.imageload.bitmap.CropTransform;
-import app.imageload.bitmap.FitTransform;
-import app.imageload.bitmap.InsideTransform;
-import app.imageload.bitmap.ScaleStrategy;
-import app.imageload.cache.CachePolicy;
+import androidx.core.graphics.Insets;
+import games.ActivityHolder;
 import app.imageload.digest.DigestHolder;
 import app.imageload.keys.CacheKey;
-import app.imageload.options.BaseOptions;
-import app.imageload.options.LoadOptions;
 import app.imageload.pool.PoolFactory;
-import app.imageload.target.ImageTarget;
 import app.imageload.util.HexUtil;
-import app.imageload.util.LoadExecutors;
 import app.imageload.util.SizedCache;
 import app.jackpot.JackpotData;
-import app.json.RequestParams;
+import request.RequestParams;
 import app.layout.LayoutHelper;
 import app.layout.ViewBounds;
 import app.list.ItemHolder;
@@ -60,12 +51,12 @@ import app.messaging.TaskSource;
 import app.passbook.TransactionItem;
 import app.point.handlers.ResultCallbackAdapter;
 import app.pooling.ObjectPool;
-import app.prefs.PrefUtils;
+import prefs.PrefUtils;
 import app.task.ResultListener;
-import app.task.ResultWrapper;
+import com.google.android.gms.tasks.Task;
 import app.text.EditTextWatcher;
 import app.text.WatcherEditableFactory;
-import app.time.TimeUtils;
+import time.TimeUtils;
 import app.ui.NetworkUtils;
 
 import com.milavia.funmatka.kingjackpot.KingJackpotActivity;
@@ -311,7 +302,7 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
    }
 
    @Override
-   public Object processResult(ResultWrapper task) {
+   public Object processResult(Task task) {
       TaskSource source = (TaskSource) this.first;
       if (task.isSuccessful()) {
          Bundle bundle = (Bundle) task.getResult();
@@ -384,13 +375,6 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
       return bounds.matches();
    }
 
-   public void updatePadding(int left, int top, int right, int bottom) {
-      CardView cardView = (CardView) this.second;
-      cardView.k.set(left, top, right, bottom);
-      Rect padding = cardView.j;
-      CardView.a(cardView, left + padding.left, top + padding.top, right + padding.right, bottom + padding.bottom);
-   }
-
    @Override
    public void onFailure(Call call, Throwable error) {
       switch (this.mode) {
@@ -434,10 +418,10 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
             JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
             if (object.getString("status").equals("true")) {
                JSONObject rates = object.getJSONArray("game_rates").getJSONObject(0);
-               activity.textFirst.setText(rates.getString("single_digit_val_1") + "-" + rates.getString("single_digit_val_2"));
-               activity.textThird.setText(rates.getString("single_pana_val_1") + "-" + rates.getString("single_pana_val_2"));
-               activity.textSecond.setText(rates.getString("double_pana_val_1") + "-" + rates.getString("double_pana_val_2"));
-               activity.textFourth.setText(rates.getString("tripple_pana_val_1") + "-" + rates.getString("tripple_pana_val_2"));
+               activity.walletAmountText.setText(rates.getString("single_digit_val_1") + "-" + rates.getString("single_digit_val_2"));
+               activity.openCloseText.setText(rates.getString("single_pana_val_1") + "-" + rates.getString("single_pana_val_2"));
+               activity.minMaxText.setText(rates.getString("double_pana_val_1") + "-" + rates.getString("double_pana_val_2"));
+               activity.titleText.setText(rates.getString("tripple_pana_val_1") + "-" + rates.getString("tripple_pana_val_2"));
             }
          } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -682,6 +666,10 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
       }
    }
 
+   public void show(Activity activity) {
+      showLoadingDialog(activity);
+   }
+
    public void showLoadingDialog(Activity activity) {
       Dialog dialog = new Dialog(activity);
       this.first = dialog;
@@ -691,58 +679,17 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
       ((Dialog) this.first).getWindow().setBackgroundDrawable(new ColorDrawable(0));
       this.second = (ImageView) ((Dialog) this.first).findViewById(2131362186);
       PrefUtils.requireNonNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-      com.bumptech.glide.i_2 requestManager = com.bumptech.glide.b_2.b(activity).m.b(activity);
+      com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
       Drawable loadingDrawable = activity.getResources().getDrawable(2131231035);
-      com.bumptech.glide.h requestBuilder = new com.bumptech.glide.h(requestManager.h, requestManager, Drawable.class, requestManager.i);
-      requestBuilder.M = loadingDrawable;
-      requestBuilder.N = true;
-      CachePolicy cachePolicy = CachePolicy.STANDARD;
-      com.bumptech.glide.h requestBuilder2 = requestBuilder.a((LoadOptions) new LoadOptions().withCachePolicy(cachePolicy));
+      com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = requestManager.load(loadingDrawable);
       ImageView imageView = (ImageView) this.second;
       if (Looper.myLooper() != Looper.getMainLooper()) {
          throw new IllegalArgumentException("You must call this method on the main thread");
       }
 
       PrefUtils.checkNotNull(imageView);
-      // picks scaling options matching the image view's scale type
-      BaseOptions requestOptions = requestBuilder2;
-      if (!BaseOptions.isSet(requestBuilder2.h, 2048) && requestBuilder2.u && imageView.getScaleType() != null) {
-         switch (imageView.getScaleType()) {
-         case CENTER_CROP:
-            requestOptions = requestBuilder2.clone().transform(ScaleStrategy.CROP, new CropTransform());
-            break;
-         case CENTER_INSIDE:
-            requestOptions = requestBuilder2.clone().transform(ScaleStrategy.INSIDE, new InsideTransform());
-            requestOptions.scaleOnly = true;
-            break;
-         case FIT_CENTER:
-         case FIT_START:
-         case FIT_END:
-            requestOptions = requestBuilder2.clone().transform(ScaleStrategy.FIT, new FitTransform());
-            requestOptions.scaleOnly = true;
-            break;
-         case FIT_XY:
-            requestOptions = requestBuilder2.clone().transform(ScaleStrategy.INSIDE, new InsideTransform());
-            requestOptions.scaleOnly = true;
-            break;
-         default:
-            break;
-         }
-      }
-
-      Class resourceClass = requestBuilder2.J;
-      ImageTarget viewTarget;
-      if (Bitmap.class.equals(resourceClass)) {
-         viewTarget = new ImageTarget(imageView, 0);
-      } else {
-         if (!Drawable.class.isAssignableFrom(resourceClass)) {
-            throw new IllegalArgumentException("Unhandled class: " + resourceClass + ", try .as*(Class).transcode(ResourceTranscoder)");
-         }
-
-         viewTarget = new ImageTarget(imageView, 1);
-      }
-
-      requestBuilder2.r(viewTarget, requestOptions, LoadExecutors.defaultExecutor);
+      // into() picks the scaling options that match the image view's scale type
+      requestBuilder.into(imageView);
       Window window = ((Dialog) this.first).getWindow();
       window.setLayout(-1, -1);
       window.setGravity(17);
@@ -753,7 +700,7 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
    public String toString() {
       switch (this.mode) {
       case 3:
-         return "Bounds{lower=" + (EdgeInsets) this.first + " upper=" + (EdgeInsets) this.second + "}";
+         return "Bounds{lower=" + (Insets) this.first + " upper=" + (Insets) this.second + "}";
       default:
          return super.toString();
       }

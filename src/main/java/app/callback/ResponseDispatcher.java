@@ -1,39 +1,39 @@
 package app.callback;
 
-import app.actionmode.ActionMode;
+import androidx.appcompat.view.ActionMode;
 import app.actionmode.ActionModeCallback;
-import app.alert.ActionCallback;
+import app.dialog.ActionCallback;
 import app.bidlist.ConfirmListener;
 import app.bidlist.StarlineDataObject;
-import app.check.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import app.collections.CollectionUtils;
-import app.db.RoomQuery;
+import androidx.room.RoomSQLiteQuery;
 import app.decode.ImageLoadResult;
 import app.delegate.ActionModeAnimatorListener;
 import app.delegate.ActionModeHost;
 import app.dialog.EditDialogHolder;
 import app.dispatch.DispatchResult;
 import app.error.ErrorTask;
-import app.game.GameData;
+import model.GameData;
 import app.history.WithdrawRecord;
-import app.home.ActivityHolder;
+import games.ActivityHolder;
 import app.image.ImageTarget;
 import app.imageload.ImageLoadListener;
 import app.imageload.ObjectPool;
 import app.intrinsics.KotlinChecks;
-import app.json.RequestParams;
+import request.RequestParams;
 import app.layout.Slot;
-import app.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
 import app.messaging.MessengerProxy;
-import app.network.ApiClient;
-import app.notice.DialogOwner;
-import app.notice.ResultRecord;
+import app.api.ApiClient;
+import app.list.ItemHolder;
+import records.ResultRecord;
 import app.notify.Notifier;
-import app.prefs.PrefUtils;
+import prefs.PrefUtils;
 import app.login.RegisterFragment;
 import app.request.RequestFactory;
 import app.task.CallbackTask;
-import app.time.Clock;
+import time.TimeUtils;
 import app.view.InsetsHelper;
 import app.view.ViewAnimation;
 import app.view.ViewAnimations;
@@ -60,7 +60,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
 import androidx.work.impl.WorkDatabase;
 
 import com.milavia.funmatka.NotificationActivity;
@@ -426,8 +425,8 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
             case 1:
                 StarLineActivity starLineActivity = (StarLineActivity) this.data;
 
-                    starLineActivity.call = call;
-                if (((RequestParams) response.body()).meta.code != 0) {
+                    starLineActivity.pendingCall = call;
+                if (((RequestParams) response.body()).members.size != 0) {
                     try {
                         JSONObject jsonObject = new JSONObject(((RequestParams) response.body()).toString());
 
@@ -496,7 +495,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
                             JSONObject jsonModel = result.getJSONObject(i);
                             ResultRecord model = new ResultRecord();
-                            model.message = jsonModel.getString("notice_msg");
+                            model.subtitle = jsonModel.getString("notice_msg");
                             model.title = jsonModel.getString("notice_title");
                             ca.notices.add(model);
                         }
@@ -568,14 +567,14 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                             JSONObject jsonModel = result.getJSONObject(i);
                             GameData bean = new GameData();
                             bean.gameId = jsonModel.getString("game_id");
-                            bean.gameName = jsonModel.getString("game_name");
+                            bean.name = jsonModel.getString("game_name");
                             jsonModel.getString("game_name_hindi");
                             bean.openTime = jsonModel.getString("open_time");
                             jsonModel.getString("open_time_sort");
                             bean.closeTime = jsonModel.getString("close_time");
                             jsonModel.getString("game_name_letter");
                             jsonModel.getString("msg");
-                            bean.msgStatus = jsonModel.getString("msg_status");
+                            bean.gameType = jsonModel.getString("msg_status");
                             bean.openResult = jsonModel.getString("open_result");
                             bean.closeResult = jsonModel.getString("close_result");
                             jsonModel.getString("open_duration");
@@ -639,7 +638,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                     if (jo.getString("status").equals("true")) {
 
                         String value = jo.getString("otp");
-                        ((RegisterFragment) this.data).otp = value;
+                        ((RegisterFragment) this.data).confirmText = value;
                     }
                     if (jo.getString("status").equals("false")) {
 
@@ -794,227 +793,227 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
     public void dispatchActivityCreated(Fragment fragment, Bundle bundle, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragmentManager.p;
+        Fragment parent = fragment.getParentFragment();
         if (parent != null)
-            parent.m().k.dispatchActivityCreated(fragment, bundle, true);
-        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+            LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchActivityCreated(fragment, bundle, true);
+        Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
         while (true) {
             if (!iterator.hasNext())
                 return;
-            u_2 callbackRecord = iterator.next();
-            if (onlyRecursive && !callbackRecord.b)
+            LifecycleCallbackRecord callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.recursive)
                 continue;
-            callbackRecord.a.onFragmentActivityCreated(fragmentManager, fragment, bundle);
+            callbackRecord.callback.onFragmentActivityCreated(fragmentManager, fragment, bundle);
         }
     }
 
     public void dispatchAttached(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Context context = fragmentManager.n.r;
-        Fragment parent = fragmentManager.p;
+        Context context = fragment.getContext();
+        Fragment parent = fragment.getParentFragment();
         if (parent != null)
-            parent.m().k.dispatchAttached(fragment, true);
-        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+            LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchAttached(fragment, true);
+        Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
         while (true) {
             if (!iterator.hasNext())
                 return;
-            u_2 callbackRecord = iterator.next();
-            if (onlyRecursive && !callbackRecord.b)
+            LifecycleCallbackRecord callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.recursive)
                 continue;
-            callbackRecord.a.onFragmentAttached(fragmentManager, fragment, context);
+            callbackRecord.callback.onFragmentAttached(fragmentManager, fragment, context);
         }
     }
 
     public void dispatchCreated(Fragment fragment, Bundle bundle, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragmentManager.p;
+        Fragment parent = fragment.getParentFragment();
         if (parent != null)
-            parent.m().k.dispatchCreated(fragment, bundle, true);
-        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+            LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchCreated(fragment, bundle, true);
+        Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
         while (true) {
             if (!iterator.hasNext())
                 return;
-            u_2 callbackRecord = iterator.next();
-            if (onlyRecursive && !callbackRecord.b)
+            LifecycleCallbackRecord callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.recursive)
                 continue;
-            callbackRecord.a.onFragmentCreated(fragmentManager, fragment, bundle);
+            callbackRecord.callback.onFragmentCreated(fragmentManager, fragment, bundle);
         }
     }
 
     public void dispatchDestroyed(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragmentManager.p;
+        Fragment parent = fragment.getParentFragment();
         if (parent != null)
-            parent.m().k.dispatchDestroyed(fragment, true);
-        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+            LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchDestroyed(fragment, true);
+        Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
         while (true) {
             if (!iterator.hasNext())
                 return;
-            u_2 callbackRecord = iterator.next();
-            if (onlyRecursive && !callbackRecord.b)
+            LifecycleCallbackRecord callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.recursive)
                 continue;
-            callbackRecord.a.onFragmentDestroyed(fragmentManager, fragment);
+            callbackRecord.callback.onFragmentDestroyed(fragmentManager, fragment);
         }
     }
 
     public void dispatchDetached(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragmentManager.p;
+        Fragment parent = fragment.getParentFragment();
         if (parent != null)
-            parent.m().k.dispatchDetached(fragment, true);
-        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+            LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchDetached(fragment, true);
+        Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
         while (true) {
             if (!iterator.hasNext())
                 return;
-            u_2 callbackRecord = iterator.next();
-            if (onlyRecursive && !callbackRecord.b)
+            LifecycleCallbackRecord callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.recursive)
                 continue;
-            callbackRecord.a.onFragmentDetached(fragmentManager, fragment);
+            callbackRecord.callback.onFragmentDetached(fragmentManager, fragment);
         }
     }
 
     public void dispatchPaused(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragmentManager.p;
+        Fragment parent = fragment.getParentFragment();
         if (parent != null)
-            parent.m().k.dispatchPaused(fragment, true);
-        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+            LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchPaused(fragment, true);
+        Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
         while (true) {
             if (!iterator.hasNext())
                 return;
-            u_2 callbackRecord = iterator.next();
-            if (onlyRecursive && !callbackRecord.b)
+            LifecycleCallbackRecord callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.recursive)
                 continue;
-            callbackRecord.a.onFragmentPaused(fragmentManager, fragment);
+            callbackRecord.callback.onFragmentPaused(fragmentManager, fragment);
         }
     }
 
     public void dispatchPreAttached(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Context context = fragmentManager.n.r;
-        Fragment parent = fragmentManager.p;
+        Context context = fragment.getContext();
+        Fragment parent = fragment.getParentFragment();
         if (parent != null)
-            parent.m().k.dispatchPreAttached(fragment, true);
-        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+            LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchPreAttached(fragment, true);
+        Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
         while (true) {
             if (!iterator.hasNext())
                 return;
-            u_2 callbackRecord = iterator.next();
-            if (onlyRecursive && !callbackRecord.b)
+            LifecycleCallbackRecord callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.recursive)
                 continue;
-            callbackRecord.a.onFragmentPreAttached(fragmentManager, fragment, context);
+            callbackRecord.callback.onFragmentPreAttached(fragmentManager, fragment, context);
         }
     }
 
     public void dispatchPreCreated(Fragment fragment, Bundle bundle, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragmentManager.p;
+        Fragment parent = fragment.getParentFragment();
         if (parent != null)
-            parent.m().k.dispatchPreCreated(fragment, bundle, true);
-        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+            LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchPreCreated(fragment, bundle, true);
+        Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
         while (true) {
             if (!iterator.hasNext())
                 return;
-            u_2 callbackRecord = iterator.next();
-            if (onlyRecursive && !callbackRecord.b)
+            LifecycleCallbackRecord callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.recursive)
                 continue;
-            callbackRecord.a.onFragmentPreCreated(fragmentManager, fragment, bundle);
+            callbackRecord.callback.onFragmentPreCreated(fragmentManager, fragment, bundle);
         }
     }
 
     public void dispatchResumed(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragmentManager.p;
+        Fragment parent = fragment.getParentFragment();
         if (parent != null)
-            parent.m().k.dispatchResumed(fragment, true);
-        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+            LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchResumed(fragment, true);
+        Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
         while (true) {
             if (!iterator.hasNext())
                 return;
-            u_2 callbackRecord = iterator.next();
-            if (onlyRecursive && !callbackRecord.b)
+            LifecycleCallbackRecord callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.recursive)
                 continue;
-            callbackRecord.a.onFragmentResumed(fragmentManager, fragment);
+            callbackRecord.callback.onFragmentResumed(fragmentManager, fragment);
         }
     }
 
     public void dispatchSaveInstanceState(Fragment fragment, Bundle bundle, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragmentManager.p;
+        Fragment parent = fragment.getParentFragment();
         if (parent != null)
-            parent.m().k.dispatchSaveInstanceState(fragment, bundle, true);
-        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+            LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchSaveInstanceState(fragment, bundle, true);
+        Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
         while (true) {
             if (!iterator.hasNext())
                 return;
-            u_2 callbackRecord = iterator.next();
-            if (onlyRecursive && !callbackRecord.b)
+            LifecycleCallbackRecord callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.recursive)
                 continue;
-            callbackRecord.a.onFragmentSaveInstanceState(fragmentManager, fragment, bundle);
+            callbackRecord.callback.onFragmentSaveInstanceState(fragmentManager, fragment, bundle);
         }
     }
 
     public void dispatchStarted(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragmentManager.p;
+        Fragment parent = fragment.getParentFragment();
         if (parent != null)
-            parent.m().k.dispatchStarted(fragment, true);
-        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+            LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchStarted(fragment, true);
+        Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
         while (true) {
             if (!iterator.hasNext())
                 return;
-            u_2 callbackRecord = iterator.next();
-            if (onlyRecursive && !callbackRecord.b)
+            LifecycleCallbackRecord callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.recursive)
                 continue;
-            callbackRecord.a.onFragmentStarted(fragmentManager, fragment);
+            callbackRecord.callback.onFragmentStarted(fragmentManager, fragment);
         }
     }
 
     public void dispatchStopped(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragmentManager.p;
+        Fragment parent = fragment.getParentFragment();
         if (parent != null)
-            parent.m().k.dispatchStopped(fragment, true);
-        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+            LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchStopped(fragment, true);
+        Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
         while (true) {
             if (!iterator.hasNext())
                 return;
-            u_2 callbackRecord = iterator.next();
-            if (onlyRecursive && !callbackRecord.b)
+            LifecycleCallbackRecord callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.recursive)
                 continue;
-            callbackRecord.a.onFragmentStopped(fragmentManager, fragment);
+            callbackRecord.callback.onFragmentStopped(fragmentManager, fragment);
         }
     }
 
     public void dispatchViewCreated(Fragment fragment, View view, Bundle bundle, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragmentManager.p;
+        Fragment parent = fragment.getParentFragment();
         if (parent != null)
-            parent.m().k.dispatchViewCreated(fragment, view, bundle, true);
-        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+            LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchViewCreated(fragment, view, bundle, true);
+        Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
         while (true) {
             if (!iterator.hasNext())
                 return;
-            u_2 callbackRecord = iterator.next();
-            if (onlyRecursive && !callbackRecord.b)
+            LifecycleCallbackRecord callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.recursive)
                 continue;
-            callbackRecord.a.onFragmentViewCreated(fragmentManager, fragment, view, bundle);
+            callbackRecord.callback.onFragmentViewCreated(fragmentManager, fragment, view, bundle);
         }
     }
 
     public void dispatchViewDestroyed(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragmentManager.p;
+        Fragment parent = fragment.getParentFragment();
         if (parent != null)
-            parent.m().k.dispatchViewDestroyed(fragment, true);
-        Iterator<u_2> iterator = ((CopyOnWriteArrayList) target).iterator();
+            LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchViewDestroyed(fragment, true);
+        Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
         while (true) {
             if (!iterator.hasNext())
                 return;
-            u_2 callbackRecord = iterator.next();
-            if (onlyRecursive && !callbackRecord.b)
+            LifecycleCallbackRecord callbackRecord = iterator.next();
+            if (onlyRecursive && !callbackRecord.recursive)
                 continue;
-            callbackRecord.a.onFragmentViewDestroyed(fragmentManager, fragment);
+            callbackRecord.callback.onFragmentViewDestroyed(fragmentManager, fragment);
         }
     }
 
@@ -1049,11 +1048,11 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
     }
 
     public Long getLongValue(String key) {
-        RoomQuery sqlQuery = RoomQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         sqlQuery.bindString(1, key);
-        ((WorkDatabase) target).b();
+        ((WorkDatabase) target).assertNotSuspendingTransaction();
         Long value = null;
-        Cursor cursor = ((WorkDatabase) target).n(sqlQuery, null);
+        Cursor cursor = ((WorkDatabase) target).query(sqlQuery, null);
         try {
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
                 value = cursor.getLong(0);
@@ -1066,13 +1065,13 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
     }
 
     public void insertPreference(PreferenceEntity preference) {
-        ((WorkDatabase) target).b();
-        ((WorkDatabase) target).c();
+        ((WorkDatabase) target).assertNotSuspendingTransaction();
+        ((WorkDatabase) target).beginTransaction();
         try {
             ((PreferenceDao)this.data).insert(preference);
-            ((WorkDatabase) target).p();
+            ((WorkDatabase) target).setTransactionSuccessful();
         } finally {
-            ((WorkDatabase) target).k();
+            ((WorkDatabase) target).endTransaction();
         }
     }
 
@@ -1087,6 +1086,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
         this.type = 8;
         this.target = new CopyOnWriteArrayList();
         this.data = fragmentManager;
+        LifecycleCallbackRecord.register(fragmentManager, this);
     }
 
     public ResponseDispatcher(Context context) {
@@ -1172,7 +1172,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
             case 14:
                 if (choice.equals("true")) {
                     ((ActionCallback) target).dismiss();
-                    ((DialogOwner) ((MultiCallback) data).payload).activity.finish();
+                    ((ItemHolder) ((MultiCallback) data).second).activity.finish();
                 }
                 return;
             default:
@@ -1195,7 +1195,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                     params.put("request_amount", amount);
                     params.putNumber("payment_method", 1);
                     String body = params.toString();
-                    String timestamp = Clock.timestamp(1000L);
+                    String timestamp = TimeUtils.timestamp(1000L);
                     String signature = SignatureUtils.sign(timestamp, body);
                     ApiClient.get(listener.activity).service.withdrawRequest(timestamp, signature, params)
                             .enqueue(new ServerCallback(listener.activity, 21, loading));

@@ -9,7 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.animation.Animation;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.work.impl.WorkDatabase;
 
 import api.StatusException;
@@ -21,7 +21,7 @@ import appcore.AppInstance;
 
 import bitmaps.BitmapResource;
 
-import codec.EncodeOptions;
+import com.bumptech.glide.load.Options;
 import codec.ImageEncoder;
 import codec.ResourceKey;
 
@@ -43,7 +43,7 @@ import com.google.android.gms.common.api.Status;
 import common.EnumOrdinals;
 import common.Variable;
 
-import dialogs.ActionCallback;
+import app.dialog.ActionCallback;
 
 import engine.CacheKey;
 import engine.CacheStrategy;
@@ -55,7 +55,7 @@ import fetch.ImageDecoder;
 
 import futures.SettableResult;
 
-import helpers.TimeUtils;
+import time.TimeUtils;
 
 import installation.InstallationEntry;
 
@@ -74,8 +74,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import jsonmodel.JsonValue;
-import jsonmodel.RequestParams;
+import json.JsonValue;
+import request.RequestParams;
 
 import locks.LockEntry;
 import locks.LockPool;
@@ -96,21 +96,21 @@ import pages.LanguageItem;
 import pages.RequestPanel;
 import pages.UpdatePanel;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import sqlquery.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import tasks.OperationState;
 import tasks.TaskSource;
 
-import util.PrefUtils;
+import prefs.PrefUtils;
 
 import viewcompat.ViewInsetsProvider;
-import viewcompat.WindowInsets;
+import androidx.core.view.WindowInsetsCompat;
 
 // Handler shared by several roles; kind selects which role an instance plays.
 public final class ResponseHandler implements Callback, ViewInsetsProvider, ImageDecoder,
@@ -141,7 +141,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                 this.secondary = new SparseIntArray();
                 return;
             case 22:
-                this.primary = new z_2();
+                this.primary = new MutableLiveData();
                 this.secondary = new SettableResult();
                 // Both fields are assigned first, because dispatchState writes to primary and may
                 // complete secondary.
@@ -245,15 +245,15 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
 
     public ArrayList getDependentWorkIds(String str) {
         // Lists the work that names str as a prerequisite.
-        SqlQuery query = SqlQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         if (str == null) {
             // Comparing with SQL NULL matches no row, so a null id yields an empty list.
             query.bindNull(1);
         } else {
             query.bindString(1, str);
         }
-        ((WorkDatabase) this.primary).b();
-        Cursor cursor = ((WorkDatabase) this.primary).n(query, null);
+        ((WorkDatabase) this.primary).assertNotSuspendingTransaction();
+        Cursor cursor = ((WorkDatabase) this.primary).query(query, null);
         try {
             // getCount only presizes the list; rows are still read until moveToNext fails.
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -277,14 +277,14 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
         boolean result = true;
         // The query yields 1 when no prerequisite of str is in a state other than 2, and 0
         // otherwise.
-        SqlQuery query = SqlQuery.acquire(1, "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)", 1);
         if (str == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, str);
         }
-        ((WorkDatabase) this.primary).b();
-        Cursor cursor = ((WorkDatabase) this.primary).n(query, null);
+        ((WorkDatabase) this.primary).assertNotSuspendingTransaction();
+        Cursor cursor = ((WorkDatabase) this.primary).query(query, null);
         try {
             if (cursor.moveToFirst()) {
                 if (cursor.getInt(0) == 0) {
@@ -370,7 +370,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
     }
 
     public void dispatchState(OperationState state) {
-        ((z_2) this.primary).f(state);
+        ((MutableLiveData) this.primary).postValue(state);
         // Every state goes to primary. Only success and error states complete the result in
         // secondary; other states leave it pending.
         if (state instanceof SuccessState) {
@@ -418,7 +418,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
     }
 
     @Override
-    public boolean encodeResource(Object obj, File file, EncodeOptions options) {
+    public boolean encodeResource(Object obj, File file, Options options) {
         // obj must be a ResourceRef holding a BitmapDrawable, whose bitmap is wrapped with the
         // pool before the delegate encoder sees it.
         Bitmap bitmap = ((BitmapDrawable) ((ResourceRef) obj).get()).getBitmap();
@@ -493,7 +493,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
     }
 
     @Override
-    public int encodeMode(EncodeOptions options) {
+    public int encodeMode(Options options) {
         return ((ImageEncoder) this.secondary).encodeMode(options);
     }
 
@@ -592,7 +592,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                                 modal.bidId = item.getString("bid_id");
                                 modal.openDeclareStatus = item.getString("open_decleare_status");
                                 activity.items.add(modal);
-                                activity.adapter.d();
+                                activity.adapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -620,7 +620,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                     }
                     // A status other than "true" or "false" opens neither screen.
                     if (body.getString("status").equals("false")) {
-                        new TicketDialog().open(activity, activity.supportItems);
+                        new TicketDialog().open(activity, activity.supportList);
                         return;
                     }
                     return;
@@ -678,7 +678,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                             // them again.
                             activity.items.add(modal);
                         }
-                        activity.adapter.d();
+                        activity.adapter.notifyDataSetChanged();
                         loader.dismissDialog();
 
                     }
@@ -769,7 +769,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                                 modal.bidId = item.getString("bid_id");
                                 modal.openDeclareStatus = item.getString("open_decleare_status");
                                 activity.historyItems.add(modal);
-                                activity.historyAdapter.d();
+                                activity.historyAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -850,7 +850,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                             item.getString("deposit_type");
                             activity.items.add(modal);
                         }
-                        activity.adapter.d();
+                        activity.adapter.notifyDataSetChanged();
                         loader.dismissDialog();
 
                     }
@@ -883,7 +883,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
     }
 
     @Override
-    public WindowInsets applyInsets(View view, WindowInsets insets) {
+    public WindowInsetsCompat applyInsets(View view, WindowInsetsCompat insets) {
         // A fresh copy of the padding is passed each time, so changes made by the callback never
         // reach the stored original.
         InsetsPadding copy = new InsetsPadding();

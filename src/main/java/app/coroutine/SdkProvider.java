@@ -1,8 +1,9 @@
 package app.coroutine;
 
-import u5.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SdkProvider extends h implements t5.a_2 {
+public final class SdkProvider extends Lambda implements Function0 {
     public static final SdkProvider INSTANCE = new SdkProvider(0);
 
     public SdkProvider(int arity) {
@@ -11,6 +12,6 @@ public final class SdkProvider extends h implements t5.a_2 {
 
     @Override
     public final Object invoke() {
-        return new com.onesignal.internal.c_2();
+        return new com.onesignal.internal.OneSignalImp();
     }
 }

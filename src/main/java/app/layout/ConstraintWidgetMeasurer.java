@@ -5,9 +5,13 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.layout.e_2;
-import app.layout.s_2;
-import app.layout.t_2;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.Optimizer;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
+import androidx.constraintlayout.widget.SharedValues;
+import androidx.constraintlayout.widget.VirtualLayout;
 
 public final class ConstraintWidgetMeasurer {
     public int heightSpec;
@@ -34,52 +38,52 @@ public final class ConstraintWidgetMeasurer {
         return true;
     }
 
-    public final void measure(u.d widget, v.b_2 measureResult) {
+    public final void measure(ConstraintWidget widget, BasicMeasure.Measure measureResult) {
         int widthSpecValue;
         int heightSpecValue;
         int clampedWidth;
         int clampedHeight;
         int baselineValue;
         if (widget == null) return;
-        // Gone widgets measure as zero.
-        if (widget.g0 == 8) {
-            measureResult.e = 0;
-            measureResult.f = 0;
-            measureResult.g = 0;
+        // Gone widgets measure as zero. Behaviours are numbered FIXED=1, WRAP_CONTENT=2, MATCH_CONSTRAINT=3, MATCH_PARENT=4.
+        if (widget.getVisibility() == 8) {
+            measureResult.measuredWidth = 0;
+            measureResult.measuredHeight = 0;
+            measureResult.measuredBaseline = 0;
             return;
         }
-        if (widget.T == null) return;
-        s_2 sharedValues = ConstraintLayout.w;
+        if (widget.getParent() == null) return;
+        SharedValues sharedValues = ConstraintLayout.getSharedValues();
         final ConstraintLayout constraintLayout = this.hostLayout;
         constraintLayout.getClass();
-        int horizontalMeasure = measureResult.a;
-        int verticalMeasure = measureResult.b;
-        int widthValue = measureResult.c;
-        int heightValue = measureResult.d;
+        int horizontalMeasure = measureResult.horizontalBehavior.ordinal() + 1;
+        int verticalMeasure = measureResult.verticalBehavior.ordinal() + 1;
+        int widthValue = measureResult.horizontalDimension;
+        int heightValue = measureResult.verticalDimension;
         int totalVerticalPadding = offsetX + offsetY;
         int totalHorizontalPadding = parentWidth;
-        View widgetView = (View) widget.f0;
-        int horizontalConstraintMode = s.e_2.b(horizontalMeasure);
-        final u.c_2 widgetLeft = widget.K;
-        final u.c_2 widgetRight = widget.I;
+        View widgetView = (View) widget.getCompanionWidget();
+        int horizontalConstraintMode = horizontalMeasure - 1;
+        final ConstraintAnchor widgetLeft = widget.mLeft;
+        final ConstraintAnchor widgetRight = widget.mRight;
         if (horizontalConstraintMode != 0) {
             if (horizontalConstraintMode != 1) {
                 if (horizontalConstraintMode != 2) {
                     if (horizontalConstraintMode == 3) {
                         final int parentMeasureSpec = widthSpec;
-                        int rightMargin = widgetRight != null ? widgetRight.g : 0;
-                        widthSpecValue = ViewGroup.getChildMeasureSpec(parentMeasureSpec, totalHorizontalPadding + (widgetLeft != null ? rightMargin + widgetLeft.g : rightMargin), -1);
+                        int rightMargin = widgetRight != null ? widgetRight.mMargin : 0;
+                        widthSpecValue = ViewGroup.getChildMeasureSpec(parentMeasureSpec, totalHorizontalPadding + (widgetLeft != null ? rightMargin + widgetLeft.mMargin : rightMargin), -1);
                     } else {
                         widthSpecValue = 0;
                     }
                 } else {
                     widthSpecValue = ViewGroup.getChildMeasureSpec(widthSpec, totalHorizontalPadding, -2);
-                    boolean widthWraps = widget.r == 1;
-                    int measureStrategy = measureResult.j;
+                    boolean widthWraps = widget.mMatchConstraintDefaultWidth == 1;
+                    int measureStrategy = measureResult.measureStrategy;
                     if (measureStrategy == 1 || measureStrategy == 2) {
-                        boolean matchesCurrent = widgetView.getMeasuredHeight() == widget.k();
-                        if (measureResult.j == 2 || !widthWraps || (widthWraps && matchesCurrent) || widget.A()) {
-                            widthSpecValue = View.MeasureSpec.makeMeasureSpec(widget.q(), 1073741824);
+                        boolean matchesCurrent = widgetView.getMeasuredHeight() == widget.getHeight();
+                        if (measureResult.measureStrategy == 2 || !widthWraps || (widthWraps && matchesCurrent) || widget.isResolvedHorizontally()) {
+                            widthSpecValue = View.MeasureSpec.makeMeasureSpec(widget.getWidth(), 1073741824);
                         }
                     }
                 }
@@ -89,24 +93,24 @@ public final class ConstraintWidgetMeasurer {
         } else {
             widthSpecValue = View.MeasureSpec.makeMeasureSpec(widthValue, 1073741824);
         }
-        int continuousHeight = s.e_2.b(verticalMeasure);
+        int continuousHeight = verticalMeasure - 1;
         if (continuousHeight != 0) {
             if (continuousHeight != 1) {
                 if (continuousHeight == 2) {
                     heightSpecValue = ViewGroup.getChildMeasureSpec(heightSpec, totalVerticalPadding, -2);
-                    boolean heightWraps = widget.s_3 == 1;
-                    int measureStrategy = measureResult.j;
+                    boolean heightWraps = widget.mMatchConstraintDefaultHeight == 1;
+                    int measureStrategy = measureResult.measureStrategy;
                     if (measureStrategy == 1 || measureStrategy == 2) {
-                        boolean matchesCurrent = widgetView.getMeasuredWidth() == widget.q();
-                        if (measureResult.j == 2 || !heightWraps || (heightWraps && matchesCurrent) || widget.B()) {
-                            heightSpecValue = View.MeasureSpec.makeMeasureSpec(widget.k(), 1073741824);
+                        boolean matchesCurrent = widgetView.getMeasuredWidth() == widget.getWidth();
+                        if (measureResult.measureStrategy == 2 || !heightWraps || (heightWraps && matchesCurrent) || widget.isResolvedVertically()) {
+                            heightSpecValue = View.MeasureSpec.makeMeasureSpec(widget.getHeight(), 1073741824);
                         }
                     }
                 } else if (continuousHeight != 3) {
                     heightSpecValue = 0;
                 } else {
-                    int topMargin = widgetRight != null ? widget.J.g : 0;
-                    totalVerticalPadding += widgetLeft != null ? topMargin + widget.L.g : topMargin;
+                    int topMargin = widgetRight != null ? widget.mTop.mMargin : 0;
+                    totalVerticalPadding += widgetLeft != null ? topMargin + widget.mBottom.mMargin : topMargin;
                     heightSpecValue = ViewGroup.getChildMeasureSpec(heightSpec, totalVerticalPadding, -1);
                 }
             } else {
@@ -115,13 +119,13 @@ public final class ConstraintWidgetMeasurer {
         } else {
             heightSpecValue = View.MeasureSpec.makeMeasureSpec(heightValue, 1073741824);
         }
-        final u.e_2 parentContainer = (u.e_2) widget.T;
+        final ConstraintWidgetContainer parentContainer = (ConstraintWidgetContainer) widget.getParent();
         if (parentContainer != null) {
-            int containerMeasureStrategy = constraintLayout.p;
-            if (u.j_2.c(containerMeasureStrategy, 256) && widgetView.getMeasuredWidth() == widget.q() && widgetView.getMeasuredWidth() < parentContainer.q() && widgetView.getMeasuredHeight() == widget.k() && widgetView.getMeasuredHeight() < parentContainer.k() && widgetView.getBaseline() == widget.a0 && !widget.z() && canReuseMeasureSpec(widget.G, widthSpecValue, widget.q()) && canReuseMeasureSpec(widget.H, heightSpecValue, widget.k())) {
-                measureResult.e = widget.q();
-                measureResult.f = widget.k();
-                measureResult.g = widget.a0;
+            int containerMeasureStrategy = constraintLayout.getOptimizationLevel();
+            if (Optimizer.enabled(containerMeasureStrategy, 256) && widgetView.getMeasuredWidth() == widget.getWidth() && widgetView.getMeasuredWidth() < parentContainer.getWidth() && widgetView.getMeasuredHeight() == widget.getHeight() && widgetView.getMeasuredHeight() < parentContainer.getHeight() && widgetView.getBaseline() == widget.getBaselineDistance() && !widget.isMeasureRequested() && canReuseMeasureSpec(widget.getLastHorizontalMeasureSpec(), widthSpecValue, widget.getWidth()) && canReuseMeasureSpec(widget.getLastVerticalMeasureSpec(), heightSpecValue, widget.getHeight())) {
+                measureResult.measuredWidth = widget.getWidth();
+                measureResult.measuredHeight = widget.getHeight();
+                measureResult.measuredBaseline = widget.getBaselineDistance();
                 return;
             }
         }
@@ -129,58 +133,57 @@ public final class ConstraintWidgetMeasurer {
         boolean verticalFixed = verticalMeasure == 3;
         boolean verticalWrapping = verticalMeasure == 4 || verticalMeasure == 1;
         boolean horizontalWrapping = horizontalMeasure == 4 || horizontalMeasure == 1;
-        boolean horizontalRatio = horizontalFixed && widget.W > 0.0f;
-        boolean verticalRatio = verticalFixed && widget.W > 0.0f;
+        boolean horizontalRatio = horizontalFixed && widget.mDimensionRatio > 0.0f;
+        boolean verticalRatio = verticalFixed && widget.mDimensionRatio > 0.0f;
         if (widgetView == null) return;
-        e_2 widgetLayoutParams = (e_2) widgetView.getLayoutParams();
-        int strategy = measureResult.j;
-        if (strategy != 1 && strategy != 2 && horizontalFixed && widget.r == 0 && verticalFixed && widget.s_3 == 0) {
+        ConstraintLayout.LayoutParams widgetLayoutParams = (ConstraintLayout.LayoutParams) widgetView.getLayoutParams();
+        int strategy = measureResult.measureStrategy;
+        if (strategy != 1 && strategy != 2 && horizontalFixed && widget.mMatchConstraintDefaultWidth == 0 && verticalFixed && widget.mMatchConstraintDefaultHeight == 0) {
             clampedHeight = 0;
             baselineValue = 0;
             clampedWidth = 0;
         } else {
-            if (widgetView instanceof t_2) {
-                if (widget instanceof u.g) {
-                    u.g virtualWidget = (u.g) widget;
-                    t_2 virtualLayout = (t_2) widgetView;
-                    virtualLayout.j(virtualWidget, widthSpecValue, heightSpecValue);
+            if (widgetView instanceof VirtualLayout) {
+                if (widget instanceof androidx.constraintlayout.core.widgets.VirtualLayout) {
+                    androidx.constraintlayout.core.widgets.VirtualLayout virtualWidget = (androidx.constraintlayout.core.widgets.VirtualLayout) widget;
+                    VirtualLayout virtualLayout = (VirtualLayout) widgetView;
+                    virtualLayout.onMeasure(virtualWidget, widthSpecValue, heightSpecValue);
                 } else {
                     widgetView.measure(widthSpecValue, heightSpecValue);
                 }
             } else {
                 widgetView.measure(widthSpecValue, heightSpecValue);
             }
-            widget.G = widthSpecValue;
-            widget.H = heightSpecValue;
-            widget.g = false;
+            widget.setLastMeasureSpec(widthSpecValue, heightSpecValue);
+            widget.setMeasureRequested(false);
             int measuredWidth = widgetView.getMeasuredWidth();
             int measuredHeight = widgetView.getMeasuredHeight();
             baselineValue = widgetView.getBaseline();
-            int minWidth = widget.u_3;
+            int minWidth = widget.mMatchConstraintMinWidth;
             if (minWidth > 0) {
                 clampedWidth = Math.max(minWidth, measuredWidth);
             } else {
                 clampedWidth = measuredWidth;
             }
-            int maxWidth = widget.v_3;
+            int maxWidth = widget.mMatchConstraintMaxWidth;
             if (maxWidth > 0) {
                 clampedWidth = Math.min(maxWidth, clampedWidth);
             }
-            int minHeight = widget.x;
+            int minHeight = widget.mMatchConstraintMinHeight;
             if (minHeight > 0) {
                 clampedHeight = Math.max(minHeight, measuredHeight);
             } else {
                 clampedHeight = measuredHeight;
             }
-            int maxHeight = widget.y;
+            int maxHeight = widget.mMatchConstraintMaxHeight;
             if (maxHeight > 0) {
                 clampedHeight = Math.min(maxHeight, clampedHeight);
             }
-            if (!u.j_2.c(constraintLayout.p, 1)) {
+            if (!Optimizer.enabled(constraintLayout.getOptimizationLevel(), 1)) {
                 if (horizontalRatio && verticalWrapping) {
-                    clampedWidth = (int) ((((float) clampedHeight) * widget.W) + 0.5f);
+                    clampedWidth = (int) ((((float) clampedHeight) * widget.mDimensionRatio) + 0.5f);
                 } else if (verticalRatio && horizontalWrapping) {
-                    clampedHeight = (int) ((((float) clampedWidth) / widget.W) + 0.5f);
+                    clampedHeight = (int) ((((float) clampedWidth) / widget.mDimensionRatio) + 0.5f);
                 }
             }
             // Measure again with exact specs when clamping or the ratio changed the size.
@@ -192,23 +195,22 @@ public final class ConstraintWidgetMeasurer {
                     heightSpecValue = View.MeasureSpec.makeMeasureSpec(clampedHeight, 1073741824);
                 }
                 widgetView.measure(widthSpecValue, heightSpecValue);
-                widget.G = widthSpecValue;
-                widget.H = heightSpecValue;
-                widget.g = false;
+                widget.setLastMeasureSpec(widthSpecValue, heightSpecValue);
+                widget.setMeasureRequested(false);
                 clampedWidth = widgetView.getMeasuredWidth();
                 clampedHeight = widgetView.getMeasuredHeight();
                 baselineValue = widgetView.getBaseline();
             }
         }
         boolean hasBaseline = baselineValue != -1;
-        measureResult.i = clampedWidth != measureResult.c || clampedHeight != measureResult.d;
-        if (widgetLayoutParams.c0) hasBaseline = true;
-        if (hasBaseline && baselineValue != -1 && widget.a0 != baselineValue) {
-            measureResult.i = true;
+        measureResult.measuredNeedsSolverPass = clampedWidth != measureResult.horizontalDimension || clampedHeight != measureResult.verticalDimension;
+        if (widgetLayoutParams.getConstraintWidget().getHasBaseline()) hasBaseline = true;
+        if (hasBaseline && baselineValue != -1 && widget.getBaselineDistance() != baselineValue) {
+            measureResult.measuredNeedsSolverPass = true;
         }
-        measureResult.e = clampedWidth;
-        measureResult.f = clampedHeight;
-        measureResult.h = hasBaseline;
-        measureResult.g = baselineValue;
+        measureResult.measuredWidth = clampedWidth;
+        measureResult.measuredHeight = clampedHeight;
+        measureResult.measuredHasBaseline = hasBaseline;
+        measureResult.measuredBaseline = baselineValue;
     }
 }

@@ -1,14 +1,7 @@
 package app.login;
 
-import app.prompt.PromptHost;
-
-import app.callback.AuthenticatorSupport;
-import app.callback.BiometricStatus;
 import app.callback.MultiCallback;
 
-import android.app.KeyguardManager;
-import android.content.Context;
-import android.hardware.biometrics.BiometricManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,34 +10,21 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.biometric.BiometricFragment;
 import androidx.biometric.BiometricPrompt;
-import androidx.biometric.BiometricViewModel;
-import androidx.biometric.C_2;
-import androidx.biometric.D_2;
-import androidx.biometric.l_2;
-import androidx.biometric.n_2;
-import androidx.biometric.o_2;
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.E_2;
+import androidx.core.os.ExecutorCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.milavia.funmatka.loginactivity.LoginWithMpinActivity;
 import com.milavia.funmatka.utils.SignatureUtils;
 
 import app.api.ApiClient;
-import app.base.HostActivity;
-import app.compat.ExecutorCompat;
-import app.compat.TimeUtils;
-import app.model.PromptData;
+import time.TimeUtils;
 import app.ui.NetworkUtils;
-import app.prefs.PrefUtils;
-import app.threading.MainThreadExecutor;
+import prefs.PrefUtils;
 
 import java.util.concurrent.Executor;
 
-import app.json.RequestParams;
+import request.RequestParams;
 
 /**
  * Click handler for the MPIN login screen.
@@ -73,23 +53,17 @@ public final class MpinClickHandler implements View.OnClickListener {
                 int sdkInt = Build.VERSION.SDK_INT;
                 Executor executor;
                 if (sdkInt >= 28) {
-                    executor = ExecutorCompat.getMainExecutor(activity);
+                    executor = activity.getMainExecutor();
                 } else {
                     Looper mainLooper = activity.getMainLooper();
                     Handler handler = new Handler(mainLooper);
-                    executor = new MainThreadExecutor(handler);
+                    executor = ExecutorCompat.create(handler);
                 }
                 PinFallbackCallback callback = new PinFallbackCallback(activity);
-                BiometricPrompt prompt = new BiometricPrompt();
+                BiometricPrompt prompt = new BiometricPrompt(activity, executor, callback);
                 if (executor == null) {
                     throw new IllegalArgumentException("Executor must not be null.");
                 }
-                E_2 clientFragmentManager = activity.n();
-                BiometricViewModel viewModel =
-                    (BiometricViewModel) new PromptData((ViewModelStoreOwner) activity).get(BiometricViewModel.class);
-                prompt.i = clientFragmentManager;
-                viewModel.d = executor;
-                viewModel.e = callback;
                 activity.biometricPrompt = prompt;
                 String title = activity.getString(2131951692);
                 String subtitle = activity.getString(2131951888);
@@ -97,115 +71,22 @@ public final class MpinClickHandler implements View.OnClickListener {
                 if (TextUtils.isEmpty(title)) {
                     throw new IllegalArgumentException("Title must be set and non-empty.");
                 }
-                if (!AuthenticatorSupport.isSupportedCombination(0)) {
-                    String message = "Authenticator combination is unsupported on API " + sdkInt + ": " + String.valueOf(0);
-                    throw new IllegalArgumentException(message);
-                }
                 if (TextUtils.isEmpty(negativeText)) {
                     throw new IllegalArgumentException("Negative text must be set and non-empty.");
                 }
                 TextUtils.isEmpty(negativeText);
-                PromptData promptInfo = new PromptData(title, subtitle, negativeText, 15);
+                BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+                        .setTitle(title).setSubtitle(subtitle).setNegativeButtonText(negativeText).build();
                 BiometricPrompt currentPrompt = activity.biometricPrompt;
-                FragmentManager promptManager = currentPrompt.i;
+                FragmentManager promptManager = activity.getSupportFragmentManager();
                 String error;
                 if (promptManager == null) {
                     error = "Unable to start authentication. Client fragment manager was null.";
                 } else {
-                    if (!promptManager.J()) {
-                        FragmentManager manager = currentPrompt.i;
-                        BiometricFragment fragment = (BiometricFragment) manager.A("androidx.biometric.BiometricFragment");
-                        if (fragment == null) {
-                            fragment = new BiometricFragment();
-                            BackStackRecord transaction = new BackStackRecord(manager);
-                            transaction.e(0, fragment, "androidx.biometric.BiometricFragment", 1);
-                            transaction.d(true);
-                            manager.w(true);
-                            manager.B();
-                        }
-                        HostActivity host = fragment.h();
-                        if (host == null) {
-                            Log.e("BiometricFragment", "Not launching prompt. Client activity was null.");
-                            return;
-                        }
-                        BiometricViewModel fragmentModel = fragment.a0;
-                        fragmentModel.f = promptInfo;
-                        String hint = null;
-                        fragmentModel.g = null;
-                        BiometricViewModel targetModel;
-                        if (fragment.Q()) {
-                            targetModel = fragment.a0;
-                            hint = fragment.o(2131951749);
-                        } else {
-                            targetModel = fragment.a0;
-                        }
-                        targetModel.k = hint;
-                        if (fragment.Q()) {
-                            // Check whether biometric or device credential authentication can be used.
-                            PromptHost promptHost = new PromptHost(host);
-                            BiometricStatus status = new BiometricStatus(promptHost);
-                            if (sdkInt < 30) {
-                                if (!AuthenticatorSupport.isSupportedCombination(255)) {
-                                    canAuthenticate = -2;
-                                } else {
-                                    Context context = promptHost.context;
-                                    KeyguardManager keyguardManager = C_2.a(context);
-                                    int fallback = 12;
-                                    if (keyguardManager != null) {
-                                        if (AuthenticatorSupport.isDeviceCredentialAllowed(255)) {
-                                            KeyguardManager secureManager = C_2.a(context);
-                                            if (secureManager == null || !C_2.b(secureManager)) {
-                                                canAuthenticate = 11;
-                                            }
-                                        } else if (sdkInt == 29) {
-                                            BiometricManager biometricManager = (BiometricManager) status.biometricManager;
-                                            if (biometricManager == null) {
-                                                Log.e("BiometricManager",
-                                                        "Failure in canAuthenticate(). BiometricManager was null.");
-                                                canAuthenticate = 1;
-                                            } else {
-                                                canAuthenticate = n_2.a(biometricManager);
-                                            }
-                                        } else if (sdkInt != 28) {
-                                            canAuthenticate = status.checkFingerprint();
-                                        } else {
-                                            if (context != null && context.getPackageManager() != null
-                                                    && D_2.a(context.getPackageManager())) {
-                                                KeyguardManager secureManager = C_2.a(context);
-                                                if (secureManager == null || !C_2.b(secureManager)) {
-                                                    canAuthenticate = status.checkFingerprint();
-                                                } else if (status.checkFingerprint() != 0) {
-                                                    canAuthenticate = -1;
-                                                }
-                                                fallback = canAuthenticate;
-                                            }
-                                            canAuthenticate = fallback;
-                                        }
-                                    } else {
-                                        canAuthenticate = fallback;
-                                    }
-                                }
-                            } else {
-                                BiometricManager biometricManager = (BiometricManager) status.biometricManager;
-                                if (biometricManager != null) {
-                                    canAuthenticate = o_2.a(biometricManager, 255);
-                                } else {
-                                    Log.e("BiometricManager",
-                                            "Failure in canAuthenticate(). BiometricManager was null.");
-                                    canAuthenticate = 1;
-                                }
-                            }
-                            if (canAuthenticate != 0) {
-                                fragment.a0.n = true;
-                                fragment.S();
-                                return;
-                            }
-                        }
-                        if (fragment.a0.p) {
-                            fragment.Z.postDelayed(new l_2(fragment), 600L);
-                            return;
-                        }
-                        fragment.X();
+                    if (!promptManager.isStateSaved()) {
+                        // BiometricPrompt adds its BiometricFragment, checks which authenticators can
+                        // be used, and shows the prompt or reports the error to the callback.
+                        currentPrompt.authenticate(promptInfo);
                         return;
                     }
                     error = "Unable to start authentication. Called after onSaveInstanceState().";

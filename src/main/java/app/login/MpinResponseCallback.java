@@ -3,8 +3,8 @@ package app.login;
 import app.api.ApiClient;
 import app.callback.MultiCallback;
 import app.callback.ResponseHandler;
-import app.compat.TimeUtils;
-import app.prefs.PrefUtils;
+import time.TimeUtils;
+import prefs.PrefUtils;
 
 import app.actions.DialogAction;
 
@@ -18,7 +18,7 @@ import com.milavia.funmatka.utils.SignatureUtils;
 
 import app.dialog.ActionCallback;
 
-import app.json.RequestParams;
+import request.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;

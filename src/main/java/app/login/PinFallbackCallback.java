@@ -1,7 +1,7 @@
 package app.login;
 
 import app.auth.AuthCallback;
-import app.prefs.PrefUtils;
+import prefs.PrefUtils;
 
 import com.milavia.funmatka.loginactivity.LoginWithMpinActivity;
 

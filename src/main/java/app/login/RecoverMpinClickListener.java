@@ -1,11 +1,11 @@
 package app.login;
 
 import app.api.ApiClient;
-import app.callback.LoaderCallback;
+import app.callback.ResponseDispatcher;
 import app.callback.MultiCallback;
-import app.compat.TimeUtils;
+import time.TimeUtils;
 import app.ui.NetworkUtils;
-import app.prefs.PrefUtils;
+import prefs.PrefUtils;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.view.View;
 import com.milavia.funmatka.loginactivity.RecoverMpinLogin;
 import com.milavia.funmatka.utils.SignatureUtils;
 
-import app.json.RequestParams;
+import request.RequestParams;
 
 /**
  * Click listener for the recover-MPIN screen.
@@ -71,7 +71,7 @@ public final class RecoverMpinClickListener implements View.OnClickListener {
 
                 ApiClient.getInstance(activity).service
                     .setMpin(timeStamp, signature, params)
-                    .enqueue(new LoaderCallback(activity, 18, loader));
+                    .enqueue(new ResponseDispatcher(activity, 18, loader));
                 break;
             }
             default: {

@@ -1,7 +1,5 @@
 package app.sheet;
 
-import savedstate.SavedState;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.AbsSavedState;
@@ -10,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import creators.BottomSheetSavedStateCreator;
 
-public final class BottomSheetSavedState extends SavedState {
+public final class BottomSheetSavedState extends androidx.customview.view.AbsSavedState {
     public static final Parcelable.Creator<BottomSheetSavedState> CREATOR = new BottomSheetSavedStateCreator(11);
     public final int peekHeight;
     public final int expandedOffset;
@@ -48,10 +46,10 @@ public final class BottomSheetSavedState extends SavedState {
      */
     public BottomSheetSavedState(AbsSavedState superState, BottomSheetBehavior bottomSheetBehavior) {
         super(superState);
-        this.peekHeight = bottomSheetBehavior.S;
-        this.expandedOffset = bottomSheetBehavior.l;
-        this.hideable = bottomSheetBehavior.i;
-        this.skipCollapsed = bottomSheetBehavior.P;
-        this.draggable = bottomSheetBehavior.Q;
+        this.peekHeight = bottomSheetBehavior.getPeekHeight();
+        this.expandedOffset = bottomSheetBehavior.getExpandedOffset();
+        this.hideable = bottomSheetBehavior.isHideable();
+        this.skipCollapsed = bottomSheetBehavior.getSkipCollapsed();
+        this.draggable = bottomSheetBehavior.isDraggable();
     }
 }

@@ -5,7 +5,7 @@ import com.milavia.funmatka.SplashLayout;
 import prefs.PrefUtils;
 
 import json.JsonValue;
-import json.RequestParams;
+import request.RequestParams;
 
 import collect.MemberMap;
 

@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
 
 import com.milavia.funmatka.PermissionActivity;
 
-import compat.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 
-import content.SelfPermissions;
+import androidx.core.content.ContextCompat;
 
 public final class PermissionCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int action;
@@ -25,8 +25,8 @@ public final class PermissionCheckListener implements CompoundButton.OnCheckedCh
             case 0: {
                 // Asks for microphone access only when it is not already granted; the answer
                 // arrives with request code 111.
-                if (SelfPermissions.check(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityPermissions.request(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 111);
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 111);
                 }
                 break;
             }

@@ -32,7 +32,7 @@ import prefs.PrefUtils;
 
 import time.TimeUtils;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 /**
  * One click handler shared by several screens. The action value decides how target, text and extra

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import app.holder.BaseHolder;
 
 /**
  * All view fields start out null. Code that fills this holder must assign them from itemView
  * before they are bound.
  */
-public final class ItemViewHolder extends BaseViewHolder {
+public final class ItemViewHolder extends BaseHolder {
     public TextView amountText;
     public TextView dateText;
     public LinearLayout container;

@@ -16,7 +16,7 @@ import util.RequestHelper;
 
 import request.RequestParams;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 /**
  * Click handler for the add-bank screen. Mode 0 goes back, 1 swaps the details form for the
@@ -39,7 +39,7 @@ public final class AddBankClickListener implements View.OnClickListener {
                 break;
             case 1:
                 AddbankDetailsActivity bankActivity = activity;
-                bankActivity.loadingLayout.setVisibility(View.VISIBLE);
+                bankActivity.noDetailsLayout.setVisibility(View.VISIBLE);
                 bankActivity.detailsLayout.setVisibility(View.GONE);
                 break;
             default:

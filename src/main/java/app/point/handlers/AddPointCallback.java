@@ -2,11 +2,11 @@ package app.point.handlers;
 
 import android.view.View;
 
-import app.util.PrefUtils;
+import prefs.PrefUtils;
 
 import com.milavia.funmatka.point.AddPointActivity;
 
-import n3.r_2;
+import request.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +47,7 @@ public final class AddPointCallback implements Callback {
             case 3:
                 try {
                     activity = this.activity;
-                    JSONObject jo = new JSONObject(((r_2) response.body()).toString());
+                    JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
                     activity.selectedIndex = Integer.parseInt(jo.get("min_amt").toString());
                     activity.selectedOption = Integer.parseInt(jo.get("max_amt").toString());
                     activity.walletText.setText(PrefUtils.getPref(activity, "wallet_amt"));
@@ -57,7 +57,7 @@ public final class AddPointCallback implements Callback {
                 break;
             case 1:
                 try {
-                    JSONObject jo = new JSONObject(((r_2) response.body()).toString());
+                    JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
                     if (!jo.isNull("video_link")) {
                         this.activity.status = jo.getString("video_link").toString();
                     } else {
@@ -71,7 +71,7 @@ public final class AddPointCallback implements Callback {
             case 2:
                 activity = this.activity;
                 try {
-                    JSONObject jo = new JSONObject(((r_2) response.body()).toString());
+                    JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
                     if (jo.getString("status").equals("true")) {
                         PrefUtils.setPref(activity, "wallet_amt", jo.getString("wallet_amt"));
                     }
@@ -82,7 +82,7 @@ public final class AddPointCallback implements Callback {
                 break;
             case 0:
                 try {
-                    JSONObject jo = new JSONObject(((r_2) response.body()).toString());
+                    JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
                     String status = jo.getString("status");
                     status.equals("true");
                     JSONArray response2 = jo.getJSONArray("bank_details");
@@ -120,7 +120,7 @@ public final class AddPointCallback implements Callback {
                 break;
             default:
                 try {
-                    JSONObject jo = new JSONObject(((r_2) response.body()).toString());
+                    JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
                     String status = jo.getString("status");
                     status.equals("true");
                     JSONArray response2 = jo.getJSONArray("paymentGateway_details");

@@ -9,7 +9,7 @@ import app.dialog.ActionCallback;
 import app.model.PaymentResponse;
 import app.payment.OrderCallback;
 import app.ui.NetworkUtils;
-import app.util.PrefUtils;
+import prefs.PrefUtils;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -22,10 +22,8 @@ import com.milavia.funmatka.point.AddPointActivity;
 import java.util.Base64;
 import java.util.UUID;
 
-import n3.m_2;
-import n3.r_2;
-
-import q3.u_2;
+import com.google.gson.GsonBuilder;
+import request.RequestParams;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -66,7 +64,7 @@ public final class AddPointClickListener implements View.OnClickListener {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(build);
                         Intent createChooser = Intent.createChooser(intent, "Pay with");
-                        this.activity.resultLauncher.c0(createChooser);
+                        this.activity.resultLauncher.launch(createChooser);
                         return;
                     } else {
                         builder = new AlertDialog.Builder(this.activity).setTitle("ALERT").setMessage("Max point Add - " + this.activity.selectedOption);
@@ -101,7 +99,7 @@ public final class AddPointClickListener implements View.OnClickListener {
                         String credentials = PrefUtils.razorpayKey + ":" + PrefUtils.razorpayApi;
                         String encodedCredentials = Base64.getEncoder().encodeToString(credentials.getBytes());
                         String auth = NetworkUtils.buildAuthHeader("Basic ", encodedCredentials);
-                        r_2 params = new r_2();
+                        RequestParams params = new RequestParams();
                         params.e("amount", this.activity.amount + "00");
                         params.e("currency", "INR");
                         RetrofitClient.getInstance().create(PaymentApi.class).postDeposit(auth, params).enqueue(new OrderCallback(activity, this.activity.amount, loader, 3));
@@ -137,12 +135,11 @@ public final class AddPointClickListener implements View.OnClickListener {
                         addPointActivity3.amount = addPointActivity3.amountInput.getText().toString().trim();
                         MultiCallback loader = new MultiCallback(10);
                         loader.showLoadingDialog(this.activity);
-                        m_2 converterBuilder = new m_2();
-                        converterBuilder.b(PaymentResponse.class, new u_2(4));
-                        converterBuilder.a();
+                        GsonBuilder converterBuilder = new GsonBuilder();
+                        converterBuilder.create();
 
                         Retrofit build2 = new Retrofit.Builder()
-                                .baseUrl("https://pay.imb.org.in/")
+                                .baseUrl(app.api.ApiClient.setting(this.activity, "imb_base_url", com.milavia.funmatka.R.string.imb_base_url))
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .build();
                         String orderId = String.valueOf(UUID.randomUUID());

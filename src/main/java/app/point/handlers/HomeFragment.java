@@ -1,18 +1,19 @@
 package app.point.handlers;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.milavia.funmatka.R;
 
 /**
  * Home screen with six cards, each opening its own screen through HomeMenuClickListener.
  */
-public class HomeFragment extends n_2 {
+public class HomeFragment extends Fragment {
     public CardView cardAddBank;
     public CardView cardAddPoint;
     public CardView cardBankHistory;
@@ -21,7 +22,7 @@ public class HomeFragment extends n_2 {
     public CardView cardWithdrawPoint;
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false, so the returned view is attached by the caller, not
         // here.
         View view = inflater.inflate(R.layout.fragment_home, container, false);

@@ -28,22 +28,22 @@ public final class HomeMenuClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                fragment.L(new Intent(fragment.h(), AddPointActivity.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), AddPointActivity.class));
                 break;
             case 1:
-                fragment.L(new Intent(fragment.h(), WithdrawPointActivity.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), WithdrawPointActivity.class));
                 break;
             case 2:
-                fragment.L(new Intent(fragment.h(), AddbankDetailsActivity.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), AddbankDetailsActivity.class));
                 break;
             case 3:
-                fragment.L(new Intent(fragment.h(), FundDepositHistory.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), FundDepositHistory.class));
                 break;
             case 4:
-                fragment.L(new Intent(fragment.h(), FundWithdrawHistory.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), FundWithdrawHistory.class));
                 break;
             default:
-                fragment.L(new Intent(fragment.h(), BankChangesHistoryActiviy.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), BankChangesHistoryActiviy.class));
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.point.handlers;
 
-import action.ActionCallback;
+import app.dialog.ActionCallback;
 
 import com.milavia.funmatka.utils.ResultListener;
 

@@ -2,7 +2,7 @@ package app.point.handlers;
 
 import app.bidlist.ScreenClickListener;
 
-import input.EditDialogHolder;
+import app.dialog.EditDialogHolder;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.point.WithdrawPointActivity;
 
-import picker.ImageDialogHolder;
+import media.ImageDialogHolder;
 
 import withdraw.WithdrawDialogListener;
 

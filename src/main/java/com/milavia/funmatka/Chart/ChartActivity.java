@@ -48,7 +48,7 @@ public class ChartActivity extends BaseActivity {
             stuff.getSettings().setJavaScriptEnabled(true);
             stuff.getSettings().setDomStorageEnabled(true);
             stuff.setWebViewClient(new ChartWebViewClient());
-            stuff.loadUrl("https://charts.example/chart");
+            stuff.loadUrl(getIntent().getStringExtra("chrturl"));
         } else{
             {
                 // When offline, the page is never loaded and the snackbar is anchored on the empty

@@ -30,7 +30,7 @@ import pages.MessageTextWatcher;
 
 import factory.ParamsFactory;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import time.TimeUtils;
 

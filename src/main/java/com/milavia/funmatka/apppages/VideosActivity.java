@@ -27,7 +27,7 @@ import request.RequestParams;
 
 import factory.ParamsFactory;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import time.TimeUtils;
 

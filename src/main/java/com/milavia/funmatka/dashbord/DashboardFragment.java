@@ -5,41 +5,42 @@ import app.api.ApiClient;
 import app.callback.MultiCallback;
 import app.callback.ResponseDispatcher;
 
-import app.snackbar.SnackbarHelper;
+import snackbar.SnackbarHelper;
 
-import app.time.TimeUtils;
+import time.TimeUtils;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.ui.NetworkUtils;
 
-import app.prefs.PrefUtils;
+import prefs.PrefUtils;
 
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.utils.ConnectivityHelper;
 import com.milavia.funmatka.utils.SignatureUtils;
 
-import app.request.RequestParams;
+import request.RequestParams;
 
 import retrofit2.Call;
 
 /**
  * Builds the dashboard and fires the two rate requests plus an app details request.
  */
-public class DashboardFragment extends n_2 {
+public class DashboardFragment extends Fragment {
 
     public TextView singleDigitText,singlePanaText,jodiDigitText,redBracketText,doublePanaText,triplePanaText,
             halfSangamOpenText,halfSangamCloseText,fullSangamText,singleDigitText2,singlePanaText2,doublePanaText2,
             triplePanaText2,extraText;
 
     @Override
-    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
         View view =  layoutInflater.inflate(R.layout.fragment_dashboard, viewGroup, false);
         // All views are looked up before any request, because the callbacks write into these
@@ -59,9 +60,9 @@ public class DashboardFragment extends n_2 {
         triplePanaText2 = view.findViewById(R.id.tripple_pana_text_2);
         extraText = view.findViewById(R.id.extra_text);
 
-        Context context = h();
+        Context context = getActivity();
         // Assigned before the connectivity check below, which goes through the same helper.
-        ConnectivityHelper.appContext = context.getApplicationContext();
+        ConnectivityHelper.context = context.getApplicationContext();
 
         if(ConnectivityHelper.instance.isConnected()) {
             MultiCallback multiCallback = new MultiCallback(10);
@@ -70,12 +71,12 @@ public class DashboardFragment extends n_2 {
             // Each request body is serialized and signed with a fresh timestamp, so every put must
             // come before toString or it won't be covered by the signature.
             RequestParams jsonObject = NetworkUtils.createParams("env_type", "Prod");
-            jsonObject.put("app_key", PrefUtils.getPref(h(), "appKey"));
-            jsonObject.put("unique_token", PrefUtils.getPref(h(), "uniqueToken"));
+            jsonObject.put("app_key", PrefUtils.getPref(getActivity(), "appKey"));
+            jsonObject.put("unique_token", PrefUtils.getPref(getActivity(), "uniqueToken"));
             String dataInternalObject = jsonObject.toString();
             String internalTime = TimeUtils.getTimestamp(1000L);
             String internalSignature = SignatureUtils.sign(internalTime, dataInternalObject);
-            Call<RequestParams> callToKingMarqueeData = ApiClient.getInstance(h()).api.getRates(internalTime, internalSignature, jsonObject);
+            Call<RequestParams> callToKingMarqueeData = ApiClient.getInstance(getActivity()).api.getRates(internalTime, internalSignature, jsonObject);
             // The two rate calls get no loading dialog handle; only the app details call below is
             // given multiCallback.
             callToKingMarqueeData.enqueue(new RatesCallback(this, 0));
@@ -85,27 +86,27 @@ public class DashboardFragment extends n_2 {
 
             RequestParams jsonObjectWin = new RequestParams();
             jsonObjectWin.put("env_type", "Prod");
-            jsonObjectWin.put("app_key", PrefUtils.getPref(h(), "appKey"));
-            jsonObjectWin.put("unique_token", PrefUtils.getPref(h(), "uniqueToken"));
+            jsonObjectWin.put("app_key", PrefUtils.getPref(getActivity(), "appKey"));
+            jsonObjectWin.put("unique_token", PrefUtils.getPref(getActivity(), "uniqueToken"));
             String dataInternalObjectWin = jsonObjectWin.toString();
             String internalTimeWin = TimeUtils.getTimestamp(1000L);
             String internalSignatureWin = SignatureUtils.sign(internalTimeWin, dataInternalObjectWin);
-            Call<RequestParams> callToKingMarqueeDataWin = ApiClient.getInstance(h()).api.getRatesAlt(internalTimeWin, internalSignatureWin, jsonObjectWin);
+            Call<RequestParams> callToKingMarqueeDataWin = ApiClient.getInstance(getActivity()).api.getRatesAlt(internalTimeWin, internalSignatureWin, jsonObjectWin);
             callToKingMarqueeDataWin.enqueue(new RatesCallback(this, 1));
 
 
             // The dialog is shown after both rate calls are already enqueued.
-            multiCallback.showLoadingDialog(h());
+            multiCallback.showLoadingDialog(getActivity());
 
             RequestParams jsonObjectExtra = new RequestParams();
             jsonObjectExtra.put("env_type", "Prod");
-            jsonObjectExtra.put("app_key", PrefUtils.getPref(h(), "appKey"));
-            jsonObjectExtra.put("unique_token", PrefUtils.getPref(h(), "uniqueToken"));
+            jsonObjectExtra.put("app_key", PrefUtils.getPref(getActivity(), "appKey"));
+            jsonObjectExtra.put("unique_token", PrefUtils.getPref(getActivity(), "uniqueToken"));
             String dataInternalObjectExtra = jsonObjectExtra.toString();
             String internalTimeExtra = TimeUtils.getTimestamp(1000L);
             String internalSignatureExtra = SignatureUtils.sign(internalTimeExtra, dataInternalObjectExtra);
 
-            Call<RequestParams> callToKingMarqueeDataExtra = ApiClient.getInstance(h()).api.getAppDetails(internalTimeExtra,internalSignatureExtra,jsonObjectExtra);
+            Call<RequestParams> callToKingMarqueeDataExtra = ApiClient.getInstance(getActivity()).api.getAppDetails(internalTimeExtra,internalSignatureExtra,jsonObjectExtra);
             callToKingMarqueeDataExtra.enqueue(new ResponseDispatcher(this, 9, multiCallback));
 
         }

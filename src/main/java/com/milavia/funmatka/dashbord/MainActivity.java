@@ -14,18 +14,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.biometric.t_2;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.utils.BaseActivity;
 import com.milavia.funmatka.utils.ConnectivityHelper;
 import com.milavia.funmatka.utils.SignatureUtils;
 import com.google.android.material.navigation.NavigationView;
-import com.onesignal.user.internal.h;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -49,7 +48,7 @@ import userstate.UserStateListener;
 
 import time.TimeUtils;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 /**
  * Dashboard that hosts fragments in R.id.container and the side drawer. It also sends the admin
@@ -70,17 +69,12 @@ public class MainActivity extends BaseActivity implements NavigationListener {
 
     @Override
     public final void onBackPressed() {
-        int count = 0;
-        // A null list counts as zero entries.
-        ArrayList backStack = n().d_2;
-        if (backStack != null) {
-            count = backStack.size();
-        }
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         // Back leaves a fragment only when there is more than one entry and the visible one is not
         // DashboardFragment. On the dashboard, or at the last entry, the exit dialog shows
         // instead.
         if (count > 1) {
-            n_2 currentFragment = n().z(R.id.container);
+            Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
             String tag = currentFragment.getClass().getCanonicalName();
             if (!tag.contains("DashboardFragment")) {
                 super.onBackPressed();
@@ -111,7 +105,7 @@ public class MainActivity extends BaseActivity implements NavigationListener {
         menuButton = findViewById(R.id.menu);
 
         NavigationView navigationView = findViewById(R.id.bottom_navigation);
-        navHeaderView = navigationView.p.i.getChildAt(0);
+        navHeaderView = navigationView.getHeaderView(0);
         userNameText = navHeaderView.findViewById(R.id.nav_name);
         userMobileText = navHeaderView.findViewById(R.id.nav_mobile);
         howToPlayLayout = navHeaderView.findViewById(R.id.How_to_Play);
@@ -190,6 +184,7 @@ public class MainActivity extends BaseActivity implements NavigationListener {
         // Sent even when offline, unlike the admin contact request.
         ApiClient.getInstance(this).service.supportQuestions(timestamp, signature, params).enqueue(new ResponseCallback(this, 2));
 
+       PushFacade.initWithContext(this);
        PushFacade.instance().getInAppMessages().addTrigger("level", "1");
 
 
@@ -201,7 +196,7 @@ public class MainActivity extends BaseActivity implements NavigationListener {
                 .setTitle("Really Exit?")
                 .setMessage("Are you sure you want to exit?")
                 .setNegativeButton(android.R.string.no, null)
-                .setPositiveButton(android.R.string.yes, new t_2(2, this)).create().show();
+                .setPositiveButton(android.R.string.yes, (dialog, which) -> finish()).create().show();
     }
 
     @Override
@@ -224,15 +219,15 @@ public class MainActivity extends BaseActivity implements NavigationListener {
 
         // If the subscription id is not known yet, an observer saves it on the next user state
         // change. Each resume that finds no id adds another observer.
-        if (((com.onesignal.user.internal.d) ((h) PushFacade.getUser()).getPushSubscription()).getId() != null) {
+        if (PushFacade.getUser().getPushSubscription().getId() != null) {
             PrefUtils.save(getApplicationContext(), "",
-                    ((com.onesignal.user.internal.d) ((h) PushFacade.getUser()).getPushSubscription()).getId());
+                    PushFacade.getUser().getPushSubscription().getId());
         } else {
-            ((h) PushFacade.getUser()).addObserver(new UserStateListener() {
+            PushFacade.getUser().addObserver(new UserStateListener() {
                 @Override
                 public void onUserStateChange(UserStateChange state) {
                     PrefUtils.save(getApplicationContext(), "",
-                            ((com.onesignal.user.internal.d) ((h) PushFacade.getUser()).getPushSubscription()).getId());
+                            PushFacade.getUser().getPushSubscription().getId());
                 }
             });
         }
@@ -240,19 +235,18 @@ public class MainActivity extends BaseActivity implements NavigationListener {
 
     /**
      * Every call builds a new transaction on R.id.container. It throws IllegalStateException when
-     * the transaction's h flag is false.
+     * the transaction may not be added to the back stack.
      */
-    public final void showFragment(n_2 fragment) {
-        E_2 fragmentManager = n();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.j(R.id.container, fragment);
+    public final void showFragment(Fragment fragment) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container, fragment);
         String name = getPackageName();
-        if (!transaction.h) {
+        if (!transaction.isAddToBackStackAllowed()) {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
-        transaction.g = true;
-        transaction.i = name;
-        transaction.d(false);
+        transaction.addToBackStack(name);
+        transaction.commit();
         }
 
 

@@ -28,7 +28,7 @@ import prefs.PrefUtils;
 
 import time.TimeUtils;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 /**
  * A single listener class for all dashboard and drawer controls. menuItem picks the action and is
@@ -51,36 +51,30 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (this.menuItem) {
             case 0:
                 activity.startActivity(new Intent(activity, HowtoPlyActivity.class));
-                activity.drawerLayout.c();
+                activity.drawerLayout.closeDrawers();
                 return;
             case 1:
-                activity.drawerLayout.c();
+                activity.drawerLayout.closeDrawers();
                 activity.showFragment(new DashboardFragment());
                 return;
             case 2:
                 // finish() removes the dashboard, so pressing back from the splash screen does not
                 // return to it.
                 activity.startActivity(new Intent(activity, SplashLayout.class));
-                activity.drawerLayout.c();
+                activity.drawerLayout.closeDrawers();
                 activity.finish();
                 return;
             case 3:
-                activity.drawerLayout.c();
+                activity.drawerLayout.closeDrawers();
                 return;
             case 4:
-                // The layout must hold a drawer at GravityCompat.START, or the else branch throws
+                // The layout must hold a drawer at GravityCompat.START, or openDrawer throws
                 // IllegalArgumentException.
-                View drawer = activity.drawerLayout.e(GravityCompat.START);
-                if (drawer != null ?DrawerLayout.m(drawer): false) {
-                    activity.drawerLayout.c();
+                if (activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    activity.drawerLayout.closeDrawers();
                 } else {
                     DrawerLayout drawerLayout1 = activity.drawerLayout;
-                    View drawer1 = drawerLayout1.e(GravityCompat.START);
-                    if (drawer1 != null) {
-                        drawerLayout1.p(drawer1);
-                    } else {
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(GravityCompat.START));
-                    }
+                    drawerLayout1.openDrawer(GravityCompat.START);
                 }
                 return;
             case 5:
@@ -122,7 +116,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             default:
                 activity.startActivity(new Intent(activity, PassbookActivity.class));
-                activity.drawerLayout.c();
+                activity.drawerLayout.closeDrawers();
         }
     }
 }

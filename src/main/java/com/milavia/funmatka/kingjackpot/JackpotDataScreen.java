@@ -4,7 +4,7 @@ import app.api.ApiClient;
 
 import app.bidlist.ScreenClickListener;
 
-import app.time.TimeUtils;
+import time.TimeUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,14 +12,14 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.prefs.PrefUtils;
+import prefs.PrefUtils;
 
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.utils.BaseActivity;
 import com.milavia.funmatka.utils.ConnectivityHelper;
 import com.milavia.funmatka.utils.SignatureUtils;
 
-import app.request.RequestParams;
+import request.RequestParams;
 
 import app.jackpot.ItemClickListener;
 import app.jackpot.JackpotCallback;
@@ -59,7 +59,7 @@ public class JackpotDataScreen extends BaseActivity{
         // The extra must hold a JackpotData; without it choice is null and the title line fails.
         JackpotData choice = (JackpotData) intent.getSerializableExtra("kingjackpotobject");
 
-        titleText.setText(choice.title);
+        titleText.setText(choice.gameName);
 
 
         RequestParams jsonObjectInfo = new RequestParams();
@@ -91,7 +91,7 @@ public class JackpotDataScreen extends BaseActivity{
 
         // Both requests above are sent without a connectivity check; only the option listeners
         // below depend on it.
-        ConnectivityHelper.appContext = getApplicationContext();
+        ConnectivityHelper.context = getApplicationContext();
 
         if (ConnectivityHelper.instance.isConnected()) {
 

@@ -5,7 +5,7 @@ import app.api.ApiClient;
 import app.bidlist.ScreenClickListener;
 import app.bidlist.SearchTextWatcher;
 
-import app.time.TimeUtils;
+import time.TimeUtils;
 
 import app.callback.MultiCallback;
 import app.callback.ResponseDispatcher;
@@ -21,7 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.prefs.PrefUtils;
+import prefs.PrefUtils;
 
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.mainproject.BidListAdapter;
@@ -36,7 +36,7 @@ import java.util.Date;
 
 import app.ui.NetworkUtils;
 
-import app.request.RequestParams;
+import request.RequestParams;
 
 import retrofit2.Call;
 
@@ -93,7 +93,7 @@ public class KingJackporResultActivity extends BaseActivity implements View.OnCl
 
         titleText.setSelected(true);
         backCard.setOnClickListener(new ScreenClickListener(22, this));
-        resultList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        resultList.setLayoutManager(new LinearLayoutManager(this));
         resultAdapter = new BidListAdapter(this, resultItems, "kingjackpot", 0);
         resultList.setAdapter(resultAdapter);
 

@@ -10,7 +10,7 @@ import app.callback.PaymentCallback;
 
 import app.refresh.RefreshHandler;
 
-import app.time.TimeUtils;
+import time.TimeUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.prefs.PrefUtils;
+import prefs.PrefUtils;
 
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.utils.BaseActivity;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import app.ui.NetworkUtils;
 
-import app.request.RequestParams;
+import request.RequestParams;
 
 import retrofit2.Call;
 
@@ -73,7 +73,7 @@ public class KingJackpotActivity extends BaseActivity {
         resultCard = findViewById(R.id.back_card);
         notificationSwitch = findViewById(R.id.notification_switch);
         // Two columns.
-        gameGrid.setLayoutManager(new GridLayoutManager(2));
+        gameGrid.setLayoutManager(new GridLayoutManager(this, 2));
         ArrayList gameItems = this.gameItems;
         ContextHolder contextHolder = new ContextHolder(6);
         contextHolder.inflater = LayoutInflater.from(this);

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.time.TimeUtils;
+import time.TimeUtils;
 
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.utils.BaseActivity;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import app.ui.NetworkUtils;
 
-import app.request.RequestParams;
+import request.RequestParams;
 
 import retrofit2.Call;
 
@@ -73,11 +73,11 @@ public class KingJackpotBidHistory extends BaseActivity {
 
         // Adapter is built on historyItems before any load, so replies have a list to fill.
         this.historyAdapter = new ContextHolder(this,this.historyItems);
-        historyList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        historyList.setLayoutManager(new LinearLayoutManager(this));
         historyList.setAdapter(this.historyAdapter);
         titleText.setSelected(true);
 
-        ConnectivityHelper.appContext = getApplicationContext();
+        ConnectivityHelper.context = getApplicationContext();
 
         // Offline, nothing loads, but the click listeners below are still attached.
         if (ConnectivityHelper.instance.isConnected()) {

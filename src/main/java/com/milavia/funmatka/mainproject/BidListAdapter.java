@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import app.holder.BidViewHolder;
 
-import i0.B_2;
-import i0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -22,7 +21,7 @@ import java.util.ArrayList;
  * BidEntry rows and any other mode shows GameBid rows. Each row is cast on bind, so the list must
  * hold only the matching class.
  */
-public final class BidListAdapter extends B_2 {
+public final class BidListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList items;
     public final String gameType;
     public final LayoutInflater inflater;
@@ -48,7 +47,7 @@ public final class BidListAdapter extends B_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0:
                 return this.items.size();
@@ -58,7 +57,7 @@ public final class BidListAdapter extends B_2 {
     }
 
     @Override
-    public final void e(Z_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int mode = this.viewType;
         String type = this.gameType;
         ArrayList list = this.items;
@@ -134,7 +133,7 @@ public final class BidListAdapter extends B_2 {
     }
 
     @Override
-    public final Z_2 f(ViewGroup viewGroup, int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         int mode = this.viewType;
         LayoutInflater layoutInflater = this.inflater;
         switch (mode) {

@@ -1,6 +1,6 @@
 package com.milavia.funmatka.point;
 
-import app.util.TimeUtils;
+import time.TimeUtils;
 
 import app.callback.MultiCallback;
 
@@ -18,13 +18,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.y_2;
 
-import f.g;
-
-import n3.r_2;
+import request.RequestParams;
 
 import org.json.JSONObject;
 
@@ -32,7 +31,7 @@ import app.api.ApiClient;
 
 import app.binding.DepositBinding;
 
-import app.prefs.PrefUtils;
+import prefs.PrefUtils;
 
 import com.milavia.funmatka.utils.SignatureUtils;
 
@@ -40,9 +39,9 @@ import com.milavia.funmatka.utils.SignatureUtils;
  * On create this screen refreshes the wallet and sends four settings and user requests. addPoints
  * posts a deposit with an order id.
  */
-public class AddPointActivity extends g {
+public class AddPointActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
-    public final c_2 resultLauncher;
+    public final ActivityResultLauncher resultLauncher;
     public LinearLayout firstLayout;
     public LinearLayout fourthLayout;
     public LinearLayout secondLayout;
@@ -54,7 +53,7 @@ public class AddPointActivity extends g {
     public Button optionButton3;
     public Button optionButton4;
     public int selectedOption = 0;
-    public int selectedMode = 0;
+    public int selectedIndex = 0;
     public String amount = "0";
     public String note = "";
     public int showFirst = 0;
@@ -63,10 +62,10 @@ public class AddPointActivity extends g {
     public String status = "";
 
     public AddPointActivity() {
-        y_2 contract = new y_2(2);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         ResultCallback resultCallback = new ResultCallback(16, this);
         // The launcher is registered at construction, before onCreate runs.
-        resultLauncher = s.d("activity_rq#" + r.getAndIncrement(), this, contract, resultCallback);
+        resultLauncher = registerForActivityResult(contract, resultCallback);
     }
 
     @Override
@@ -110,7 +109,7 @@ public class AddPointActivity extends g {
         // Each request is signed over its own timestamp and the body's string form. Every
         // parameter must therefore be added before toString, because a value added after signing
         // is not covered.
-        r_2 paymentRequest = new r_2();
+        RequestParams paymentRequest = new RequestParams();
         paymentRequest.e("env_type", "Prod");
         paymentRequest.e("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
         String bodyData = paymentRequest.toString();
@@ -119,14 +118,14 @@ public class AddPointActivity extends g {
         // Requests are enqueued without waiting, so responses may arrive in any order. The int
         // given to AddPointCallback tells them apart.
         ApiClient.getInstance(this).service.fetchAppData(unixTimestamp, signatureToken, paymentRequest).enqueue(new AddPointCallback(this, 0));
-        r_2 requestData = new r_2();
+        RequestParams requestData = new RequestParams();
         requestData.e("env_type", "Prod");
         requestData.e("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
         String bodyData1 = requestData.toString();
         String unixTimestamp1 = TimeUtils.now(1000L);
         String signatureToken1 = SignatureUtils.sign(unixTimestamp1, bodyData1);
         ApiClient.getInstance(this).service.fetchAppSettings(unixTimestamp1, signatureToken1, requestData).enqueue(new AddPointCallback(this, 4));
-        r_2 paymentData2 = new r_2();
+        RequestParams paymentData2 = new RequestParams();
         paymentData2.e("env_type", "Prod");
         paymentData2.e("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
         // User requests also carry the stored unique token, or "" if none is stored.
@@ -135,7 +134,7 @@ public class AddPointActivity extends g {
         String unixTimestamp2 = TimeUtils.now(1000L);
         String signatureToken2 = SignatureUtils.sign(unixTimestamp2, bodyData2);
         ApiClient.getInstance(this).service.fetchUserData(unixTimestamp2, signatureToken2, paymentData2).enqueue(new AddPointCallback(this, 3));
-        r_2 historyRequest = new r_2();
+        RequestParams historyRequest = new RequestParams();
         historyRequest.e("env_type", "Prod");
         historyRequest.e("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
         historyRequest.e("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
@@ -157,7 +156,7 @@ public class AddPointActivity extends g {
         MultiCallback callback = new MultiCallback(10);
         callback.showLoadingDialog(this);
 
-        r_2 params = NetworkUtils.newParams("env_type", "Prod");
+        RequestParams params = NetworkUtils.newParams("env_type", "Prod");
         params.e("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
         params.e("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
         params.e("amount", pointsAmount);
@@ -173,7 +172,7 @@ public class AddPointActivity extends g {
     public final void loadWallet() {
         // Keys are read through PrefUtils here, while onCreate reads the "MATKAFUN" preferences
         // directly.
-        r_2 params = NetworkUtils.newParams("env_type", "Prod");
+        RequestParams params = NetworkUtils.newParams("env_type", "Prod");
         params.e("app_key", PrefUtils.get(this).getString("appKey", ""));
         params.e("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
 

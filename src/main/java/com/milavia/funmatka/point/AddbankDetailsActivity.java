@@ -1,6 +1,6 @@
 package com.milavia.funmatka.point;
 
-import app.util.TimeUtils;
+import time.TimeUtils;
 
 import app.callback.MultiCallback;
 import app.callback.ResponseDispatcher;
@@ -18,18 +18,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 
-import app.prefs.PrefUtils;
+import prefs.PrefUtils;
 
-import f.g;
+import androidx.appcompat.app.AppCompatActivity;
 
-import n3.r_2;
+import request.RequestParams;
 
 import app.api.ApiClient;
 
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.utils.SignatureUtils;
 
-public class AddbankDetailsActivity extends g {
+public class AddbankDetailsActivity extends AppCompatActivity {
     public EditText nameInput;
     public EditText accountNumberInput;
     public EditText ifscInput;
@@ -44,7 +44,7 @@ public class AddbankDetailsActivity extends g {
     public AppCompatButton submitButton;
     public TextView headerText;
     public ImageView bankIcon;
-    public LinearLayout rootLayout;
+    public LinearLayout noDetailsLayout;
 
     /**
      * Shows a loading dialog and requests the stored bank details for the current user. The dialog
@@ -53,7 +53,7 @@ public class AddbankDetailsActivity extends g {
     public final void loadBankDetails() {
         MultiCallback callback = new MultiCallback(10);
         callback.showLoadingDialog(this);
-        r_2 params = NetworkUtils.newParams("env_type", "Prod");
+        RequestParams params = NetworkUtils.newParams("env_type", "Prod");
         params.e("app_key", PrefUtils.get(this).getString("appKey", ""));
         params.e("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
 
@@ -72,7 +72,7 @@ public class AddbankDetailsActivity extends g {
 
         ((CardView) findViewById(R.id.card_back)).setOnClickListener(new AddBankClickListener(this, 0));
 
-        rootLayout = (LinearLayout) findViewById(R.id.nestedScroll);
+        noDetailsLayout = (LinearLayout) findViewById(R.id.nestedScroll);
         nameInput = (EditText) findViewById(R.id.etname);
         accountNumberInput = (EditText) findViewById(R.id.etNumber);
         ifscInput = (EditText) findViewById(R.id.etIFSC);

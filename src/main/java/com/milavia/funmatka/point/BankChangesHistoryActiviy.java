@@ -23,21 +23,20 @@ import com.milavia.funmatka.utils.BaseActivity;
 
 import java.util.ArrayList;
 
-import l5.g;
 
 import app.ui.NetworkUtils;
 
-import n3.r_2;
+import request.RequestParams;
 
 import retrofit2.Call;
 
 import app.binding.HistoryBinding;
 
-import app.util.TimeUtils;
+import time.TimeUtils;
 
 import app.api.ApiClient;
 
-import app.prefs.PrefUtils;
+import prefs.PrefUtils;
 
 import com.milavia.funmatka.utils.SignatureUtils;
 
@@ -60,24 +59,24 @@ public class BankChangesHistoryActiviy extends BaseActivity {
         View view = getLayoutInflater().inflate(2131558433, null, false);
         // Each required view of the layout must be present, otherwise the id of the missing one is reported
         int viewId = 2131361892;
-        ImageView backButton = (ImageView) g.b(view, 2131361892);
+        ImageView backButton = (ImageView) view.findViewById(2131361892);
         if (backButton != null) {
             // viewId is moved ahead before each lookup, so the exception below names the first
             // lookup that gave null.
             viewId = 2131361893;
-            if (((CardView) g.b(view, 2131361893)) != null) {
+            if (((CardView) view.findViewById(2131361893)) != null) {
                 viewId = 2131361913;
-                if (((LinearLayout) g.b(view, 2131361913)) != null) {
+                if (((LinearLayout) view.findViewById(2131361913)) != null) {
                     viewId = 2131361963;
-                    if (((RelativeLayout) g.b(view, 2131361963)) != null) {
+                    if (((RelativeLayout) view.findViewById(2131361963)) != null) {
                         viewId = 2131362165;
-                        TextView titleText = (TextView) g.b(view, 2131362165);
+                        TextView titleText = (TextView) view.findViewById(2131362165);
                         if (titleText != null) {
                             viewId = 2131362169;
-                            RecyclerView recyclerView = (RecyclerView) g.b(view, 2131362169);
+                            RecyclerView recyclerView = (RecyclerView) view.findViewById(2131362169);
                             if (recyclerView != null) {
                                 viewId = 2131362650;
-                                RelativeLayout relativeLayout = (RelativeLayout) g.b(view, 2131362650);
+                                RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(2131362650);
                                 if (relativeLayout != null) {
                                     // The layout's root must be a ConstraintLayout, or this cast
                                     // fails.
@@ -85,7 +84,7 @@ public class BankChangesHistoryActiviy extends BaseActivity {
                                     this.binding = new HistoryBinding(rootLayout, backButton, titleText, recyclerView);
                                     setContentView(rootLayout);
                                     this.binding.titleView.setSelected(true);
-                                    this.binding.listView.setLayoutManager(new LinearLayoutManager(1));
+                                    this.binding.listView.setLayoutManager(new LinearLayoutManager(this));
                                     ArrayList arrayList = this.items;
                                     ContextHolder contextHolder = new ContextHolder(7);
                                     contextHolder.inflater = LayoutInflater.from(this);
@@ -114,7 +113,7 @@ public class BankChangesHistoryActiviy extends BaseActivity {
         super.onStart();
         MultiCallback multiCallback = new MultiCallback(10);
         multiCallback.showLoadingDialog(this);
-        r_2 requestParams = NetworkUtils.newParams("env_type", "Prod");
+        RequestParams requestParams = NetworkUtils.newParams("env_type", "Prod");
         requestParams.e("app_key", PrefUtils.get(this).getString("appKey", ""));
         requestParams.e("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
         String body = requestParams.toString();

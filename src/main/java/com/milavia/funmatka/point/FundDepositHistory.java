@@ -19,23 +19,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.prefs.PrefUtils;
+import prefs.PrefUtils;
 
 import com.milavia.funmatka.utils.BaseActivity;
 
 import java.util.ArrayList;
 
-import l5.g;
 
 import app.ui.NetworkUtils;
 
-import n3.r_2;
+import request.RequestParams;
 
 import retrofit2.Call;
 
 import app.binding.DepositBinding;
 
-import app.util.TimeUtils;
+import time.TimeUtils;
 
 import app.api.ApiClient;
 
@@ -62,25 +61,25 @@ public class FundDepositHistory extends BaseActivity {
         // Each lookup first records its id in viewId, so the exception names the first lookup that
         // returned null.
         int viewId = 2131361892;
-        CardView backButton = (CardView) g.b(inflatedView, 2131361892);
+        CardView backButton = (CardView) inflatedView.findViewById(2131361892);
         if (backButton != null) {
             viewId = 2131361893;
-            ImageView imgTitle = (ImageView) g.b(inflatedView, 2131361893);
+            ImageView imgTitle = (ImageView) inflatedView.findViewById(2131361893);
             if (imgTitle != null) {
                 viewId = 2131361913;
-                LinearLayout linearCard = (LinearLayout) g.b(inflatedView, 2131361913);
+                LinearLayout linearCard = (LinearLayout) inflatedView.findViewById(2131361913);
                 if (linearCard != null) {
                     viewId = 2131361963;
-                    RelativeLayout mainLayout = (RelativeLayout) g.b(inflatedView, 2131361963);
+                    RelativeLayout mainLayout = (RelativeLayout) inflatedView.findViewById(2131361963);
                     if (mainLayout != null) {
                         viewId = 2131362165;
-                        TextView titleText = (TextView) g.b(inflatedView, 2131362165);
+                        TextView titleText = (TextView) inflatedView.findViewById(2131362165);
                         if (titleText != null) {
                             viewId = 2131362169;
-                            RecyclerView recyclerView = (RecyclerView) g.b(inflatedView, 2131362169);
+                            RecyclerView recyclerView = (RecyclerView) inflatedView.findViewById(2131362169);
                             if (recyclerView != null) {
                                 viewId = 2131362650;
-                                RelativeLayout headerLayout = (RelativeLayout) g.b(inflatedView, 2131362650);
+                                RelativeLayout headerLayout = (RelativeLayout) inflatedView.findViewById(2131362650);
                                 if (headerLayout != null) {
                                     // The layout's root must be a ConstraintLayout, or this cast
                                     // fails.
@@ -94,7 +93,7 @@ public class FundDepositHistory extends BaseActivity {
                                     ((TextView) this.binding.titleView).setSelected(true);
 
                                     // Set up the RecyclerView
-                                    ((RecyclerView) this.binding.listView).setLayoutManager(new LinearLayoutManager(1));
+                                    ((RecyclerView) this.binding.listView).setLayoutManager(new LinearLayoutManager(this));
                                     ArrayList adapterItems = this.items;
                                     ContextHolder adapterHolder = new ContextHolder(8);
                                     adapterHolder.inflater = LayoutInflater.from(this);
@@ -126,7 +125,7 @@ public class FundDepositHistory extends BaseActivity {
         MultiCallback multiCallback = new MultiCallback(10);
         multiCallback.showLoadingDialog(this);
 
-        r_2 requestParams = NetworkUtils.newParams("env_type", "Prod");
+        RequestParams requestParams = NetworkUtils.newParams("env_type", "Prod");
         requestParams.e("app_key", PrefUtils.get(this).getString("appKey", ""));
         requestParams.e("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
 

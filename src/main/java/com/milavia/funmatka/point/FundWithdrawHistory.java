@@ -26,19 +26,18 @@ import java.util.ArrayList;
 
 import app.ui.NetworkUtils;
 
-import n3.r_2;
+import request.RequestParams;
 
 import retrofit2.Call;
 
-import binding.HistoryBinding;
+import app.binding.HistoryBinding;
 
 import prefs.PrefUtils;
 
 import time.TimeUtils;
 
-import l5.g;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 /**
  * Screen listing fund history. The adapter reads the same history list instance, so the list must
@@ -68,22 +67,22 @@ public class FundWithdrawHistory extends BaseActivity {
         View root = getLayoutInflater().inflate(R.layout.activity_fund_withdraw_history, null, false);
         // Each required view is checked in turn; the id of the first missing one is reported
         int missingId = 2131361892;
-        ImageView backButton = (ImageView) g.b(root, 2131361892);
+        ImageView backButton = (ImageView) root.findViewById(2131361892);
         if (backButton != null) {
             missingId = 2131361893;
-            if (g.b(root, 2131361893) != null) {
+            if (root.findViewById(2131361893) != null) {
                 missingId = 2131361913;
-                if (g.b(root, 2131361913) != null) {
+                if (root.findViewById(2131361913) != null) {
                     missingId = 2131361963;
-                    if (g.b(root, 2131361963) != null) {
+                    if (root.findViewById(2131361963) != null) {
                         missingId = 2131362165;
-                        TextView titleView = (TextView) g.b(root, 2131362165);
+                        TextView titleView = (TextView) root.findViewById(2131362165);
                         if (titleView != null) {
                             missingId = 2131362169;
-                            RecyclerView recyclerView = (RecyclerView) g.b(root, 2131362169);
+                            RecyclerView recyclerView = (RecyclerView) root.findViewById(2131362169);
                             if (recyclerView != null) {
                                 missingId = 2131362650;
-                                if (g.b(root, 2131362650) != null) {
+                                if (root.findViewById(2131362650) != null) {
                                     // Throws ClassCastException if the layout root is anything
                                     // other than a ConstraintLayout.
                                     ConstraintLayout layout = (ConstraintLayout) root;
@@ -119,7 +118,7 @@ public class FundWithdrawHistory extends BaseActivity {
         // loading dialog shown each time.
         MultiCallback multiCallback = new MultiCallback(10);
         multiCallback.showLoadingDialog(FundWithdrawHistory.this);
-        r_2 params = NetworkUtils.createParams("env_type", "Prod");
+        RequestParams params = NetworkUtils.createParams("env_type", "Prod");
         params.e("app_key", PrefUtils.getPrefs(this).getString("appKey",""));
         params.e("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken",""));
         String body = params.toString();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.milavia.funmatka.R;
 
-import f.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import app.point.handlers.PaymentWebViewClient;
  * Loads the payment page from the "imburl" extra in a WebView and hands the order id to the page
  * client.
  */
-public class ImbPaymentActivity extends g {
+public class ImbPaymentActivity extends AppCompatActivity {
     public WebView webView;
     public TextView titleView;
 
@@ -45,8 +45,8 @@ public class ImbPaymentActivity extends g {
         PaymentWebViewClient client = new PaymentWebViewClient(1);
         client.activity = this;
         // Passed as received; it is null when the "orderid" extra is absent.
-        client.orderId = orderid;
-        client.titleView = titleView;
+        client.transactionId = orderid;
+        client.progressView = titleView;
         webView.setWebViewClient(client);
     }
 }

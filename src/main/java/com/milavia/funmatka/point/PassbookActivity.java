@@ -2,7 +2,7 @@ package com.milavia.funmatka.point;
 
 import app.bidlist.ContextHolder;
 
-import dialog.EditDialogHolder;
+import app.dialog.EditDialogHolder;
 
 import app.callback.MultiCallback;
 
@@ -31,17 +31,16 @@ import com.milavia.funmatka.utils.SignatureUtils;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import l5.g;
 
 import app.ui.NetworkUtils;
 
-import n3.r_2;
+import request.RequestParams;
 
 import retrofit2.Call;
 
 import app.point.handlers.PassbookClickListener;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import time.TimeUtils;
 
@@ -93,30 +92,30 @@ public class PassbookActivity extends BaseActivity {
         View root = getLayoutInflater().inflate(R.layout.activity_passbook, null, false);
         // Each required view is checked in turn; the id of the first missing one is reported
         int missingId = 2131361892;
-        CardView backButton = (CardView) g.b(root, 2131361892);
+        CardView backButton = (CardView) root.findViewById(2131361892);
         if (backButton != null) {
             missingId = 2131361893;
-            if (g.b(root, 2131361893) != null) {
+            if (root.findViewById(2131361893) != null) {
                 missingId = 2131361913;
-                if (g.b(root, 2131361913) != null) {
+                if (root.findViewById(2131361913) != null) {
                     missingId = 2131361963;
-                    if (g.b(root, 2131361963) != null) {
+                    if (root.findViewById(2131361963) != null) {
                         missingId = 2131362169;
-                        RecyclerView recyclerView = (RecyclerView) g.b(root, 2131362169);
+                        RecyclerView recyclerView = (RecyclerView) root.findViewById(2131362169);
                         if (recyclerView != null) {
                             missingId = 2131362194;
-                            if (g.b(root, 2131362194) != null) {
+                            if (root.findViewById(2131362194) != null) {
                                 missingId = 2131362371;
-                                LinearLayout firstOption = (LinearLayout) g.b(root, 2131362371);
+                                LinearLayout firstOption = (LinearLayout) root.findViewById(2131362371);
                                 if (firstOption != null) {
                                     missingId = 2131362451;
-                                    LinearLayout secondOption = (LinearLayout) g.b(root, 2131362451);
+                                    LinearLayout secondOption = (LinearLayout) root.findViewById(2131362451);
                                     if (secondOption != null) {
                                         missingId = 2131362553;
-                                        RelativeLayout headerLayout = (RelativeLayout) g.b(root, 2131362553);
+                                        RelativeLayout headerLayout = (RelativeLayout) root.findViewById(2131362553);
                                         if (headerLayout != null) {
                                             missingId = 2131362650;
-                                            if (g.b(root, 2131362650) != null) {
+                                            if (root.findViewById(2131362650) != null) {
                                                 ConstraintLayout layout = (ConstraintLayout) root;
                                                 // The binding fields are read back through casts, so
                                                 // each cast below must match the type passed in
@@ -156,10 +155,14 @@ public class PassbookActivity extends BaseActivity {
         fetchPassbook();
     }
 
+    public final void loadPassbook() {
+        fetchPassbook();
+    }
+
     public final void fetchPassbook(){
         MultiCallback multiCallback = new MultiCallback(10);
         multiCallback.showLoadingDialog(PassbookActivity.this);
-        r_2 params = NetworkUtils.createParams("env_type", "Prod");
+        RequestParams params = NetworkUtils.createParams("env_type", "Prod");
         params.e("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey",""));
         params.e("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken",""));
         params.d("start", offset);

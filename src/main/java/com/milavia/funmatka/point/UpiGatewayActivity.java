@@ -10,7 +10,7 @@ import prefs.PrefUtils;
 
 import com.milavia.funmatka.R;
 
-import f.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import app.point.handlers.PaymentWebViewClient;
 /**
  * Posts order id, stored mobile and amount from the intent to the payment URL inside a WebView.
  */
-public class UpiGatewayActivity extends g {
+public class UpiGatewayActivity extends AppCompatActivity {
     public WebView webView;
     public TextView titleView;
 
@@ -52,8 +52,8 @@ public class UpiGatewayActivity extends g {
         webView.postUrl(PrefUtils.paymentUrl, postData);
         PaymentWebViewClient client = new PaymentWebViewClient(0);
         client.activity = this;
-        client.orderId = orderId;
-        client.titleView = titleView;
+        client.transactionId = orderId;
+        client.progressView = titleView;
         webView.setWebViewClient(client);
     }
 }

@@ -15,15 +15,15 @@ import androidx.cardview.widget.CardView;
 
 import com.milavia.funmatka.R;
 
-import f.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.NetworkUtils;
 
-import n3.r_2;
+import request.RequestParams;
 
 import app.point.handlers.WithdrawPointClickListener;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import response.ResponseHandler;
 
@@ -33,12 +33,13 @@ import com.milavia.funmatka.utils.SignatureUtils;
  * Withdraw screen: shows the stored balance and admin mobile at once, then fetches the balance and
  * withdraw options.
  */
-public class WithdrawPointActivity extends g {
+public class WithdrawPointActivity extends AppCompatActivity {
     public TextView walletView;
     public TextView mobileView;
-    public TextView amount;
+    public TextView timeView;
+    public String amount = "";
     public AppCompatButton withdrawButton;
-    public String minPoints = "0";
+    public int minPoints = 0;
 
     public int maxPoints = 0;
     public int balanceView = 0;
@@ -59,7 +60,7 @@ public class WithdrawPointActivity extends g {
 
         walletView = findViewById(R.id.walletView);
         mobileView = findViewById(R.id.mobile);
-        amount = findViewById(R.id.amount);
+        timeView = findViewById(R.id.amount);
         withdrawButton = findViewById(R.id.withdrawButton);
 
         // Set wallet balance and mobile number from shared preferences
@@ -75,7 +76,7 @@ public class WithdrawPointActivity extends g {
         // Only the balance request receives this dialog handler; the withdraw options request
         // below is sent without it.
         multiCallback.showLoadingDialog(WithdrawPointActivity.this);
-        r_2 params = NetworkUtils.createParams("env_type", "Prod");
+        RequestParams params = NetworkUtils.createParams("env_type", "Prod");
         params.e("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey",""));
         params.e("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
         String body = params.toString();
@@ -85,7 +86,7 @@ public class WithdrawPointActivity extends g {
         // order.
         ApiClient.getInstance(this).service.getBalance(nonce, signature, params).enqueue(new MultiCallback(WithdrawPointActivity.this, 21, multiCallback));
 
-        r_2 params2 = new r_2();
+        RequestParams params2 = new RequestParams();
         params2.e("env_type", "Prod");
         params2.e("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey",""));
         params2.e("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));

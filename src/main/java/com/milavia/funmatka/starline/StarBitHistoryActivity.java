@@ -25,7 +25,7 @@ import app.ui.NetworkUtils;
 
 import request.RequestParams;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import time.TimeUtils;
 

@@ -32,7 +32,7 @@ import request.RequestParams;
 
 import retrofit2.Call;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import time.TimeUtils;
 

@@ -24,7 +24,7 @@ import request.RequestParams;
 
 import prefs.PrefUtils;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import retrofit2.Call;
 

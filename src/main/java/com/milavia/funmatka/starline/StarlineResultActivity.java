@@ -35,7 +35,7 @@ import app.ui.NetworkUtils;
 
 import request.RequestParams;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import retrofit2.Call;
 

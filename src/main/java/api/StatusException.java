@@ -1,0 +1,13 @@
+package api;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Failure carrying a Status.
+ */
+public class StatusException extends ApiException {
+    public StatusException(Status status) {
+        super(status);
+    }
+}

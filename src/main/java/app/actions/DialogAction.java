@@ -1,0 +1,23 @@
+package app.actions;
+
+import app.dialog.ActionCallback;
+
+import com.milavia.funmatka.utils.ResultListener;
+
+/** Closes its message dialog when the dialog answers "true". */
+public final class DialogAction implements ResultListener {
+    public final int mode;
+    public final ActionCallback dialog;
+
+    public DialogAction(int mode, ActionCallback dialog) {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResult(String result) {
+        if (result.equals("true")) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.api;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.milavia.funmatka.R;
+
+import request.RequestParams;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The game's API client. Its base URL is the string resource base_url, or the Java system property
+ * base_url when one is set; the client is rebuilt when that value changes.
+ */
+public final class ApiClient {
+    private static ApiClient instance;
+    private static Context appContext;
+
+    public final String baseUrl;
+    public final ApiService service;
+    public final ApiService api;
+
+    private ApiClient(String baseUrl) {
+        this.baseUrl = baseUrl;
+        this.service = retrofit(baseUrl).create(ApiService.class);
+        this.api = service;
+    }
+
+    public static synchronized ApiClient getInstance(Context context) {
+        String url = setting(context, "base_url", R.string.base_url);
+        if (instance == null || !instance.baseUrl.equals(url)) {
+            instance = new ApiClient(url);
+        }
+        return instance;
+    }
+
+    public static ApiClient get(Context context) {
+        return getInstance(context);
+    }
+
+    /** A Retrofit whose Gson converter sends and reads RequestParams as plain JSON objects. */
+    public static Retrofit retrofit(String baseUrl) {
+        Gson gson = new GsonBuilder().registerTypeAdapter(RequestParams.class, RequestParams.ADAPTER).create();
+        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(gson)).build();
+    }
+
+    /**
+     * The system property of that name if set, else the string resource, read through the last
+     * context seen (before any, the resources' default, this machine's stub server).
+     */
+    public static String setting(Context context, String name, int resId) {
+        if (context != null) {
+            appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+        String value = System.getProperty(name);
+        if (value != null && !value.isEmpty()) {
+            return value;
+        }
+        if (appContext != null) {
+            return appContext.getString(resId);
+        }
+        return name.equals("base_url") ? "http://127.0.0.1:8080/" : "http://127.0.0.1:8080/pay/";
+    }
+}

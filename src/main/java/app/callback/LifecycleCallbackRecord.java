@@ -1,0 +1,32 @@
+package app.callback;
+
+import androidx.fragment.app.FragmentManager;
+
+import java.util.WeakHashMap;
+
+/**
+ * A fragment lifecycle callback registered with a fragment manager's ResponseDispatcher (type 8),
+ * and whether it also hears about fragments of child managers. Keeps each manager's dispatcher so a
+ * child manager's events reach the callbacks of its parent's manager.
+ */
+public final class LifecycleCallbackRecord {
+    private static final WeakHashMap<FragmentManager, ResponseDispatcher> DISPATCHERS = new WeakHashMap<>();
+
+    public final FragmentManager.FragmentLifecycleCallbacks callback;
+    public final boolean recursive;
+
+    public LifecycleCallbackRecord(FragmentManager.FragmentLifecycleCallbacks callback, boolean recursive) {
+        this.callback = callback;
+        this.recursive = recursive;
+    }
+
+    public static synchronized void register(FragmentManager fragmentManager, ResponseDispatcher dispatcher) {
+        DISPATCHERS.put(fragmentManager, dispatcher);
+    }
+
+    /** The dispatcher of fragmentManager, made (with no callbacks) if it has none yet. */
+    public static synchronized ResponseDispatcher dispatcherOf(FragmentManager fragmentManager) {
+        ResponseDispatcher dispatcher = DISPATCHERS.get(fragmentManager);
+        return dispatcher != null ? dispatcher : new ResponseDispatcher(fragmentManager);
+    }
+}

@@ -1,0 +1,32 @@
+package app.callback;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.WorkDatabase;
+
+/**
+ * Inserts or replaces Preference rows of the work database.
+ */
+public final class PreferenceDao extends EntityInsertionAdapter<PreferenceEntity> {
+    public final int kind;
+
+    public PreferenceDao(WorkDatabase database, int kind) {
+        super(database);
+        this.kind = kind;
+    }
+
+    @Override
+    protected String createQuery() {
+        return "INSERT OR REPLACE INTO `Preference` (`key`,`long_value`) VALUES (?,?)";
+    }
+
+    @Override
+    protected void bind(SupportSQLiteStatement statement, PreferenceEntity preference) {
+        statement.bindString(1, preference.key);
+        if (preference.value == null) {
+            statement.bindNull(2);
+        } else {
+            statement.bindLong(2, preference.value);
+        }
+    }
+}

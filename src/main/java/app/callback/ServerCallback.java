@@ -1,0 +1,57 @@
+package app.callback;
+
+import app.bidlist.ConfirmListener;
+import app.dialog.ActionCallback;
+
+import com.milavia.funmatka.R;
+import com.milavia.funmatka.point.WithdrawPointActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import prefs.PrefUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Answer to withdrawRequest (mode 21): the server's message is shown for either status, and on
+ * success the new wallet amount is stored and shown.
+ */
+public final class ServerCallback implements Callback {
+    public final WithdrawPointActivity activity;
+    public final int mode;
+    public final MultiCallback loader;
+
+    public ServerCallback(WithdrawPointActivity activity, int mode, MultiCallback loader) {
+        this.activity = activity;
+        this.mode = mode;
+        this.loader = loader;
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        loader.dismissDialog();
+        try {
+            JSONObject body = new JSONObject(String.valueOf(response.body()));
+            if (body.getString("status").equals("true") && body.has("wallet_amt")) {
+                PrefUtils.save(activity, "wallet_amt", body.getString("wallet_amt"));
+                activity.walletView.setText(body.getString("wallet_amt"));
+            }
+            ActionCallback dialog = new ActionCallback(body.getString("msg"), body.getString("status"));
+            dialog.show(activity);
+            dialog.confirmListener = new ConfirmListener(dialog, 18);
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        loader.dismissDialog();
+        ActionCallback dialog = new ActionCallback(activity.getString(R.string.server_error), "false");
+        dialog.show(activity);
+        dialog.confirmListener = new ConfirmListener(dialog, 18);
+    }
+}

@@ -1,0 +1,26 @@
+package app.delegate;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.view.ActionMode;
+
+import app.view.ViewAnimation;
+
+/**
+ * The window that shows an action mode: its bar view and popup, the running fade, and the hook
+ * that runs once the mode has finished.
+ */
+public abstract class ActionModeHost {
+    public Window window;
+    public ViewGroup contentParent;
+    public View actionModeView;
+    public PopupWindow hideScheduler;
+    public Runnable hideRunnable;
+    public ViewAnimation currentAnimator;
+    public ActionMode actionMode;
+
+    public abstract void finishActionMode();
+}

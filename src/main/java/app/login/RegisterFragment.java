@@ -1,0 +1,46 @@
+package app.login;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.bidlist.ScreenClickListener;
+import app.ui2.FormClickListener;
+
+import com.milavia.funmatka.R;
+
+/**
+ * Last registration step: the OTP sent to mobileNumber (inputField) must equal confirmText, the
+ * OTP the server sent; then registers with the user name and MPIN (FormClickListener 2). The OTP
+ * can be sent again (ScreenClickListener 23). Arguments mobile, user_name, pin and otp.
+ */
+public class RegisterFragment extends Fragment {
+    public EditText inputField;
+    public String confirmText;
+    public String mobileNumber;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_register, parent, false);
+        mobileNumber = getArguments().getString("mobile");
+        confirmText = getArguments().getString("otp");
+        inputField = root.findViewById(R.id.register_otp);
+        root.findViewById(R.id.register_button).setOnClickListener(
+                new FormClickListener(this, getArguments().getString("user_name"), getArguments().getString("pin"), 2));
+        root.findViewById(R.id.register_resend).setOnClickListener(new ScreenClickListener(23, this));
+        return root;
+    }
+
+    public FragmentActivity getAppContext() {
+        return requireActivity();
+    }
+
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+}

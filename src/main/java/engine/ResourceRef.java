@@ -1,0 +1,8 @@
+package engine;
+
+/**
+ * A loaded resource.
+ */
+public interface ResourceRef {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package nav;
+
+/**
+ * Marks the screen that hosts the side drawer (MainActivity). It declares no methods.
+ */
+public interface NavigationListener {
+}

@@ -1,0 +1,43 @@
+package time;
+
+import java.util.Objects;
+
+/** Request timestamps (current time divided by the given unit, as text) and two small helpers. */
+public final class TimeUtils {
+    private TimeUtils() {
+    }
+
+    public static String timestamp(long unit) {
+        return String.valueOf(System.currentTimeMillis() / unit);
+    }
+
+    public static String getTimestamp(long unit) {
+        return timestamp(unit);
+    }
+
+    public static String currentTimestamp(long unit) {
+        return timestamp(unit);
+    }
+
+    public static String now(long unit) {
+        return timestamp(unit);
+    }
+
+    public static String generateNonce(long unit) {
+        return timestamp(unit);
+    }
+
+    public static String generateToken(long unit) {
+        return timestamp(unit);
+    }
+
+    /** prefix followed by the value's text, e.g. concat(404, "Error ") gives "Error 404". */
+    public static String concat(Object value, String prefix) {
+        return prefix + value;
+    }
+
+    /** Throws NullPointerException when the value is null. */
+    public static void check(Object value) {
+        Objects.requireNonNull(value);
+    }
+}
