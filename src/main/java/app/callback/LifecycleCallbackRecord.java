@@ -1,5 +1,6 @@
 package app.callback;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.WeakHashMap;
@@ -22,6 +23,18 @@ public final class LifecycleCallbackRecord {
 
     public static synchronized void register(FragmentManager fragmentManager, ResponseDispatcher dispatcher) {
         DISPATCHERS.put(fragmentManager, dispatcher);
+    }
+
+    /**
+     * The fragment whose child manager is fragmentManager, looked up among the ancestors of
+     * fragment (a fragment of that manager or of one below it); null for a top-level manager.
+     */
+    public static Fragment parentOf(FragmentManager fragmentManager, Fragment fragment) {
+        Fragment parent = fragment.getParentFragment();
+        while (parent != null && parent.getChildFragmentManager() != fragmentManager) {
+            parent = parent.getParentFragment();
+        }
+        return parent;
     }
 
     /** The dispatcher of fragmentManager, made (with no callbacks) if it has none yet. */

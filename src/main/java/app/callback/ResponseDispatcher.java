@@ -793,7 +793,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
     public void dispatchActivityCreated(Fragment fragment, Bundle bundle, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragment.getParentFragment();
+        Fragment parent = LifecycleCallbackRecord.parentOf(fragmentManager, fragment);
         if (parent != null)
             LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchActivityCreated(fragment, bundle, true);
         Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
@@ -810,7 +810,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
     public void dispatchAttached(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
         Context context = fragment.getContext();
-        Fragment parent = fragment.getParentFragment();
+        Fragment parent = LifecycleCallbackRecord.parentOf(fragmentManager, fragment);
         if (parent != null)
             LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchAttached(fragment, true);
         Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
@@ -826,7 +826,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
     public void dispatchCreated(Fragment fragment, Bundle bundle, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragment.getParentFragment();
+        Fragment parent = LifecycleCallbackRecord.parentOf(fragmentManager, fragment);
         if (parent != null)
             LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchCreated(fragment, bundle, true);
         Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
@@ -842,7 +842,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
     public void dispatchDestroyed(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragment.getParentFragment();
+        Fragment parent = LifecycleCallbackRecord.parentOf(fragmentManager, fragment);
         if (parent != null)
             LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchDestroyed(fragment, true);
         Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
@@ -858,7 +858,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
     public void dispatchDetached(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragment.getParentFragment();
+        Fragment parent = LifecycleCallbackRecord.parentOf(fragmentManager, fragment);
         if (parent != null)
             LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchDetached(fragment, true);
         Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
@@ -874,7 +874,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
     public void dispatchPaused(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragment.getParentFragment();
+        Fragment parent = LifecycleCallbackRecord.parentOf(fragmentManager, fragment);
         if (parent != null)
             LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchPaused(fragment, true);
         Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
@@ -891,7 +891,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
     public void dispatchPreAttached(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
         Context context = fragment.getContext();
-        Fragment parent = fragment.getParentFragment();
+        Fragment parent = LifecycleCallbackRecord.parentOf(fragmentManager, fragment);
         if (parent != null)
             LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchPreAttached(fragment, true);
         Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
@@ -907,7 +907,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
     public void dispatchPreCreated(Fragment fragment, Bundle bundle, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragment.getParentFragment();
+        Fragment parent = LifecycleCallbackRecord.parentOf(fragmentManager, fragment);
         if (parent != null)
             LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchPreCreated(fragment, bundle, true);
         Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
@@ -923,7 +923,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
     public void dispatchResumed(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragment.getParentFragment();
+        Fragment parent = LifecycleCallbackRecord.parentOf(fragmentManager, fragment);
         if (parent != null)
             LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchResumed(fragment, true);
         Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
@@ -939,7 +939,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
     public void dispatchSaveInstanceState(Fragment fragment, Bundle bundle, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragment.getParentFragment();
+        Fragment parent = LifecycleCallbackRecord.parentOf(fragmentManager, fragment);
         if (parent != null)
             LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchSaveInstanceState(fragment, bundle, true);
         Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
@@ -955,7 +955,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
     public void dispatchStarted(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragment.getParentFragment();
+        Fragment parent = LifecycleCallbackRecord.parentOf(fragmentManager, fragment);
         if (parent != null)
             LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchStarted(fragment, true);
         Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
@@ -971,7 +971,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
     public void dispatchStopped(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragment.getParentFragment();
+        Fragment parent = LifecycleCallbackRecord.parentOf(fragmentManager, fragment);
         if (parent != null)
             LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchStopped(fragment, true);
         Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
@@ -987,7 +987,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
     public void dispatchViewCreated(Fragment fragment, View view, Bundle bundle, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragment.getParentFragment();
+        Fragment parent = LifecycleCallbackRecord.parentOf(fragmentManager, fragment);
         if (parent != null)
             LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchViewCreated(fragment, view, bundle, true);
         Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
@@ -1003,7 +1003,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
     public void dispatchViewDestroyed(Fragment fragment, boolean onlyRecursive) {
         FragmentManager fragmentManager = (FragmentManager) data;
-        Fragment parent = fragment.getParentFragment();
+        Fragment parent = LifecycleCallbackRecord.parentOf(fragmentManager, fragment);
         if (parent != null)
             LifecycleCallbackRecord.dispatcherOf(parent.getParentFragmentManager()).dispatchViewDestroyed(fragment, true);
         Iterator<LifecycleCallbackRecord> iterator = ((CopyOnWriteArrayList) target).iterator();
