@@ -1,6 +1,8 @@
 package app.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -44,7 +46,10 @@ public final class ApiClient {
     /** A Retrofit whose Gson converter sends and reads RequestParams as plain JSON objects. */
     public static Retrofit retrofit(String baseUrl) {
         Gson gson = new GsonBuilder().registerTypeAdapter(RequestParams.class, RequestParams.ADAPTER).create();
-        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        // Answers are handed to the main thread, as Retrofit does on a device, wherever it runs.
+        Handler main = new Handler(Looper.getMainLooper());
+        return new Retrofit.Builder().baseUrl(baseUrl).callbackExecutor(main::post)
+                .addConverterFactory(GsonConverterFactory.create(gson)).build();
     }
 
     /**

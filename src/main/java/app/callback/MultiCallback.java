@@ -375,6 +375,11 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
       return bounds.matches();
    }
 
+   public void updatePadding(int left, int top, int right, int bottom) {
+      CardView cardView = (CardView) this.second;
+      cardView.setContentPadding(left, top, right, bottom);
+   }
+
    @Override
    public void onFailure(Call call, Throwable error) {
       switch (this.mode) {

@@ -1,0 +1,76 @@
+package testing;
+
+import android.content.Context;
+import android.os.Looper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+
+import app.api.ApiClient;
+import app.login.LoginRequest;
+import com.milavia.funmatka.utils.SignatureUtils;
+import prefs.PrefUtils;
+import request.RequestParams;
+import stubs.StubServer;
+import time.TimeUtils;
+
+/** Test support: one stand-in server for the JVM, the app's hosts pointed at it, a looper pump. */
+public final class StubSession {
+    private static StubServer server;
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("base_url", server.baseUrl());
+        System.setProperty("payment_base_url", server.baseUrl() + "pay/");
+        System.setProperty("imb_base_url", server.baseUrl() + "pay/");
+        return server;
+    }
+
+    /** Runs the main looper until done() holds (answers arrive on OkHttp threads), at most 5 s. */
+    public static boolean pump(BooleanSupplier done) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    /** Saves the app key as the launcher would; the server accepts calls from then on. */
+    public static void appKey(Context context) {
+        PrefUtils.save(context, "appKey", server().appKey());
+    }
+
+    /** Registers a user on the server and keeps its session in the prefs, as sign-in leaves it. */
+    public static JSONObject signUp(Context context, String mobile, String name, String mpin) throws Exception {
+        appKey(context);
+        RequestParams params = new RequestParams();
+        params.put("env_type", "Prod");
+        params.put("app_key", server().appKey());
+        params.put("name", name);
+        params.put("email", "");
+        params.put("password", mpin);
+        params.put("mobile", mobile);
+        params.put("security_pin", mpin);
+        String body = params.toString();
+        String ts = TimeUtils.timestamp(1000L);
+        JSONObject json = new JSONObject(ApiClient.getInstance(context).service.register(ts, SignatureUtils.sign(ts, body), params).execute().body().toString());
+        LoginRequest.saveSession(context, json);
+        PrefUtils.save(context, "mPin", mpin);
+        return json;
+    }
+}
