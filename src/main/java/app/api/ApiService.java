@@ -169,6 +169,9 @@ public interface ApiService {
     @POST("supportQuestions")
     Call<RequestParams> supportQuestions(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
 
+    @POST("createTicket")
+    Call<RequestParams> createTicket(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+
     @POST("supportTickets")
     Call<RequestParams> supportTickets(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
 

@@ -464,6 +464,7 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
                   activity.items.add(item);
                   activity.adapter.notifyChanged();
                }
+               activity.adapter.notifyChanged();
             }
          } catch (JSONException e) {
             throw new RuntimeException(e);

@@ -91,6 +91,15 @@ public final class PaymentCallback implements Callback {
                 message.listener = new ConfirmListener(message, 10);
             }
             if (!body.getString("status").equals("true")) {
+                if (kind == 9) {
+                    // A day without results shows none, as the jackpot results do (its list is cleared first).
+                    ((GameResultActivity) screen).resultlist.clear();
+                    ((GameResultActivity) screen).bidListAdapter.notifyDataSetChanged();
+                }
+                if (kind == 1) {
+                    ((StarlineResultActivity) screen).items.clear();
+                    ((StarlineResultActivity) screen).adapter.notifyDataSetChanged();
+                }
                 return;
             }
             switch (kind) {

@@ -286,6 +286,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                 Arrays.fill((int[]) this.target, slot, ((int[]) this.target).length, -1);
                 return ((int[]) this.target).length;
             } else {
+                afterSlotIndex = Math.min(afterSlotIndex, ((int[]) this.target).length - 1);
                 Arrays.fill((int[]) this.target, slot, afterSlotIndex + 1, -1);
                 return afterSlotIndex + 1;
             }

@@ -2,15 +2,32 @@ package app.callback;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+import app.api.ApiClient;
 
 import com.milavia.funmatka.R;
+import com.milavia.funmatka.apppages.ChatActivity;
+import com.milavia.funmatka.utils.SignatureUtils;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import factory.ParamsFactory;
 import pages.SupportQuestion;
+import prefs.PrefUtils;
+import request.RequestParams;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import time.TimeUtils;
 
 /**
- * Shown when the user has no support ticket: the support questions; picking one shows its answer.
+ * Shown when the user has no support ticket: the support questions; picking one shows its answer,
+ * from where a ticket on that question can be opened (createTicket), which opens its chat.
  */
 public final class TicketDialog {
     public AlertDialog dialog;
@@ -25,9 +42,41 @@ public final class TicketDialog {
                 .setItems(titles, (d, which) -> new AlertDialog.Builder(activity)
                         .setTitle(questions.get(which).title)
                         .setMessage(questions.get(which).answer)
-                        .setPositiveButton(android.R.string.ok, null)
+                        .setPositiveButton(R.string.open_ticket, (d2, w) -> createTicket(activity, questions.get(which)))
+                        .setNegativeButton(android.R.string.ok, null)
                         .show())
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    public void createTicket(Activity activity, SupportQuestion question) {
+        RequestParams params = ParamsFactory.of("env_type", "Prod");
+        params.put("app_key", PrefUtils.get(activity, "appKey"));
+        params.put("unique_token", PrefUtils.get(activity, "uniqueToken"));
+        params.put("ques_id", question.id);
+        params.put("ques_title", question.title);
+        params.put("message", question.title);
+        String timestamp = TimeUtils.timestamp(1000L);
+        String signature = SignatureUtils.sign(timestamp, params.toString());
+        ApiClient.getInstance(activity).service.createTicket(timestamp, signature, params).enqueue(new Callback<RequestParams>() {
+            @Override
+            public void onResponse(Call<RequestParams> call, Response<RequestParams> response) {
+                try {
+                    JSONObject body = new JSONObject(response.body().toString());
+                    if (body.getString("status").equals("true")) {
+                        activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("ticketId", body.getString("ticketid")));
+                    } else {
+                        Toast.makeText(activity, body.getString("msg"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RequestParams> call, Throwable t) {
+                Toast.makeText(activity, R.string.server_error, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -3,9 +3,10 @@
  * It is not the real server: one JDK HTTP server on 127.0.0.1 that answers POST /<methodName> for
  * every call of app.api.ApiService from its own in-memory state (users, OTPs, tokens, wallet, bids,
  * bank details, fund requests, passbook, tickets, ideas, notification switches), seeded with games,
- * rates, results and settings from stubs/seed.json. Under /pay/ it stands in for the order API and
- * the payment page. That part is billing: every order stays unpaid unless a test itself calls
- * markOrderPaid. Start it with StubServer.start(port) in a test, or alone with stubs/run [port].
+ * rates, results and settings from stubs/seed.json. Under /chart/ it serves the chart pages (results
+ * by day) that the game lists link to. Under /pay/ it stands in for the order API and the payment
+ * page. That part is billing: every order stays unpaid unless a test itself calls markOrderPaid.
+ * Start it with StubServer.start(port) in a test, or alone with stubs/run [port].
  */
 package stubs;
 
@@ -59,6 +60,8 @@ public final class StubServer {
         String id, currency = "INR", receipt = "", gateway, mobile = "";
         long paise, created = System.currentTimeMillis() / 1000L;
         boolean paid, credited;
+        User user;
+        JsonObject deposit;
     }
 
     /** Ends a request early with this HTTP code and JSON body. */
@@ -106,10 +109,15 @@ public final class StubServer {
         return s(seed, "app_key");
     }
 
-    /** Billing stand-in: only a test's own call marks an order paid. False for an unknown order. */
+    /**
+     * Billing stand-in: only a test's own call marks an order paid, as the gateway would tell the
+     * game server; a deposit already registered for it (addPoints) is then credited. False for an
+     * unknown order.
+     */
     public synchronized boolean markOrderPaid(String orderId) {
         Order o = orders.get(orderId);
         if (o != null) o.paid = true;
+        if (o != null && o.user != null) credit(o);
         return o != null;
     }
 
@@ -135,7 +143,7 @@ public final class StubServer {
         try {
             synchronized (this) {
                 out = path.startsWith("/pay/") ? pay(path.substring(5), ex, body, type)
-                        : api(path.substring(1), ex.getRequestHeaders(), body).toString();
+                        : path.startsWith("/chart/") ? chart(path.substring(7), type) : api(path.substring(1), ex.getRequestHeaders(), body).toString();
             }
         } catch (Answer a) {
             code = a.code;
@@ -258,16 +266,16 @@ public final class StubServer {
                 return profile(ok(), user(q));
             case "getJackpotInfo":
                 return profile(ok("game_rates", rates("jackpot")), user(q));
-            case "getGames": {
+            case "games": {
                 JsonArray games = new JsonArray();
                 for (JsonElement g : seed.getAsJsonArray("games")) games.add(game(g.getAsJsonObject(), "main"));
                 JsonObject o = copy(ok("result", games), app());
                 User u = find(q);
                 return u == null ? profile(o, new User()) : profile(o, u);
             }
-            case "getNotices":
+            case "notices":
                 return ok("notices", seed.get("notices"));
-            case "howToPlay":
+            case "languages":
                 return ok("content", seed.get("languages"));
             case "videos": {
                 JsonArray out = new JsonArray();
@@ -295,19 +303,19 @@ public final class StubServer {
                 return ok("msg", "Ticket created", "ticketid", id, "ticket_data", array(t));
             }
             case "ticketMessages":
-            case "sendMessage": {
+            case "sendTicketMessage": {
                 User u = user(q);
                 String id = s(q, "ticket_id", "ticketid"), text = s(q, "message", "msg");
                 JsonObject ticket = null;
                 for (JsonObject t : tickets) if (s(t, "ticketid").equals(id) && s(t, "mobile").equals(u.mobile)) ticket = t;
                 if (ticket == null) return fail("Ticket not found");
-                if (method.equals("sendMessage")) {
+                if (method.equals("sendTicketMessage")) {
                     if (text.trim().isEmpty()) return fail("Please enter a message");
                     messages.add(message(id, text));
                 }
                 JsonArray out = new JsonArray();
                 for (JsonObject c : messages) if (s(c, "ticket_id").equals(id)) out.add(c);
-                return ok("msg", method.equals("sendMessage") ? "Message sent" : "Success", "ticketid", id, "chat_data", out);
+                return ok("msg", method.equals("sendTicketMessage") ? "Message sent" : "Success", "ticketid", id, "messages", out);
             }
             case "submitIdea": {
                 User u = user(q);
@@ -394,17 +402,21 @@ public final class StubServer {
             case "fetchUserSettings":
                 return ok("video_link", url(s(seed.getAsJsonObject("limits"), "video_link")));
             case "addPoints": {
+                // The app registers the order before its payment page opens: the deposit stays
+                // pending (fund_status 0) until the order is paid. A UPI app's reference is no
+                // known order; it is registered with the amount sent.
                 User u = user(q);
-                Order o = orders.get(s(q, "orderid", "order_id"));
-                if (o == null || !o.paid) return fail("Payment not received for this order");
-                if (o.credited) return fail("Points for this order were already added");
-                o.credited = true;
-                long amount = o.paise / 100;
-                String ref = "DP" + (++serial);
-                book(u, amount, true, "Points added (" + o.gateway + ")", ref);
-                u.deposits.add(obj("amount", amount, "tx_request_number", ref, "txn_id", o.id, "txn_ref", o.receipt, "insert_date", stamp(),
-                        "payment_method", o.gateway, "fund_status", "1", "deposit_type", "1"));
-                return ok("msg", "Points added successfully", "wallet_amt", u.wallet);
+                String id = s(q, "orderid", "order_id");
+                if (id.isEmpty() || (!orders.containsKey(id) && num(s(q, "amount")) <= 0)) return fail("Invalid order or amount");
+                Order o = orders.containsKey(id) ? orders.get(id) : order(id, num(s(q, "amount")) * 100, "UPI");
+                if (o.user != null) return fail("Points for this order were already requested");
+                o.user = u;
+                o.deposit = obj("amount", o.paise / 100, "tx_request_number", "DP" + (++serial), "txn_id", o.id, "txn_ref", o.receipt,
+                        "insert_date", stamp(), "payment_method", o.gateway, "fund_status", "0", "deposit_type", "1");
+                u.deposits.add(o.deposit);
+                if (o.paid) credit(o);
+                return ok("msg", o.paid ? "Points added successfully" : "Deposit request received; points are added once the payment is confirmed",
+                        "wallet_amt", u.wallet);
             }
             case "fetchBankDetails": {
                 User u = user(q);
@@ -527,7 +539,7 @@ public final class StubServer {
     }
 
     private JsonObject message(String ticket, String text) {
-        return obj("msg_id", String.valueOf(++serial), "ticket_id", ticket, "message", text, "sender", "user", "insert_date", stamp());
+        return obj("msg_id", String.valueOf(++serial), "ticket_id", ticket, "message", text, "message_type", "1", "insert_date", stamp());
     }
 
     private JsonArray rates(String market) {
@@ -572,6 +584,22 @@ public final class StubServer {
                 "open_result", s(g, "open_result").isEmpty() ? (market.equals("main") ? "***-*" : "***") : s(g, "open_result"),
                 "close_result", s(g, "close_result").isEmpty() ? (market.equals("main") ? "*-***" : "") : s(g, "close_result"),
                 "web_chart_url", s(app(), "web_chart_url") + s(g, "game_id"));
+    }
+
+    /** The chart page of web_chart_url (+ game id) or web_starline_chart_url: the declared results by day. */
+    private String chart(String id, String[] type) {
+        type[0] = "text/html; charset=utf-8";
+        String market = id.equals("starline") ? "starline" : "main";
+        JsonObject g = gameById(market, id);
+        StringBuilder rows = new StringBuilder();
+        for (JsonElement e : seed.getAsJsonArray("results")) {
+            JsonObject r = e.getAsJsonObject();
+            if (s(r, "market").equals(market) && (g == null || s(r, "game_id").equals(id))) {
+                rows.append("<tr><td>").append(s(r, "date")).append("</td><td>").append(s(r, "open_result")).append(" ")
+                        .append(s(r, "close_result")).append("</td></tr>");
+            }
+        }
+        return "<html><body><h3>" + (g == null ? "Starline" : s(g, "game_name")) + " chart</h3><table>" + rows + "</table></body></html>";
     }
 
     private JsonObject list(JsonObject o, String market) {
@@ -720,6 +748,14 @@ public final class StubServer {
             default:
                 throw new Answer(404, obj("error", obj("code", "NOT_FOUND", "description", "No such payment path")));
         }
+    }
+
+    /** A paid order's registered deposit: its points go to the wallet once. */
+    private void credit(Order o) {
+        if (o.credited) return;
+        o.credited = true;
+        o.deposit.addProperty("fund_status", "1");
+        book(o.user, o.paise / 100, true, "Points added (" + o.gateway + ")", s(o.deposit, "tx_request_number"));
     }
 
     private JsonObject gateway(String name) {

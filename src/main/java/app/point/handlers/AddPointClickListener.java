@@ -140,6 +140,7 @@ public final class AddPointClickListener implements View.OnClickListener {
 
                         Retrofit build2 = new Retrofit.Builder()
                                 .baseUrl(app.api.ApiClient.setting(this.activity, "imb_base_url", com.milavia.funmatka.R.string.imb_base_url))
+                                .callbackExecutor(app.api.ApiClient.retrofit(PrefUtils.baseUrl).callbackExecutor())
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .build();
                         String orderId = String.valueOf(UUID.randomUUID());

@@ -1,0 +1,158 @@
+package app.callback;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.*;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.WorkInfo;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.*;
+
+import com.bumptech.glide.load.*;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.google.android.gms.common.api.Status;
+
+import java.io.File;
+import java.util.*;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.locks.ReentrantLock;
+
+import api.StatusException;
+import appcore.AppInstance;
+import codec.*;
+import engine.*;
+import fetch.Fetcher;
+import futures.SettableResult;
+import insets.InsetsPadding;
+import installation.InstallationEntry;
+import locks.*;
+import modelload.LoadEntry;
+import operation.*;
+import tasks.TaskSource;
+import testing.StubSession;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResponseHandlerTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() { StubSession.server(); }
+
+    @Test
+    public void locksInstallationFileAndWorkDependencies() {
+        ResponseHandler locker = new ResponseHandler(0);
+        LockEntry entry = new LockEntry();
+        entry.lock.lock();
+        entry.lock.lock();
+        entry.holders = 2;
+        ((Map) locker.primary).put("key", entry);
+        locker.releaseLock("key");
+        assertSame(entry, ((Map) locker.primary).get("key"));
+        locker.releaseLock("key");
+        assertFalse(((Map) locker.primary).containsKey("key") || ((ReentrantLock) entry.lock).isLocked());
+        assertSame(entry, ((LockPool) locker.secondary).queue.peek());
+
+        AppInstance app = new AppInstance(ctx, "[DEFAULT]", "1:42:android:ab");
+        ResponseHandler store = new ResponseHandler(0, app);
+        assertEquals(new File(ctx.getFilesDir(), "PersistedInstallation." + app.persistenceKey() + ".json"), store.getInstallationFile());
+        assertNull(store.readInstallation().fid);
+        store.saveInstallation(new InstallationEntry("fid-1", 4, "auth", "refresh", 3600L, 1700000000L, null));
+        InstallationEntry read = new ResponseHandler(0, app).readInstallation();
+        assertEquals(Arrays.asList("fid-1", 4, "auth", "refresh", 3600L, 1700000000L, null), Arrays.asList(read.fid,
+                read.status, read.authToken, read.refreshToken, read.expiresInSecs, read.tokenCreationEpochInSecs, read.fisError));
+
+        WorkDatabase db = WorkDatabase.create(ctx, Runnable::run, true);
+        for (String id : new String[]{"first", "second", "third"}) db.workSpecDao().insertWorkSpec(new WorkSpec(id, "W"));
+        ResponseHandler work = new ResponseHandler(db);
+        ((DependencyAdapter) work.secondary).insert(Arrays.asList(new Dependency("second", "first"), new Dependency("third", "first")));
+        List ids = work.getDependentWorkIds("first");
+        Collections.sort(ids);
+        assertEquals(Arrays.asList("second", "third"), ids);
+        // true once every prerequisite has succeeded (state 2), as its query yields
+        assertFalse(work.hasUnfinishedPrerequisites("second"));
+        db.workSpecDao().setState(WorkInfo.State.SUCCEEDED, "first");
+        assertTrue(work.hasUnfinishedPrerequisites("second"));
+        db.close();
+    }
+
+    @Test
+    public void statesListenersAndFetchOutcomes() throws Exception {
+        ResponseHandler operation = new ResponseHandler(22);
+        SuccessState done = new SuccessState();
+        operation.dispatchState(done);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(done, ((MutableLiveData) operation.primary).getValue());
+        assertSame(done, ((SettableResult) operation.secondary).get());
+        ResponseHandler failing = new ResponseHandler(22);
+        IllegalStateException cause = new IllegalStateException("boom");
+        failing.dispatchState(new ErrorState(cause));
+        assertSame(cause, assertThrows(ExecutionException.class, ((SettableResult) failing.secondary)::get).getCause());
+
+        ResponseHandler listeners = new ResponseHandler(6);
+        TaskSource marked = new TaskSource();
+        TaskSource unmarked = new TaskSource();
+        ((Map) listeners.secondary).put(marked, true);
+        ((Map) listeners.secondary).put(unmarked, false);
+        listeners.notifyListeners(false, Status.RESULT_TIMEOUT);
+        assertEquals(Status.RESULT_TIMEOUT.getStatusCode(), ((StatusException) marked.getTask().getException()).getStatusCode());
+        assertFalse(unmarked.getTask().isComplete());
+
+        List<Object> seen = new ArrayList<>();
+        CacheKey original = digest -> digest.update((byte) 1);
+        ResourceKey source = digest -> digest.update((byte) 2);
+        LoadRequest request = new LoadRequest(original, ds -> ds == DataSource.REMOTE, new LoadRequest.Callback() {
+            public void reschedule() { seen.add("reschedule"); }
+            public void onFetchReady(ResourceKey key, Object data, Fetcher f, DataSource ds, CacheKey originalKey) { seen.addAll(Arrays.asList(key, data, ds, originalKey)); }
+            public void onFetchFailed(CacheKey originalKey, Exception e, Fetcher f, DataSource ds) { seen.addAll(Arrays.asList(originalKey, e, ds)); }
+        });
+        LoadEntry remote = new LoadEntry(source, () -> DataSource.REMOTE);
+        LoadEntry local = new LoadEntry(source, () -> DataSource.LOCAL);
+        request.currentEntry = remote;
+        new ResponseHandler(request, 0, remote).onDataLoaded("bytes");
+        new ResponseHandler(request, 0, local).onDataLoaded("stale");
+        assertEquals(Arrays.asList("bytes", "reschedule"), Arrays.asList(request.pendingData, seen.remove(0)));
+        request.currentEntry = local;
+        new ResponseHandler(request, 0, local).onDataLoaded("bytes");
+        Exception error = new Exception("no data");
+        new ResponseHandler(request, 0, local).onDataFailed(error);
+        assertEquals(Arrays.asList(source, "bytes", DataSource.LOCAL, original, original, error, DataSource.LOCAL), seen);
+    }
+
+    @Test
+    public void encodeApplyInsetsAndCountChunks() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        List<Object> encoded = new ArrayList<>();
+        ResponseHandler encoder = new ResponseHandler(new BitmapPoolAdapter(), new ImageEncoder() {
+            public boolean encodeResource(Object resource, File file, Options options) { return encoded.add(((Resource) resource).get()); }
+            public int encodeMode(Options options) { return 7; }
+        }, 0, false);
+        BitmapDrawable drawable = new BitmapDrawable(ctx.getResources(), bitmap);
+        assertTrue(encoder.encodeResource((ResourceRef) () -> drawable, null, new Options()));
+        assertEquals(Arrays.asList(bitmap), encoded);
+
+        InsetsPadding padding = new InsetsPadding();
+        padding.top = 2;
+        List<Integer> given = new ArrayList<>();
+        ResponseHandler applier = new ResponseHandler((insets.InsetsCallback) (view, insets, initial) -> {
+            given.add(initial.top);
+            initial.top = 99;
+            return insets;
+        }, padding, 0, false);
+        applier.applyInsets(new View(ctx), WindowInsetsCompat.CONSUMED);
+        assertSame(WindowInsetsCompat.CONSUMED, applier.applyInsets(new View(ctx), WindowInsetsCompat.CONSUMED));
+        assertEquals(Arrays.asList(2, 2), given);
+        assertEquals(2, ResponseHandler.countChunks(4, 2));
+    }
+}
