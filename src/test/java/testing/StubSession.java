@@ -29,6 +29,8 @@ public final class StubSession {
                 throw new IllegalStateException(e);
             }
         }
+        // The stand-in's time of day, fixed at noon: the seeded games are open whatever the clock says.
+        System.setProperty("stub_time", "12:00 PM");
         System.setProperty("base_url", server.baseUrl());
         System.setProperty("payment_base_url", server.baseUrl() + "pay/");
         System.setProperty("imb_base_url", server.baseUrl() + "pay/");

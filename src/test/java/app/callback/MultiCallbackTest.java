@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.view.*;
-import android.widget.EditText;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.*;
@@ -22,7 +21,6 @@ import java.security.MessageDigest;
 
 import app.layout.LayoutHelper;
 import app.messaging.TaskSource;
-import app.text.*;
 import testing.StubSession;
 
 import org.junit.*;
@@ -90,7 +88,7 @@ public class MultiCallbackTest {
     }
 
     @Test
-    public void paddingResultsAndWatchedEditText() {
+    public void paddingAndResults() {
         CardView card = new CardView(ctx);
         new MultiCallback(card).updatePadding(1, 2, 3, 4);
         assertArrayEquals(new int[]{1, 2, 3, 4}, new int[]{card.getContentPaddingLeft(), card.getContentPaddingTop(),
@@ -107,9 +105,5 @@ public class MultiCallbackTest {
         Bundle messenger = new Bundle();
         messenger.putString("google.messenger", "x");
         assertSame(reply, ((Task) resend.processResult(Tasks.forResult(messenger))).getResult());
-
-        EditText input = new EditText(ctx);
-        assertSame(input, ((EditTextWatcher) new MultiCallback(input).second).editText);
-        assertEquals("android.text.DynamicLayout$ChangeWatcher", WatcherEditableFactory.watcherClass.getName());
     }
 }

@@ -121,6 +121,11 @@ public final class StubServer {
         return o != null;
     }
 
+    /** Test support: the version the games list announces (the seed's is the app's own, so no update is offered). */
+    public synchronized void setAppVersion(String version) {
+        seed.getAsJsonObject("app").addProperty("user_current_version", version);
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.baseUrl());
@@ -230,8 +235,7 @@ public final class StubServer {
                 return session(ok("msg", "MPIN updated"), issue(u));
             }
             case "loginWithMpin": {
-                String token = s(q, "token", "jwt_token"), auth = headers.getFirst("Authorization");
-                if (token.isEmpty() && auth != null && auth.startsWith("Bearer ")) token = auth.substring(7);
+                String token = s(q, "token");
                 if (!token.isEmpty()) {
                     User t = null;
                     for (User u : users.values()) if (token.equals(u.token)) t = u;
@@ -239,14 +243,14 @@ public final class StubServer {
                 }
                 User u = m.isEmpty() ? user(q) : users.get(m);
                 if (u == null) return fail("Mobile number is not registered");
-                if (!u.pin.equals(s(q, "security_pin", "mpin"))) return fail("Invalid MPIN");
+                if (!u.pin.equals(s(q, "security_pin"))) return fail("Invalid MPIN");
                 return session(ok("msg", "Login successful"), u);
             }
             case "refreshToken": {
                 String refresh = s(q, "refresh_token");
                 for (User u : users.values()) {
                     if (!refresh.isEmpty() && refresh.equals(u.refresh)) {
-                        issue(u);
+                        renew(u);
                         return ok("token", u.token, "refresh_token", u.refresh);
                     }
                 }
@@ -295,7 +299,7 @@ public final class StubServer {
             }
             case "createTicket": {
                 User u = user(q);
-                String id = "TKT" + (++serial), text = s(q, "message", "ques_title");
+                String id = "TKT" + (++serial), text = s(q, "message");
                 JsonObject t = obj("ticketid", id, "mobile", u.mobile, "ques_id", s(q, "ques_id"), "ques_title", s(q, "ques_title"),
                         "ticket_status", "0", "insert_date", stamp());
                 tickets.add(t);
@@ -305,7 +309,7 @@ public final class StubServer {
             case "ticketMessages":
             case "sendTicketMessage": {
                 User u = user(q);
-                String id = s(q, "ticket_id", "ticketid"), text = s(q, "message", "msg");
+                String id = s(q, "ticket_id"), text = s(q, "message");
                 JsonObject ticket = null;
                 for (JsonObject t : tickets) if (s(t, "ticketid").equals(id) && s(t, "mobile").equals(u.mobile)) ticket = t;
                 if (ticket == null) return fail("Ticket not found");
@@ -319,7 +323,7 @@ public final class StubServer {
             }
             case "submitIdea": {
                 User u = user(q);
-                String idea = s(q, "idea", "idea_text", "message", "description").trim();
+                String idea = s(q, "idea").trim();
                 if (idea.isEmpty()) return fail("Please write your idea");
                 ideas.add(obj("mobile", u.mobile, "idea", idea, "insert_date", stamp()));
                 return ok("msg", "Thank you, your idea has been submitted");
@@ -350,7 +354,7 @@ public final class StubServer {
             case "getGameStatus": {
                 JsonObject g = gameById("main", s(q, "game_id"));
                 if (g == null) return fail("Game not found");
-                boolean beforeOpen = LocalTime.now().isBefore(time(s(g, "open_time")));
+                boolean beforeOpen = now().isBefore(time(s(g, "open_time")));
                 JsonObject o = game(g, "main");
                 return ok("game_status", beforeOpen ? "1" : "2", "msg_status", o.get("msg_status"), "msg", o.get("msg"));
             }
@@ -406,7 +410,7 @@ public final class StubServer {
                 // pending (fund_status 0) until the order is paid. A UPI app's reference is no
                 // known order; it is registered with the amount sent.
                 User u = user(q);
-                String id = s(q, "orderid", "order_id");
+                String id = s(q, "orderid");
                 if (id.isEmpty() || (!orders.containsKey(id) && num(s(q, "amount")) <= 0)) return fail("Invalid order or amount");
                 Order o = orders.containsKey(id) ? orders.get(id) : order(id, num(s(q, "amount")) * 100, "UPI");
                 if (o.user != null) return fail("Points for this order were already requested");
@@ -458,7 +462,7 @@ public final class StubServer {
                 User u = user(q);
                 JsonObject l = seed.getAsJsonObject("limits");
                 long amount = num(s(q, "request_amount"));
-                LocalTime now = LocalTime.now();
+                LocalTime now = now();
                 if (u.bank == null) return fail("Please add bank details");
                 if (now.isBefore(time(s(l, "withdraw_open_time"))) || now.isAfter(time(s(l, "withdraw_close_time")))) {
                     return fail("Withdraw requests are closed now");
@@ -496,8 +500,13 @@ public final class StubServer {
     }
 
     private User issue(User u) {
-        u.token = "jwt" + UUID.randomUUID().toString().replace("-", "");
         u.refresh = "rt" + UUID.randomUUID().toString().replace("-", "");
+        return renew(u);
+    }
+
+    /** A new token; the refresh token stays. */
+    private User renew(User u) {
+        u.token = "jwt" + UUID.randomUUID().toString().replace("-", "");
         u.tokenUntil = System.currentTimeMillis() + seed.get("token_minutes").getAsLong() * 60000L;
         return u;
     }
@@ -572,7 +581,7 @@ public final class StubServer {
     /** A game as the lists show it; betting runs until the close time (the draw time for Starline and Jackpot). */
     private JsonObject game(JsonObject g, String market) {
         String openText = s(g, "open_time"), closeText = g.has("close_time") ? s(g, "close_time") : openText;
-        LocalTime open = time(openText), close = time(closeText), now = LocalTime.now();
+        LocalTime open = time(openText), close = time(closeText), now = now();
         boolean running = !"closed".equals(s(g, "status")) && now.isBefore(close);
         String name = s(g, "game_name");
         return obj("game_id", s(g, "game_id"), "game_name", name, "game_name_hindi", s(g, "game_name_hindi"),
@@ -647,27 +656,24 @@ public final class StubServer {
     }
 
     /**
-     * Places a list of bids (under "bids", "bid_data" or "result", as a JSON array or its text; items
-     * with the GameBid keys digit, point, session, pana, gameId, gamename, or their snake_case forms)
-     * and takes their points from the wallet.
+     * Places the bids of one game (game_id; under "bids", items with digit, digitpana, pana (the
+     * board), session and point, as PlayActivity sends them) and takes their points from the wallet.
      */
     private JsonObject bid(JsonObject q, String market) {
         User u = user(q);
-        JsonElement e = null;
-        for (String k : new String[]{"bids", "bid_data", "result"}) if (e == null) e = q.get(k);
-        JsonArray items = e == null ? new JsonArray() : e.isJsonArray() ? e.getAsJsonArray() : JsonParser.parseString(e.getAsString()).getAsJsonArray();
+        JsonArray items = q.has("bids") ? q.getAsJsonArray("bids") : new JsonArray();
         if (items.size() == 0) return fail("Please add at least one bid");
+        JsonObject g = gameById(market, s(q, "game_id"));
+        if (g == null) return fail("Game not found");
         long total = 0;
-        LocalTime now = LocalTime.now();
+        LocalTime now = now();
         for (JsonElement item : items) {
             JsonObject b = item.getAsJsonObject();
-            JsonObject g = gameById(market, s(b, "gameId", "game_id").isEmpty() ? s(q, "game_id") : s(b, "gameId", "game_id"));
-            if (g == null) return fail("Game not found");
-            boolean openSession = s(b, "session").isEmpty() ? s(q, "session").equalsIgnoreCase("open") : s(b, "session").equalsIgnoreCase("open");
+            boolean openSession = s(b, "session").equalsIgnoreCase("open");
             if (!"1".equals(s(game(g, market), "msg_status")) || (market.equals("main") && openSession && !now.isBefore(time(s(g, "open_time"))))) {
                 return fail("Betting is closed for " + s(g, "game_name"));
             }
-            long points = num(s(b, "point", "points"));
+            long points = num(s(b, "point"));
             if (points < limit("min_bid_amount") || points > limit("max_bid_amount")) {
                 return fail("Bid points must be between " + limit("min_bid_amount") + " and " + limit("max_bid_amount"));
             }
@@ -677,11 +683,9 @@ public final class StubServer {
         String tx = "BT" + (++serial);
         for (JsonElement item : items) {
             JsonObject b = item.getAsJsonObject();
-            JsonObject g = gameById(market, s(b, "gameId", "game_id").isEmpty() ? s(q, "game_id") : s(b, "gameId", "game_id"));
             u.bids.add(obj("bid_id", String.valueOf(++serial), "bid_tx_id", tx, "market", market, "game_id", s(g, "game_id"),
-                    "game_name", s(g, "game_name"), "pana", s(b, "pana", "gmetype", "game_type"),
-                    "session", s(b, "session").isEmpty() ? s(q, "session") : s(b, "session"), "digits", s(b, "digit", "digits"),
-                    "closedigits", s(b, "closedigits", "digitpana"), "points", s(b, "point", "points"), "pay_status", "0",
+                    "game_name", s(g, "game_name"), "pana", s(b, "pana"), "session", s(b, "session"), "digits", s(b, "digit"),
+                    "closedigits", s(b, "digitpana"), "points", s(b, "point"), "pay_status", "0",
                     "result_date", today(), "bid_date", today(), "insert_date", stamp(), "open_decleare_status", "0",
                     "close_decleare_status", "0"));
         }
@@ -695,16 +699,14 @@ public final class StubServer {
         Map<String, String> p = form(ex.getRequestURI().getRawQuery());
         if (body.trim().startsWith("{")) {
             JsonObject j = JsonParser.parseString(body).getAsJsonObject();
-            if (j.has("members") && j.get("members").isJsonObject()) j = j.getAsJsonObject("members");
             for (Map.Entry<String, JsonElement> e : j.entrySet()) p.put(e.getKey(), s(j, e.getKey()));
         } else {
             p.putAll(form(body));
         }
-        // app.api.PaymentApi's paths: POST orders, GET orders/{id}, POST deposit (form); the method names work too.
+        // app.api.PaymentApi's paths: POST orders, GET orders/{id}, POST deposit (form).
         String[] parts = path.split("/");
-        String op = parts[0].equals("orders") ? (parts.length > 1 ? "checkPaymentStatus" : "postDeposit") : parts[0].equals("deposit") ? "submitDeposit" : parts[0];
-        switch (op) {
-            case "postDeposit": {
+        switch (parts.length > 1 && parts[0].equals("orders") ? "orders/" : parts[0]) {
+            case "orders": {
                 JsonObject g = gateway("Razorpay");
                 String expected = "Basic " + Base64.getEncoder().encodeToString((s(g, "gatewaykey") + ":" + s(g, "gatewayapi")).getBytes(StandardCharsets.UTF_8));
                 if (!expected.equals(ex.getRequestHeaders().getFirst("Authorization"))) {
@@ -717,27 +719,26 @@ public final class StubServer {
                 o.receipt = p.getOrDefault("receipt", "");
                 return json(o).toString();
             }
-            case "submitDeposit": {
-                if (!s(gateway("Imbpay"), "gatewaykey").equals(p.getOrDefault("key", p.getOrDefault("user_token", "")))) {
+            case "deposit": {
+                if (!s(gateway("Imbpay"), "gatewaykey").equals(p.getOrDefault("user_token", ""))) {
                     return fail("Invalid gateway key").toString();
                 }
                 long amount = num(p.getOrDefault("amount", ""));
                 if (amount <= 0) return fail("Invalid amount").toString();
-                String id = p.getOrDefault("order_id", p.getOrDefault("orderId", "imb" + (++serial)));
+                String id = p.getOrDefault("order_id", "imb" + (++serial));
                 Order o = order(id, amount * 100, "Imbpay");
-                o.mobile = p.getOrDefault("customer_mobile", p.getOrDefault("mobile", ""));
+                o.mobile = p.getOrDefault("customer_mobile", "");
                 String page = baseUrl() + "pay/page?orderId=" + id;
                 return ok("msg", "Order created", "order_id", id, "payment_url", page, "result", obj("orderId", id, "payment_url", page)).toString();
             }
-            case "checkPaymentStatus": {
-                String id = parts.length > 1 ? parts[1] : p.getOrDefault("transactionId", p.getOrDefault("order_id", p.getOrDefault("orderId", "")));
-                Order o = orders.get(id);
+            case "orders/": {
+                Order o = orders.get(parts[1]);
                 if (o == null) throw new Answer(404, obj("error", obj("code", "BAD_REQUEST_ERROR", "description", "The order does not exist")));
                 return json(o).toString();
             }
             case "page": {
                 type[0] = "text/html; charset=utf-8";
-                Order o = orders.get(p.getOrDefault("orderId", p.getOrDefault("order_id", "")));
+                Order o = orders.get(p.getOrDefault("orderId", ""));
                 String text = o == null ? "<p>Unknown order</p>"
                         : "<p>Order " + o.id + "</p><p>Amount " + o.paise / 100 + " " + o.currency + "</p><p>Status " + (o.paid ? "paid" : "unpaid") + "</p>";
                 return "<html><body><h3>Payment (stand-in)</h3>" + text + "<a href=\"success.html\">Done</a></body></html>";
@@ -866,6 +867,12 @@ public final class StubServer {
 
     static LocalTime time(String text) {
         return LocalTime.parse(text.trim().toUpperCase(Locale.ENGLISH), CLOCK);
+    }
+
+    /** The time of day: the setting stub_time (h:mm AM/PM, as in seed.json) when set, else the clock. */
+    static LocalTime now() {
+        String fixed = System.getProperty("stub_time");
+        return fixed == null ? LocalTime.now() : time(fixed);
     }
 
     static String today() {

@@ -31,6 +31,7 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.start(0);
+        System.setProperty("stub_time", "12:00 PM");
         System.setProperty("base_url", server.baseUrl());
         System.setProperty("payment_base_url", server.baseUrl() + "pay/");
         System.setProperty("imb_base_url", server.baseUrl() + "pay/");

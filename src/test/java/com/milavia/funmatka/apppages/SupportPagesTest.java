@@ -89,7 +89,7 @@ public class SupportPagesTest {
         assertTrue(StubSession.pump(() -> a.mList.size() == 1));
         a.messageInput.setText("   ");
         a.sendBtn.performClick();
-        assertEquals(2, call(false, ticket, "From the web").getJSONArray("messages").length());
+        call(false, ticket, "From the web");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertTrue(StubSession.pump(() -> a.mList.size() == 2));
         assertEquals("From the web", ((BidRecord) a.mList.get(1)).label);

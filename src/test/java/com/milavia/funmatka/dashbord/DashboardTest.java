@@ -133,13 +133,21 @@ public class DashboardTest {
         assertTrue(a.isFinishing());
     }
 
-    /** B3: the games list; a running game opens its screen, a closed one the popup, the icon the chart; the update offer opens the link. */
+    /** B3: the games list; a running game opens its screen, a closed one the popup, the icon the chart; only another version is offered, and its offer opens the link. */
     @Test
     public void gamesList() throws Exception {
         MainActivity a = open("9811000003").get();
         ActivityHolder holder = (ActivityHolder) top(a);
         assertTrue(StubSession.pump(() -> holder.games.size() == 3));
-        assertEquals("1", PrefUtils.get(a, "user_current_version"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        StubSession.server().setAppVersion("2.0");
+        try {
+            a.fragmentLayout.performClick();
+            ActivityHolder again = (ActivityHolder) top(a);
+            assertTrue(StubSession.pump(() -> again.games.size() == 3 && ShadowAlertDialog.getLatestAlertDialog() != null));
+        } finally {
+            StubSession.server().setAppVersion("1.0");
+        }
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         click(update, AlertDialog.BUTTON_POSITIVE);
         Intent link = shadowOf(a).getNextStartedActivity();

@@ -235,6 +235,8 @@ public class SignInTest {
         PrefUtils.save(app, "jwt_token", "stale");
         assertEquals(MainActivity.class.getName(), opened(mpin("8642")));
         assertNotEquals("stale", PrefUtils.get(app, "jwt_token"));
+        PrefUtils.save(app, "jwt_token", "stale");
+        assertEquals(MainActivity.class.getName(), opened(mpin("8642")));
 
         PrefUtils.save(app, "jwt_token", "stale");
         PrefUtils.save(app, "refresh_token", "revoked");

@@ -294,6 +294,8 @@ public class MarketTest {
         assertTrue(StubSession.pump(() -> !loading.isShowing()));
         assertEquals(0, history.recycler.getChildCount());
         history.prevPageLayout.performClick();
+        Dialog back = ShadowDialog.getLatestDialog();
+        assertTrue(StubSession.pump(() -> !back.isShowing()));
         history.prevPageLayout.performClick();
         assertTrue(StubSession.pump(() -> history.items.size() == 50));
         history.infoLayout.performClick();

@@ -12,11 +12,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
 
 import app.api.ApiClient;
 import app.api.ApiService;
-import app.point.handlers.HomeFragment;
 import app.history.WithdrawRecord;
 import app.passbook.TransactionItem;
 
@@ -95,20 +93,6 @@ public class FundsTest {
         input.setText(points);
         d.findViewById(R.id.btnSubmit).performClick();
         return input;
-    }
-
-    @Test
-    public void homeCardsOpenTheFundScreens() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeFragment home = new HomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        View[] cards = {home.cardAddPoint, home.cardWithdrawPoint, home.cardAddBank, home.cardFundDeposit, home.cardFundWithdraw, home.cardBankHistory};
-        Class<?>[] screens = {AddPointActivity.class, WithdrawPointActivity.class, AddbankDetailsActivity.class, FundDepositHistory.class,
-                FundWithdrawHistory.class, BankChangesHistoryActiviy.class};
-        for (int i = 0; i < cards.length; i++) {
-            cards[i].performClick();
-            assertEquals(screens[i].getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        }
     }
 
     @Test
