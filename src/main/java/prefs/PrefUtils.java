@@ -17,8 +17,6 @@ public final class PrefUtils {
     /** Payment page host (setting payment_base_url): the form posts to paymentUrl, and its success.html ends a payment. */
     public static String baseUrl = ApiClient.setting(null, "payment_base_url", R.string.payment_base_url);
     public static String paymentUrl = baseUrl + "page";
-    public static String username;
-    public static String password;
     public static String imbGatewayKey;
     public static String imbSuccessUrl;
     public static String razorpayKey;

@@ -1,5 +1,6 @@
 package app.point.handlers;
 
+import app.api.ApiClient;
 import app.api.PaymentApi;
 import app.api.RetrofitClient;
 import app.bidlist.ConfirmListener;
@@ -16,6 +17,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import com.milavia.funmatka.R;
 import com.milavia.funmatka.apppages.HowtoPlayvideoActivity;
 import com.milavia.funmatka.point.AddPointActivity;
 
@@ -139,8 +143,8 @@ public final class AddPointClickListener implements View.OnClickListener {
                         converterBuilder.create();
 
                         Retrofit build2 = new Retrofit.Builder()
-                                .baseUrl(app.api.ApiClient.setting(this.activity, "imb_base_url", com.milavia.funmatka.R.string.imb_base_url))
-                                .callbackExecutor(app.api.ApiClient.retrofit(PrefUtils.baseUrl).callbackExecutor())
+                                .baseUrl(ApiClient.setting(this.activity, "imb_base_url", R.string.imb_base_url))
+                                .callbackExecutor(ContextCompat.getMainExecutor(this.activity))
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .build();
                         String orderId = String.valueOf(UUID.randomUUID());

@@ -105,7 +105,8 @@ public class PlayActivity extends BaseActivity implements BidSelectListener, Vie
             }
         }
 
-        bidAdapter = new BidAdapter(this, bidList, 0);
+        // Main market bids show their session (order_list); Starline and King Jackpot have none.
+        bidAdapter = new BidAdapter(this, bidList, market.isEmpty() ? 2 : 0);
         bidAdapter.listener = this;
         bidRecycler.setLayoutManager(new LinearLayoutManager(this));
         bidRecycler.setAdapter(bidAdapter);

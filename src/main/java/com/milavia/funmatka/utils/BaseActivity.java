@@ -16,4 +16,11 @@ public class BaseActivity extends AppCompatActivity {
         startActivity(new Intent(this, LoginWithMpinActivity.class));
         finishAffinity();
     };
+
+    /** A pending delayedTask goes with the screen that posted it. */
+    @Override
+    protected void onDestroy() {
+        delayHandler.removeCallbacks(delayedTask);
+        super.onDestroy();
+    }
 }

@@ -100,10 +100,11 @@ public class DashboardTest {
         assertTrue(push.PushFacade.instance().isInitialized());
     }
 
-    /** B2: every drawer and tab control (MenuClickListener 0-11). */
+    /** B2: every drawer and tab control (MenuClickListener 0-11); after logout the MPIN timer starts nothing. */
     @Test
     public void drawerAndMenu() throws Exception {
-        MainActivity a = open("9811000002").get();
+        ActivityController<MainActivity> c = open("9811000002");
+        MainActivity a = c.get();
         a.menuButton.performClick();
         assertTrue(drawerOpen(a));
         a.menuButton.performClick();
@@ -131,6 +132,9 @@ public class DashboardTest {
         a.logoutLayout.performClick();
         assertEquals(".SplashLayout", started(a));
         assertTrue(a.isFinishing());
+        c.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
+        assertNull(started(a));
     }
 
     /** B3: the games list; a running game opens its screen, a closed one the popup, the icon the chart; only another version is offered, and its offer opens the link. */

@@ -155,6 +155,7 @@ public class MarketTest {
         ((EditText) play.digitGrid.getChildAt(7)).setText("20");
         assertEquals(2, play.bidList.size());
         assertEquals("7", cell(play.bidAdapter, play.bidRecycler, 1, R.id.digit_text).getText().toString());
+        assertEquals("OPEN", cell(play.bidAdapter, play.bidRecycler, 1, R.id.session).getText().toString());
         play.submitButton.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         RecyclerView rows = confirm.findViewById(R.id.confirm_list);
@@ -216,6 +217,7 @@ public class MarketTest {
         }
         assertEquals(1, sangam.bidList.size());
         assertEquals("30", sangam.bidList.get(0).getPoint());
+        assertEquals("5-123", cell(sangam.bidAdapter, sangam.bidRecycler, 0, R.id.digit_text).getText().toString());
         sangam.submitButton.performClick();
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.confirm_list);
         assertEquals("5-123", cell(rows.getAdapter(), rows, 0, 2131362630).getText().toString());
