@@ -17,8 +17,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Answer to sendOtp from the MPIN step: the OTP goes with the mobile number, user name (extra) and
- * the MPIN typed in the fragment to the last step, RegisterFragment; a false status shows msg.
+ * Answer to sendOtp from the MPIN step: the mobile number, user name (extra) and the MPIN typed in
+ * the fragment go to the last step, RegisterFragment; a false status shows msg.
  */
 public final class OtpSendCallback implements Callback {
     public OtpFragment fragment;
@@ -44,7 +44,6 @@ public final class OtpSendCallback implements Callback {
                 args.putString("mobile", mobile);
                 args.putString("user_name", extra);
                 args.putString("pin", fragment.inputField.getText().toString());
-                args.putString("otp", json.getString("otp"));
                 ((LoginActivity) fragment.getAppContext()).showStep(new RegisterFragment(), args);
             } else {
                 new ActionCallback(json.getString("msg"), "false").show(fragment.getAppContext());

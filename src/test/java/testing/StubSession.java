@@ -9,6 +9,9 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
 import app.api.ApiClient;
 import app.login.LoginRequest;
 import com.milavia.funmatka.utils.SignatureUtils;
@@ -52,14 +55,29 @@ public final class StubSession {
         return done.getAsBoolean();
     }
 
+    /** Lets the answers still on their way reach the main thread, so that none lands in the next test. */
+    public static void settle() {
+        pump(() -> server().quietFor(200));
+    }
+
+    /** What Retrofit hands a callback for an HTTP error: no body. */
+    public static Response<RequestParams> httpError() {
+        return Response.error(500, ResponseBody.create(null, ""));
+    }
+
     /** Saves the app key as the launcher would; the server accepts calls from then on. */
     public static void appKey(Context context) {
         PrefUtils.save(context, "appKey", server().appKey());
     }
 
-    /** Registers a user on the server and keeps its session in the prefs, as sign-in leaves it. */
+    /** Registers a user on the server with the OTP texted to its mobile and keeps its session in the prefs, as sign-in leaves it. */
     public static JSONObject signUp(Context context, String mobile, String name, String mpin) throws Exception {
         appKey(context);
+        RequestParams ask = new RequestParams();
+        ask.put("app_key", server().appKey());
+        ask.put("mobile", mobile);
+        String sent = TimeUtils.timestamp(1000L);
+        ApiClient.getInstance(context).service.sendOtp(sent, SignatureUtils.sign(sent, ask.toString()), ask).execute();
         RequestParams params = new RequestParams();
         params.put("env_type", "Prod");
         params.put("app_key", server().appKey());
@@ -68,6 +86,7 @@ public final class StubSession {
         params.put("password", mpin);
         params.put("mobile", mobile);
         params.put("security_pin", mpin);
+        params.put("otp", server().sentOtp(mobile));
         String body = params.toString();
         String ts = TimeUtils.timestamp(1000L);
         JSONObject json = new JSONObject(ApiClient.getInstance(context).service.register(ts, SignatureUtils.sign(ts, body), params).execute().body().toString());

@@ -122,8 +122,10 @@ public final class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 1: {
                 ChartRowHolder holder = (ChartRowHolder) viewHolder;
                 ArrayList items = this.items;
-                // Type "2" fills the first layout and type "1" the second. Any other type leaves
-                // both layouts and all four texts as they were.
+                // Type "2" fills the first layout and type "1" the second. Both are hidden first,
+                // so a recycled row shows no other record's layout; any other type shows neither.
+                holder.firstLayout.setVisibility(View.GONE);
+                holder.secondLayout.setVisibility(View.GONE);
                 if (((BidRecord) items.get(position)).type.equals("2")) {
                     holder.firstLayout.setVisibility(View.VISIBLE);
                     String first = ((BidRecord) items.get(position)).label.toString();

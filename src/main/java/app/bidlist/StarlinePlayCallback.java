@@ -37,6 +37,10 @@ public final class StarlinePlayCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
+        // An HTTP error has no body and, like a failed call, changes nothing.
+        if (response.body() == null) {
+            return;
+        }
         switch (actionType) {
             case 0: {
                 StarlinePlayActivity activity = this.activity;

@@ -415,6 +415,11 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
 
    @Override
    public void onResponse(Call call, Response response) {
+      // An HTTP error has no body and is taken as a failed call.
+      if (response.body() == null) {
+         onFailure(call, null);
+         return;
+      }
       switch (this.mode) {
       case 1: {
          StarLineActivity activity = (StarLineActivity) this.second;
@@ -524,9 +529,8 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
             } catch (JSONException e) {
                throw new RuntimeException(e);
             }
-
-            ((MultiCallback) this.first).dismissDialog();
          }
+         ((MultiCallback) this.first).dismissDialog();
          return;
       }
       case 18: {
@@ -534,12 +538,7 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
 
          try {
             JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
-            boolean success = object.getString("status").equals("true");
             RecoverMpinLogin activity = (RecoverMpinLogin) this.second;
-            if (success) {
-               activity.otp = object.getString("otp");
-            }
-
             if (object.getString("status").equals("false")) {
                MessageDialog dialog = new MessageDialog(object.getString("msg"), object.getString("status"));
                dialog.show(activity);

@@ -422,6 +422,11 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
     @Override
     public void onResponse(Call call, Response response) {
+        // An HTTP error has no body and is taken as a failed call.
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         switch (this.type) {
             case 1:
                 StarLineActivity starLineActivity = (StarLineActivity) this.data;
@@ -457,8 +462,8 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }
-                    ((MultiCallback) this.target).dismissDialog();
                 }
+                ((MultiCallback) this.target).dismissDialog();
                 return;
 
             case 9:
@@ -636,11 +641,6 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                 try {
                     JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
 
-                    if (jo.getString("status").equals("true")) {
-
-                        String value = jo.getString("otp");
-                        ((RegisterFragment) this.data).confirmText = value;
-                    }
                     if (jo.getString("status").equals("false")) {
 
                         ActionCallback callback = new ActionCallback(jo.getString("msg"), jo.getString("status"));
@@ -666,6 +666,8 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                         PrefUtils.saveString(rma, "refresh_token", jo.getString("refresh_token"));
                         rma.startActivity(new Intent(rma, LoginWithMpinActivity.class));
                         rma.finish();
+                    } else {
+                        new ActionCallback(jo.getString("msg"), "false").show(rma);
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);

@@ -219,7 +219,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
             }
             index++;
         }
-        if (filled + 1 > size) {
+        if (filled > 0) {
             chunks++;
         }
 
@@ -554,8 +554,12 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
     public void onResponse(Call call, Response response) {
         JSONArray array;
         JSONObject item;
-        // The same kind numbers select roles in onFailure. A JSONException in any branch is
-        // rethrown as a RuntimeException.
+        // The same kind numbers select roles in onFailure, which also takes an HTTP error (no
+        // body). A JSONException in any branch is rethrown as a RuntimeException.
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         switch (this.kind) {
             case 1: {
                 StarBitHistoryActivity activity = (StarBitHistoryActivity) this.secondary;

@@ -32,7 +32,7 @@ import retrofit2.Response;
  *
  * action 0 — MPIN verification response: logs in on success, refreshes the session on
  *            HTTP 401, or shows an error dialog.
- * any other action — recover-MPIN "send OTP" response: opens RecoverMpinLogin with the server OTP.
+ * any other action — recover-MPIN "send OTP" response: opens RecoverMpinLogin for the mobile.
  */
 public final class MpinResponseCallback implements Callback {
 
@@ -118,7 +118,6 @@ public final class MpinResponseCallback implements Callback {
                     if (jsonObject.getString("status").equalsIgnoreCase("true")) {
                         Intent intent = new Intent(activity, RecoverMpinLogin.class);
                         intent.putExtra("mobile", mobile);
-                        intent.putExtra("otp", jsonObject.getString("otp"));
                         activity.startActivity(intent);
                         activity.finish();
                     }

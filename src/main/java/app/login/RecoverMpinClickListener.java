@@ -19,7 +19,7 @@ import request.RequestParams;
  * Click listener for the recover-MPIN screen.
  *
  * action 0 — "Set MPIN" button — validates the OTP and new MPIN fields and calls the
- *            "update MPIN" endpoint.
+ *            "update MPIN" endpoint, which checks the OTP.
  * any other action — "Resend OTP" link — calls the "resend OTP" endpoint.
  */
 public final class RecoverMpinClickListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ public final class RecoverMpinClickListener implements View.OnClickListener {
         RecoverMpinLogin activity = this.activity;
         switch (action) {
             case 0: {
-                if (activity.otpInput.getText().toString().equals("") || activity.otpInput.getText().toString().equals(null) || !activity.otpInput.getText().toString().equals(activity.otp)
+                if (activity.otpInput.getText().toString().equals("") || activity.otpInput.getText().toString().equals(null)
                     || activity.otpInput.getText().toString().length() < 4) {
                     activity.otpInput.setError(activity.getResources().getString(2131951771));
                     return;
@@ -64,6 +64,7 @@ public final class RecoverMpinClickListener implements View.OnClickListener {
                 params.put("device_id", deviceId);
                 params.put("mobile", activity.mobile);
                 params.put("security_pin", str_mpin);
+                params.put("otp", activity.otpInput.getText().toString());
 
                 String dataString = params.toString();
                 String timeStamp = TimeUtils.timestamp(1000L);

@@ -15,20 +15,18 @@ import app.ui2.FormClickListener;
 import com.milavia.funmatka.R;
 
 /**
- * Last registration step: the OTP sent to mobileNumber (inputField) must equal confirmText, the
- * OTP the server sent; then registers with the user name and MPIN (FormClickListener 2). The OTP
- * can be sent again (ScreenClickListener 23). Arguments mobile, user_name, pin and otp.
+ * Last registration step: registers with the OTP sent to mobileNumber (inputField), the user name
+ * and MPIN (FormClickListener 2); the server checks the OTP. The OTP can be sent again
+ * (ScreenClickListener 23). Arguments mobile, user_name and pin.
  */
 public class RegisterFragment extends Fragment {
     public EditText inputField;
-    public String confirmText;
     public String mobileNumber;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_register, parent, false);
         mobileNumber = getArguments().getString("mobile");
-        confirmText = getArguments().getString("otp");
         inputField = root.findViewById(R.id.register_otp);
         root.findViewById(R.id.register_button).setOnClickListener(
                 new FormClickListener(this, getArguments().getString("user_name"), getArguments().getString("pin"), 2));

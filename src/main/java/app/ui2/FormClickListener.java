@@ -145,9 +145,9 @@ public final class FormClickListener implements View.OnClickListener {
             }
             case 2: {
                 RegisterFragment fragment = (RegisterFragment) this.target;
-                // Registration requires a non-empty entry that equals confirmText and is at least
-                // 4 characters long. Failing any of these shows the error instead.
-                if (!fragment.inputField.getText().toString().equals("") && !fragment.inputField.getText().toString().equals(null) && fragment.inputField.getText().toString().equals(fragment.confirmText) && fragment.inputField.getText().toString().length() >= 4) {
+                // Registration requires a non-empty entry at least 4 characters long, else the
+                // error is shown; the server checks the OTP itself.
+                if (!fragment.inputField.getText().toString().equals("") && !fragment.inputField.getText().toString().equals(null) && fragment.inputField.getText().toString().length() >= 4) {
                     String mobile = fragment.mobileNumber;
                     String deviceIdentifier = PrefUtils.get(fragment.getAppContext(), "");
                     if (deviceIdentifier.equals(null)) {
@@ -161,6 +161,7 @@ public final class FormClickListener implements View.OnClickListener {
                     params.put("mobile", mobile);
                     // extra is sent as security_pin here, so it must be a String.
                     params.put("security_pin", (String) this.extra);
+                    params.put("otp", fragment.inputField.getText().toString());
                     // As in the OTP branch, all params must be set before this serialization,
                     // because the signature is computed over it.
                     String jsonBody = params.toString();

@@ -154,5 +154,6 @@ public class ResponseHandlerTest {
         assertSame(WindowInsetsCompat.CONSUMED, applier.applyInsets(new View(ctx), WindowInsetsCompat.CONSUMED));
         assertEquals(Arrays.asList(2, 2), given);
         assertEquals(2, ResponseHandler.countChunks(4, 2));
+        assertEquals(2, ResponseHandler.countChunks(3, 2));
     }
 }

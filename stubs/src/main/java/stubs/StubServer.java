@@ -41,6 +41,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StubServer {
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
@@ -84,6 +85,8 @@ public final class StubServer {
     private final List<JsonObject> tickets = new ArrayList<>(), messages = new ArrayList<>(), ideas = new ArrayList<>();
     private final Random random = new Random();
     private int serial = 1000;
+    private final AtomicInteger open = new AtomicInteger();
+    private volatile long lastSeen;
 
     private StubServer(int port) throws IOException {
         seed = loadSeed();
@@ -121,6 +124,16 @@ public final class StubServer {
         return o != null;
     }
 
+    /** Test support: no request is open and none has come for that long. */
+    public boolean quietFor(long millis) {
+        return open.get() == 0 && System.currentTimeMillis() - lastSeen >= millis;
+    }
+
+    /** Test support: the OTP last texted to the mobile, as its phone shows it (null before any). */
+    public synchronized String sentOtp(String mobile) {
+        return otps.get(mobile);
+    }
+
     /** Test support: the version the games list announces (the seed's is the app's own, so no update is offered). */
     public synchronized void setAppVersion(String version) {
         seed.getAsJsonObject("app").addProperty("user_current_version", version);
@@ -140,6 +153,7 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        open.incrementAndGet();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String path = ex.getRequestURI().getPath();
         String[] type = {"application/json; charset=utf-8"};
@@ -162,6 +176,8 @@ public final class StubServer {
         ex.sendResponseHeaders(code, bytes.length);
         ex.getResponseBody().write(bytes);
         ex.close();
+        lastSeen = System.currentTimeMillis();
+        open.decrementAndGet();
     }
 
     // ---- the game's API ----
@@ -186,15 +202,15 @@ public final class StubServer {
             case "login": {
                 User u = users.get(mobile(q));
                 if (u == null) return fail("Mobile number is not registered");
-                return session(ok("msg", "OTP sent to " + m, "otp", newOtp(m)), u);
+                return session(ok("msg", newOtp(m)), u);
             }
             case "sendMobile":
             case "resendOtp":
-                return ok("msg", "OTP sent to " + mobile(q), "otp", newOtp(m), "mobile", m);
+                return ok("msg", newOtp(mobile(q)), "mobile", m);
             case "sendOtp": {
                 String otp = otps.computeIfAbsent(mobile(q), k -> String.valueOf(1000 + random.nextInt(9000)));
                 if (q.has("otp") && !otp.equals(s(q, "otp"))) return fail("Invalid OTP");
-                return ok("msg", "OTP sent to " + m, "otp", otp, "mobile", m);
+                return ok("msg", "OTP sent to " + m, "mobile", m);
             }
             case "checkUserId": {
                 String name = s(q, "user_name").trim();
@@ -207,6 +223,7 @@ public final class StubServer {
             case "register": {
                 String name = s(q, "name").trim(), pin = s(q, "security_pin");
                 if (users.containsKey(mobile(q))) return fail("Mobile number is already registered");
+                if (!s(q, "otp").equals(otps.get(m))) return fail("Invalid OTP");
                 if (name.isEmpty()) return fail("Please enter your name");
                 if (pin.length() < 4) return fail("MPIN must have at least 4 digits");
                 User u = new User();
@@ -222,13 +239,13 @@ public final class StubServer {
             }
             case "forgotMpin": {
                 if (!users.containsKey(m)) return fail("Mobile number is not registered");
-                return ok("msg", "OTP sent to " + m, "otp", newOtp(m), "mobile", m);
+                return ok("msg", newOtp(m), "mobile", m);
             }
             case "setMpin": {
                 User u = users.get(m);
                 String pin = s(q, "security_pin");
                 if (u == null) return fail("Mobile number is not registered");
-                if (q.has("otp") && !s(q, "otp").equals(otps.get(m))) return fail("Invalid OTP");
+                if (!s(q, "otp").equals(otps.get(m))) return fail("Invalid OTP");
                 if (pin.length() < 4) return fail("MPIN must have at least 4 digits");
                 u.pin = pin;
                 otps.remove(m);
@@ -493,10 +510,10 @@ public final class StubServer {
         return m;
     }
 
+    /** Texts a new OTP to the mobile: it stays here, where register and setMpin check it. */
     private String newOtp(String mobile) {
-        String otp = String.valueOf(1000 + random.nextInt(9000));
-        otps.put(mobile, otp);
-        return otp;
+        otps.put(mobile, String.valueOf(1000 + random.nextInt(9000)));
+        return "OTP sent to " + mobile;
     }
 
     private User issue(User u) {

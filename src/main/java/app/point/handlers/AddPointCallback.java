@@ -43,6 +43,10 @@ public final class AddPointCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         AddPointActivity activity;
+        // An HTTP error has no body and, like a failed call, changes nothing.
+        if (response.body() == null) {
+            return;
+        }
         switch (mode) {
             case 3:
                 try {
@@ -85,7 +89,7 @@ public final class AddPointCallback implements Callback {
                     JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
                     String status = jo.getString("status");
                     status.equals("true");
-                    JSONArray response2 = jo.getJSONArray("bank_details");
+                    JSONArray response2 = status.equals("true") ? jo.getJSONArray("bank_details") : new JSONArray();
                     for (int i = 0; i < response2.length(); i++) {
                         JSONObject eachJson = response2.getJSONObject(i);
                         eachJson.getString("ac_holder_name");
@@ -123,7 +127,7 @@ public final class AddPointCallback implements Callback {
                     JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
                     String status = jo.getString("status");
                     status.equals("true");
-                    JSONArray response2 = jo.getJSONArray("paymentGateway_details");
+                    JSONArray response2 = status.equals("true") ? jo.getJSONArray("paymentGateway_details") : new JSONArray();
                     for (int i = 0; i < response2.length(); i++) {
                         JSONObject eachJson = response2.getJSONObject(i);
                         String gateway_name = eachJson.getString("gateway_name");

@@ -89,13 +89,12 @@ public final class PaymentWebViewClient extends WebViewClient {
         }
     }
 
-    // Hands non-https links to an external app; the WebView itself never loads the URL.
+    // Hands non-https links to an external app; the WebView itself loads only https URLs.
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         switch (mode) {
             case 0:
-                // True is returned for every request, so an https URL is neither loaded nor handed
-                // out.
+                // False is returned only for an https URL, so the WebView loads it itself.
                 String url = webResourceRequest.getUrl().toString();
                 if (!url.startsWith("https") || !url.startsWith("http")) {
                     try {
@@ -107,7 +106,7 @@ public final class PaymentWebViewClient extends WebViewClient {
                     } catch (ActivityNotFoundException e) {
                     }
                 }
-                return true;
+                return !url.startsWith("https");
             default:
                 String url2 = webResourceRequest.getUrl().toString();
                 if (!url2.startsWith("https") || !url2.startsWith("http")) {
@@ -118,7 +117,7 @@ public final class PaymentWebViewClient extends WebViewClient {
                     } catch (ActivityNotFoundException e2) {
                     }
                 }
-                return true;
+                return !url2.startsWith("https");
         }
     }
 }

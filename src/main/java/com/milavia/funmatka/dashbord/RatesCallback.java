@@ -23,6 +23,10 @@ import retrofit2.Response;
 
         @Override
         public final void onResponse(Call call, Response response) {
+            // An HTTP error has no body and, like a failed call, changes nothing.
+            if (response.body() == null) {
+                return;
+            }
             // Mode 0 is passed for the getRates call and mode 1 for getRatesAlt, so only 0 selects
             // the main table.
             if (mode == 0) {

@@ -9,13 +9,12 @@ import com.milavia.funmatka.R;
 import com.milavia.funmatka.utils.BaseActivity;
 
 /**
- * Forgotten MPIN: the OTP sent to the mobile number (extras mobile and otp) and a new MPIN;
- * the OTP can be sent again.
+ * Forgotten MPIN: the OTP sent to the mobile number (extra mobile) and a new MPIN, checked by
+ * the server; the OTP can be sent again.
  */
 public class RecoverMpinLogin extends BaseActivity {
     public EditText otpInput;
     public EditText mpinInput;
-    public String otp;
     public String mobile;
 
     @Override
@@ -23,7 +22,6 @@ public class RecoverMpinLogin extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recover_mpin);
         mobile = getIntent().getStringExtra("mobile");
-        otp = getIntent().getStringExtra("otp");
         otpInput = findViewById(R.id.recover_otp);
         mpinInput = findViewById(R.id.recover_mpin);
         findViewById(R.id.recover_submit).setOnClickListener(new RecoverMpinClickListener(this, 0));

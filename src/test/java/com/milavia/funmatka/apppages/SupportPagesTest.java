@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -64,7 +66,7 @@ public class SupportPagesTest {
         return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
     }
 
-    /** B7: the ticket's messages load, a typed message is sent and shows. */
+    /** B7: the ticket's messages load, a typed message is sent and shows; a reused row shows only its own side. */
     @Test
     public void chat() throws Exception {
         StubSession.signUp(app, "9812000001", "Chat", "1234");
@@ -77,6 +79,17 @@ public class SupportPagesTest {
         assertTrue(StubSession.pump(() -> a.mList.size() == 2));
         assertEquals("", a.messageInput.getText().toString());
         assertEquals("Deposit of 500", shown(a, 1));
+        BidRecord reply = new BidRecord();
+        reply.type = "2";
+        reply.label = "Points added";
+        reply.value = "now";
+        a.mList.add(reply);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = a.MessageList.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(a.MessageList, 0);
+        adapter.bindViewHolder(row, 2);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.firstlayout).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.secondlayout).getVisibility());
     }
 
     /** Chat rules: an empty message is not sent; the list re-polls every 15 s while shown and stops on pause; back leaves. */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.callback.MultiCallback;
+import app.callback.ResponseDispatcher;
 import com.milavia.funmatka.R;
 import games.ActivityHolder;
 import model.GameData;
@@ -40,6 +43,11 @@ public class DashboardTest {
     @Before
     public void setUp() {
         StubSession.server();
+    }
+
+    @After
+    public void tearDown() {
+        StubSession.settle();
     }
 
     private ActivityController<MainActivity> open(String mobile) throws Exception {
@@ -177,7 +185,7 @@ public class DashboardTest {
         assertEquals("NIGHT KING", chart.getStringExtra("chartname"));
     }
 
-    /** B4: the rate tables and the jackpot rate. */
+    /** B4: the rate tables and the jackpot rate; an HTTP error changes neither and closes the loading dialog. */
     @Test
     public void rates() throws Exception {
         MainActivity a = open("9811000004").get();
@@ -191,6 +199,15 @@ public class DashboardTest {
         assertEquals("10000", f.halfSangamCloseText.getText().toString());
         assertEquals("100000", f.fullSangamText.getText().toString());
         assertEquals("10000", f.triplePanaText2.getText().toString());
+        new RatesCallback(f, 0).onResponse(null, StubSession.httpError());
+        new RatesCallback(f, 1).onResponse(null, StubSession.httpError());
+        MultiCallback loader = new MultiCallback(10);
+        loader.showLoadingDialog(a);
+        new ResponseDispatcher(f, 9, loader).onResponse(null, StubSession.httpError());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("95", f.singleDigitText.getText().toString());
+        assertEquals("10000", f.triplePanaText2.getText().toString());
+        assertEquals("10-90", f.extraText.getText().toString());
     }
 
     /** B5: each profile card opens its funds screen. */

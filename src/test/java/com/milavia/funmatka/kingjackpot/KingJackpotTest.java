@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.callback.MultiCallback;
 import app.jackpot.JackpotData;
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.mainproject.BidEntry;
@@ -99,7 +100,7 @@ public class KingJackpotTest {
         assertEquals("JACKPOT 11:59 PM", board.titleText.getText().toString());
     }
 
-    /** A closed game shows the popup; the switch is stored and restored; an empty answer leaves the list as it was. */
+    /** A closed game shows the popup; the switch is stored and restored; an empty answer or an HTTP error leaves the list as it was and closes the loading dialog. */
     @Test
     public void closedGameSwitchAndEmptyAnswer() throws Exception {
         StubSession.signUp(ctx, "9200000002", "King Two", "1234");
@@ -124,8 +125,14 @@ public class KingJackpotTest {
             System.setProperty("base_url", "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
             Object before = list.pendingCall;
             list.loadGames();
+            Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(StubSession.pump(() -> list.pendingCall != before));
             assertEquals(2, list.gameItems.size());
+            assertTrue(!loading.isShowing());
+            MultiCallback loader = new MultiCallback(10);
+            loader.showLoadingDialog(list);
+            new MultiCallback(list, 16, loader).onResponse(null, StubSession.httpError());
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         } finally {
             empty.stop(0);
         }

@@ -121,11 +121,14 @@ public class SignInTest {
         pin.inputField.setText("4321");
         pin.getView().findViewById(R.id.otp_fragment_button).performClick();
         RegisterFragment otp = step(login, RegisterFragment.class);
-        assertTrue(otp.confirmText.matches("\\d{4}"));
-        otp.confirmText = null;
         otp.getView().findViewById(R.id.register_resend).performClick();
-        assertTrue(StubSession.pump(() -> otp.confirmText != null));
-        otp.inputField.setText(otp.confirmText);
+        Dialog resending = ShadowDialog.getLatestDialog();
+        assertTrue(StubSession.pump(() -> !resending.isShowing()));
+        // The code stays with the server, which refuses a wrong one.
+        otp.inputField.setText("0000");
+        otp.getView().findViewById(R.id.register_button).performClick();
+        assertEquals("Invalid OTP", shadowOf(alert()).getMessage().toString());
+        otp.inputField.setText(StubSession.server().sentOtp("9770000002"));
         otp.getView().findViewById(R.id.register_button).performClick();
 
         assertEquals(LoginWithMpinActivity.class.getName(), opened(login));
@@ -167,16 +170,20 @@ public class SignInTest {
         assertEquals(RecoverMpinLogin.class.getName(), intent.getComponent().getClassName());
         assertEquals("9770000005", intent.getStringExtra("mobile"));
         RecoverMpinLogin recover = Robolectric.buildActivity(RecoverMpinLogin.class, intent).setup().get();
-        assertTrue(recover.otp.matches("\\d{4}"));
-        recover.otp = null;
         recover.findViewById(R.id.recover_resend).performClick();
-        assertTrue(StubSession.pump(() -> recover.otp != null));
+        Dialog resending = ShadowDialog.getLatestDialog();
+        assertTrue(StubSession.pump(() -> !resending.isShowing()));
 
-        recover.otpInput.setText("0000");
+        recover.otpInput.setText("123");
         recover.mpinInput.setText("9999");
         recover.findViewById(R.id.recover_submit).performClick();
         assertEquals(app.getString(R.string.invalid_code), error(recover.otpInput));
-        recover.otpInput.setText(recover.otp);
+        // A wrong code is refused by the server and sets no MPIN.
+        recover.otpInput.setText("0000");
+        recover.findViewById(R.id.recover_submit).performClick();
+        assertEquals("Invalid OTP", shadowOf(alert()).getMessage().toString());
+        assertNull(shadowOf(recover).getNextStartedActivity());
+        recover.otpInput.setText(StubSession.server().sentOtp("9770000005"));
         recover.mpinInput.setText("99");
         recover.findViewById(R.id.recover_submit).performClick();
         assertEquals(app.getString(R.string.invalid_mpin), error(recover.mpinInput));
@@ -194,7 +201,6 @@ public class SignInTest {
 
         Bundle args = new Bundle();
         args.putString("mobile", "9770000006");
-        args.putString("otp", "1234");
         login.showStep(new MpinEntryFragment(), args);
         MpinEntryFragment name = step(login, MpinEntryFragment.class);
         name.loginButton.performClick();
@@ -206,10 +212,6 @@ public class SignInTest {
         assertEquals(app.getString(R.string.invalid_mpin), error(pin.inputField));
         login.showStep(new RegisterFragment(), args);
         RegisterFragment otp = step(login, RegisterFragment.class);
-        otp.inputField.setText("4321");
-        otp.getView().findViewById(R.id.register_button).performClick();
-        assertEquals(app.getString(R.string.invalid_code), error(otp.inputField));
-        otp.confirmText = "12";
         otp.inputField.setText("12");
         otp.getView().findViewById(R.id.register_button).performClick();
         assertEquals(app.getString(R.string.invalid_code), error(otp.inputField));

@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+
+import app.point.handlers.AddPointCallback;
 
 import com.milavia.funmatka.apppages.HowtoPlayvideoActivity;
 
@@ -23,7 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
+import java.util.Map;
+
 import prefs.PrefUtils;
+import request.RequestParams;
+import retrofit2.Response;
 import stubs.StubServer;
 import testing.StubSession;
 
@@ -103,6 +112,8 @@ public class AddPointTest {
 
         // The gateway page ends on success.html: the order's status decides the page's result.
         UpiGatewayActivity unpaid = Robolectric.buildActivity(UpiGatewayActivity.class, page).setup().get();
+        // An https address, such as the gateway's success page, loads in the page itself.
+        assertFalse(shadowOf(unpaid.webView).getWebViewClient().shouldOverrideUrlLoading(unpaid.webView, request("https://127.0.0.1/success.html")));
         finishPage(unpaid.webView);
         assertTrue(StubSession.pump(unpaid::isFinishing));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(unpaid).getResultCode());
@@ -114,6 +125,17 @@ public class AddPointTest {
         assertEquals(Activity.RESULT_OK, shadowOf(paid).getResultCode());
         AddPointActivity back = open();
         assertTrue(StubSession.pump(() -> back.walletText.getText().toString().equals("1700")));
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     /** The WebView reaching the gateway's success page. */
@@ -185,5 +207,23 @@ public class AddPointTest {
         assertTrue(StubSession.pump(() -> alert().equals("Points for this order were already requested")));
         assertEquals("200", a.amountInput.getText().toString());
         assertTrue(a.optionButton1.isEnabled());
+    }
+
+    /** HTTP errors change nothing; a false status without the bank or gateway lists keeps the ways to pay. */
+    @Test
+    public void httpErrorsAndFalseStatus() throws Exception {
+        StubSession.signUp(context, "9300000006", "Funds Six", "1234");
+        AddPointActivity a = open();
+        for (int mode = 0; mode < 5; mode++) {
+            new AddPointCallback(a, mode).onResponse(null, StubSession.httpError());
+        }
+        RequestParams refused = new RequestParams();
+        refused.put("status", "false");
+        refused.put("msg", "Try later");
+        new AddPointCallback(a, 0).onResponse(null, Response.success(refused));
+        new AddPointCallback(a, 4).onResponse(null, Response.success(refused));
+        assertEquals(50000, a.selectedOption);
+        assertEquals(View.VISIBLE, a.secondLayout.getVisibility());
+        assertEquals("1000", a.walletText.getText().toString());
     }
 }

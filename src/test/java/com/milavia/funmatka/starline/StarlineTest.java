@@ -10,11 +10,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.bidlist.StarlineDataCallback;
 import app.bidlist.StarlineDataObject;
+import app.bidlist.StarlinePlayCallback;
+import app.callback.MultiCallback;
+import app.callback.ResponseDispatcher;
+import app.callback.ResponseHandler;
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.mainproject.GmesActivity;
 import model.GameData;
 import prefs.PrefUtils;
+import request.RequestParams;
+import retrofit2.Response;
 import testing.StubSession;
 
 import org.junit.Before;
@@ -66,7 +73,7 @@ public class StarlineTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** D1: the Starline tile opens the list with rates; it reloads on pull; a running game opens its board. */
+    /** D1: the Starline tile opens the list with rates; it reloads on pull; an empty answer closes the loading dialog; a running game opens its board. */
     @Test
     public void starlineList() throws Exception {
         StubSession.signUp(ctx, "9100000001", "Star One", "1234");
@@ -83,6 +90,11 @@ public class StarlineTest {
         ((SwipeRefreshLayout.OnRefreshListener) field(list.swipeRefreshLayout, "mListener")).onRefresh();
         assertTrue(StubSession.pump(() -> list.items.size() == 2));
         assertTrue(!list.swipeRefreshLayout.isRefreshing());
+        MultiCallback loader = new MultiCallback(10);
+        loader.showLoadingDialog(list);
+        new ResponseDispatcher(list, 1, loader).onResponse(null, Response.success(new RequestParams()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, list.items.size());
 
         row(list.recyclerView, 1).performClick();
         StarlineDataScreen board = open(list, StarlineDataScreen.class);
@@ -127,12 +139,15 @@ public class StarlineTest {
         return Robolectric.buildActivity(StarlineDataScreen.class, new Intent(ctx, StarlineDataScreen.class).putExtra("stralineobject", game)).setup().get();
     }
 
-    /** D2: a running game's board shows the wallet; its eight boards open the play screen with their codes. */
+    /** D2: a running game's board shows the wallet, kept on an HTTP error; its eight boards open the play screen with their codes. */
     @Test
     public void starlineBoards() throws Exception {
         StubSession.signUp(ctx, "9100000003", "Star Three", "1234");
         StarlineDataScreen board = board(ctx, starline("102", "11:59 PM", "1"));
         assertTrue(StubSession.pump(() -> board.walletAmountText.getText().toString().equals("1000")));
+        new StarlineDataCallback(board, 0).onResponse(null, StubSession.httpError());
+        new StarlineDataCallback(board, 1).onResponse(null, StubSession.httpError());
+        assertEquals("1000", board.walletAmountText.getText().toString());
         View[] options = {board.openDigit1, board.openDigit2, board.janoDigit, board.openDigit3, board.closeDigit1, board.closeDigit2, board.madhayaDigit, board.closeDigit3};
         String[] types = {"1", "3", "4", "5", "8", "10", "11", "15"};
         for (int i = 0; i < 8; i++) {
@@ -150,7 +165,7 @@ public class StarlineTest {
         assertTrue(StubSession.pump(closed::isFinishing));
     }
 
-    /** D3: a pana typed on a board moves on to the points; the bid is confirmed, placed, and the wallet drops. */
+    /** D3: a pana typed on a board moves on to the points; the bid is confirmed, placed, and the wallet drops; HTTP errors change nothing. */
     @Test
     public void placeStarlineBid() throws Exception {
         StubSession.signUp(ctx, "9100000004", "Star Four", "1234");
@@ -158,6 +173,8 @@ public class StarlineTest {
         board.openDigit2.performClick();
         StarlinePlayActivity play = open(board, StarlinePlayActivity.class);
         assertTrue(StubSession.pump(() -> play.walletText.getText().toString().equals("1000") && !PrefUtils.get(ctx, "maxbitpoint").isEmpty()));
+        new StarlinePlayCallback(play, 0).onResponse(null, StubSession.httpError());
+        new StarlinePlayCallback(play, 1).onResponse(null, StubSession.httpError());
         play.digitInput.setText("128");
         assertTrue(play.pointInput.hasFocus());
         play.pointInput.setText("50");
@@ -236,7 +253,7 @@ public class StarlineTest {
         assertTrue(results.items.isEmpty());
     }
 
-    /** D5: a single digit bid shows in the Starline bid history (tile of the game screen); next, previous, info, back. */
+    /** D5: a single digit bid shows in the Starline bid history (tile of the game screen), kept on an HTTP error; next, previous, info, back. */
     @Test
     public void starlineBidHistory() throws Exception {
         StubSession.signUp(ctx, "9100000007", "Star Seven", "1234");
@@ -253,6 +270,11 @@ public class StarlineTest {
         View bid = row(history.recyclerView, 0);
         assertEquals("3", text(bid, R.id.digitText));
         assertEquals("40", text(bid, R.id.pointText));
+        MultiCallback loader = new MultiCallback(10);
+        loader.showLoadingDialog(history);
+        new ResponseHandler(history, 1, loader).onResponse(null, StubSession.httpError());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, history.items.size());
         history.notificationLayout.performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(StubSession.pump(() -> !loading.isShowing()));
