@@ -1,19 +1,12 @@
-package n2;
+package curves;
 
-import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import curves.PresetInterpolator;
-
-public abstract class a_2 {
+public abstract class Interpolation {
     public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
     public static final PresetInterpolator accelerateInterpolator = new PresetInterpolator(1);
     public static final PresetInterpolator decelerateInterpolator = new PresetInterpolator(0);
     public static final PresetInterpolator anticipateInterpolator = new PresetInterpolator(2);
-
-    static {
-        new DecelerateInterpolator();
-    }
 
     /**
      * Fraction is not clamped. For example, 10 to 20 at 0.25 gives 12.5, and values outside 0..1
