@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.history.WithdrawRecord;
 import app.jackpot.JackpotData;
 import app.passbook.TransactionItem;
-import app.ui2.FormClickListener;
-import app.ui2.GmesClickListener;
-import app.ui2.ItemViewHolder;
+import app.ui.FormClickListener;
+import app.ui.GmesClickListener;
+import app.ui.ItemViewHolder;
 
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.apppages.HowtoPlayvideoActivity;

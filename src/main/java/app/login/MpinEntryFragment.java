@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.ui2.FormClickListener;
+import app.ui.FormClickListener;
 
 /**
  * Fragment asking for the MPIN; its button handler receives the mobile number from the arguments.

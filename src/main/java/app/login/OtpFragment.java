@@ -9,7 +9,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.ui2.FormClickListener;
+import app.ui.FormClickListener;
 
 import com.milavia.funmatka.R;
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.bidlist.ScreenClickListener;
-import app.ui2.FormClickListener;
+import app.ui.FormClickListener;
 
 import com.milavia.funmatka.R;
 

@@ -1,4 +1,4 @@
-package app.ui2;
+package app.ui;
 
 import app.bidlist.ContextHolder;
 
@@ -10,8 +10,6 @@ import android.widget.EditText;
 
 import com.milavia.funmatka.Chart.ChartActivity;
 import com.milavia.funmatka.utils.SignatureUtils;
-
-import app.ui.NetworkUtils;
 
 import request.RequestParams;
 
