@@ -2,14 +2,14 @@ package factory;
 
 import app.ui.NetworkUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 /** A request object started with one pair. */
 public final class ParamsFactory {
     private ParamsFactory() {
     }
 
-    public static RequestParams of(String key, String value) {
+    public static JsonObject of(String key, String value) {
         return NetworkUtils.createParams(key, value);
     }
 }

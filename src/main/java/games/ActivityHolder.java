@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import factory.ParamsFactory;
 import prefs.PrefUtils;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import retrofit2.Call;
 import time.TimeUtils;
 
@@ -56,9 +56,9 @@ public class ActivityHolder extends Fragment {
 
         MultiCallback loader = new MultiCallback(10);
         loader.showLoadingDialog(activity);
-        RequestParams params = ParamsFactory.of("env_type", "Prod");
-        params.put("app_key", PrefUtils.get(activity, "appKey"));
-        params.put("unique_token", PrefUtils.get(activity, "uniqueToken"));
+        JsonObject params = ParamsFactory.of("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.get(activity, "appKey"));
+        params.addProperty("unique_token", PrefUtils.get(activity, "uniqueToken"));
         String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, params.toString());
         ApiClient.getInstance(activity).service.games(timestamp, signature, params).enqueue(new ResponseDispatcher(this, 15, loader));

@@ -9,7 +9,7 @@ import com.milavia.funmatka.utils.SignatureUtils;
 
 import factory.ParamsFactory;
 import prefs.PrefUtils;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import time.TimeUtils;
 
 /**
@@ -35,11 +35,11 @@ public final class ChatClickListener implements View.OnClickListener {
         if (message.isEmpty()) {
             return;
         }
-        RequestParams params = ParamsFactory.of("env_type", "Prod");
-        params.put("app_key", PrefUtils.get(activity, "appKey"));
-        params.put("unique_token", PrefUtils.get(activity, "uniqueToken"));
-        params.put("ticket_id", activity.ticketId);
-        params.put("message", message);
+        JsonObject params = ParamsFactory.of("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.get(activity, "appKey"));
+        params.addProperty("unique_token", PrefUtils.get(activity, "uniqueToken"));
+        params.addProperty("ticket_id", activity.ticketId);
+        params.addProperty("message", message);
         String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, params.toString());
         ApiClient.getInstance(activity).service.sendTicketMessage(timestamp, signature, params).enqueue(new ChatCallback(activity, 1));

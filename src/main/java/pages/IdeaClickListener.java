@@ -12,7 +12,7 @@ import com.milavia.funmatka.utils.SignatureUtils;
 
 import factory.ParamsFactory;
 import prefs.PrefUtils;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import time.TimeUtils;
 
 /**
@@ -41,10 +41,10 @@ public final class IdeaClickListener implements View.OnClickListener {
         }
         MultiCallback loader = new MultiCallback(10);
         loader.showLoadingDialog(activity);
-        RequestParams params = ParamsFactory.of("env_type", "Prod");
-        params.put("app_key", PrefUtils.get(activity, "appKey"));
-        params.put("unique_token", PrefUtils.get(activity, "uniqueToken"));
-        params.put("idea", idea);
+        JsonObject params = ParamsFactory.of("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.get(activity, "appKey"));
+        params.addProperty("unique_token", PrefUtils.get(activity, "uniqueToken"));
+        params.addProperty("idea", idea);
         String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, params.toString());
         ApiClient.getInstance(activity).service.submitIdea(timestamp, signature, params)

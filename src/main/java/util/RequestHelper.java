@@ -2,14 +2,14 @@ package util;
 
 import app.ui.NetworkUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 /** A request object started with one pair, and header text joining. */
 public final class RequestHelper {
     private RequestHelper() {
     }
 
-    public static RequestParams newParams(String key, String value) {
+    public static JsonObject newParams(String key, String value) {
         return NetworkUtils.createParams(key, value);
     }
 

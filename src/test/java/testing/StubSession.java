@@ -16,7 +16,7 @@ import app.api.ApiClient;
 import app.login.LoginRequest;
 import com.milavia.funmatka.utils.SignatureUtils;
 import prefs.PrefUtils;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import stubs.StubServer;
 import time.TimeUtils;
 
@@ -61,7 +61,7 @@ public final class StubSession {
     }
 
     /** What Retrofit hands a callback for an HTTP error: no body. */
-    public static Response<RequestParams> httpError() {
+    public static Response<JsonObject> httpError() {
         return Response.error(500, ResponseBody.create(null, ""));
     }
 
@@ -73,20 +73,20 @@ public final class StubSession {
     /** Registers a user on the server with the OTP texted to its mobile and keeps its session in the prefs, as sign-in leaves it. */
     public static JSONObject signUp(Context context, String mobile, String name, String mpin) throws Exception {
         appKey(context);
-        RequestParams ask = new RequestParams();
-        ask.put("app_key", server().appKey());
-        ask.put("mobile", mobile);
+        JsonObject ask = new JsonObject();
+        ask.addProperty("app_key", server().appKey());
+        ask.addProperty("mobile", mobile);
         String sent = TimeUtils.timestamp(1000L);
         ApiClient.getInstance(context).service.sendOtp(sent, SignatureUtils.sign(sent, ask.toString()), ask).execute();
-        RequestParams params = new RequestParams();
-        params.put("env_type", "Prod");
-        params.put("app_key", server().appKey());
-        params.put("name", name);
-        params.put("email", "");
-        params.put("password", mpin);
-        params.put("mobile", mobile);
-        params.put("security_pin", mpin);
-        params.put("otp", server().sentOtp(mobile));
+        JsonObject params = new JsonObject();
+        params.addProperty("env_type", "Prod");
+        params.addProperty("app_key", server().appKey());
+        params.addProperty("name", name);
+        params.addProperty("email", "");
+        params.addProperty("password", mpin);
+        params.addProperty("mobile", mobile);
+        params.addProperty("security_pin", mpin);
+        params.addProperty("otp", server().sentOtp(mobile));
         String body = params.toString();
         String ts = TimeUtils.timestamp(1000L);
         JSONObject json = new JSONObject(ApiClient.getInstance(context).service.register(ts, SignatureUtils.sign(ts, body), params).execute().body().toString());

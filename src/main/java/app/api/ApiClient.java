@@ -8,8 +8,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.milavia.funmatka.R;
 
-import request.RequestParams;
-
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -43,9 +41,12 @@ public final class ApiClient {
         return getInstance(context);
     }
 
-    /** A Retrofit whose Gson converter sends and reads RequestParams as plain JSON objects. */
+    /**
+     * A Retrofit whose Gson converter sends a JsonObject as exactly its toString() text (nulls kept,
+     * nothing HTML-escaped), the text the request is signed over.
+     */
     public static Retrofit retrofit(String baseUrl) {
-        Gson gson = new GsonBuilder().registerTypeAdapter(RequestParams.class, RequestParams.ADAPTER).create();
+        Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
         // Answers are handed to the main thread, as Retrofit does on a device, wherever it runs.
         Handler main = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder().baseUrl(baseUrl).callbackExecutor(main::post)

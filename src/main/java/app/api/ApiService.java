@@ -1,6 +1,6 @@
 package app.api;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -11,179 +11,179 @@ import retrofit2.http.POST;
 public interface ApiService {
 
     @POST("addBankDetails")
-    Call<RequestParams> addBankDetails(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> addBankDetails(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("addPoints")
-    Call<RequestParams> addPoints(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> addPoints(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("adminContact")
-    Call<RequestParams> adminContact(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> adminContact(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("checkUserId")
-    Call<RequestParams> checkUserId(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> checkUserId(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("fetchAppData")
-    Call<RequestParams> fetchAppData(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> fetchAppData(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("fetchAppSettings")
-    Call<RequestParams> fetchAppSettings(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> fetchAppSettings(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("fetchBankChangeHistory")
-    Call<RequestParams> fetchBankChangeHistory(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> fetchBankChangeHistory(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("fetchBankDetails")
-    Call<RequestParams> fetchBankDetails(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> fetchBankDetails(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("fetchDepositHistory")
-    Call<RequestParams> fetchDepositHistory(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> fetchDepositHistory(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("fetchUserData")
-    Call<RequestParams> fetchUserData(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> fetchUserData(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("fetchUserSettings")
-    Call<RequestParams> fetchUserSettings(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> fetchUserSettings(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("fetchWallet")
-    Call<RequestParams> fetchWallet(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> fetchWallet(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("forgotMpin")
-    Call<RequestParams> forgotMpin(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> forgotMpin(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("games")
-    Call<RequestParams> games(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> games(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getActiveGames")
-    Call<RequestParams> getActiveGames(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getActiveGames(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getAppDetails")
-    Call<RequestParams> getAppDetails(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getAppDetails(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getAppKey")
-    Call<RequestParams> getAppKey(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getAppKey(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getBalance")
-    Call<RequestParams> getBalance(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getBalance(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getBidHistory")
-    Call<RequestParams> getBidHistory(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getBidHistory(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getBitHistory")
-    Call<RequestParams> getBitHistory(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getBitHistory(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getFundHistory")
-    Call<RequestParams> getFundHistory(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getFundHistory(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getGameStatus")
-    Call<RequestParams> getGameStatus(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getGameStatus(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getJackpotBids")
-    Call<RequestParams> getJackpotBids(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getJackpotBids(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getJackpotInfo")
-    Call<RequestParams> getJackpotInfo(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getJackpotInfo(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getPassbook")
-    Call<RequestParams> getPassbook(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getPassbook(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getRates")
-    Call<RequestParams> getRates(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getRates(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getRatesAlt")
-    Call<RequestParams> getRatesAlt(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getRatesAlt(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getResult")
-    Call<RequestParams> getResult(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getResult(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getResults")
-    Call<RequestParams> getResults(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getResults(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getStarlineChart")
-    Call<RequestParams> getStarlineChart(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getStarlineChart(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getStarlineGameData")
-    Call<RequestParams> getStarlineGameData(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getStarlineGameData(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getStarlineGames")
-    Call<RequestParams> getStarlineGames(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getStarlineGames(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getStarlineList")
-    Call<RequestParams> getStarlineList(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getStarlineList(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getStarlineResults")
-    Call<RequestParams> getStarlineResults(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getStarlineResults(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getUserDetails")
-    Call<RequestParams> getUserDetails(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getUserDetails(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("getWithdrawOptions")
-    Call<RequestParams> getWithdrawOptions(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> getWithdrawOptions(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("languages")
-    Call<RequestParams> languages(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> languages(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("login")
-    Call<RequestParams> login(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> login(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("loginWithMpin")
-    Call<RequestParams> loginWithMpin(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> loginWithMpin(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("notices")
-    Call<RequestParams> notices(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> notices(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("refreshToken")
-    Call<RequestParams> refreshToken(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> refreshToken(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("register")
-    Call<RequestParams> register(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> register(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("resendOtp")
-    Call<RequestParams> resendOtp(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> resendOtp(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("sendMobile")
-    Call<RequestParams> sendMobile(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> sendMobile(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("sendOtp")
-    Call<RequestParams> sendOtp(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> sendOtp(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("sendTicketMessage")
-    Call<RequestParams> sendTicketMessage(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> sendTicketMessage(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("setMpin")
-    Call<RequestParams> setMpin(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> setMpin(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("setNotificationStatus")
-    Call<RequestParams> setNotificationStatus(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> setNotificationStatus(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("submitBid")
-    Call<RequestParams> submitBid(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> submitBid(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("submitIdea")
-    Call<RequestParams> submitIdea(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> submitIdea(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("submitJackpotBid")
-    Call<RequestParams> submitJackpotBid(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> submitJackpotBid(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("submitStarlineBid")
-    Call<RequestParams> submitStarlineBid(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> submitStarlineBid(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("supportQuestions")
-    Call<RequestParams> supportQuestions(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> supportQuestions(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("createTicket")
-    Call<RequestParams> createTicket(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> createTicket(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("supportTickets")
-    Call<RequestParams> supportTickets(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> supportTickets(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("ticketMessages")
-    Call<RequestParams> ticketMessages(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> ticketMessages(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("videos")
-    Call<RequestParams> videos(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> videos(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("walletBalance")
-    Call<RequestParams> walletBalance(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> walletBalance(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 
     @POST("withdrawRequest")
-    Call<RequestParams> withdrawRequest(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body RequestParams params);
+    Call<JsonObject> withdrawRequest(@Header("timestamp") String timestamp, @Header("signature") String signature, @Body JsonObject params);
 }

@@ -2,7 +2,7 @@ package app.api;
 
 import app.model.PaymentResponse;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -16,10 +16,10 @@ import retrofit2.http.Path;
 /** The payment gateways' calls: order API and status check (payment_base_url), page deposit (imb_base_url). */
 public interface PaymentApi {
     @POST("orders")
-    Call<RequestParams> postDeposit(@Header("Authorization") String authorization, @Body RequestParams params);
+    Call<JsonObject> postDeposit(@Header("Authorization") String authorization, @Body JsonObject params);
 
     @GET("orders/{id}")
-    Call<RequestParams> checkPaymentStatus(@Header("Authorization") String authorization, @Path("id") String orderId);
+    Call<JsonObject> checkPaymentStatus(@Header("Authorization") String authorization, @Path("id") String orderId);
 
     @FormUrlEncoded
     @POST("deposit")

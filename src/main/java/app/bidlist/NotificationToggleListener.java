@@ -8,7 +8,7 @@ import com.milavia.funmatka.starline.StarLineActivity;
 import com.milavia.funmatka.utils.BaseActivity;
 import com.milavia.funmatka.utils.SignatureUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import app.api.ApiClient;
 import time.TimeUtils;
 
@@ -30,16 +30,16 @@ import time.TimeUtils;
             switch (mode) {
                 case 0: {
                     StarLineActivity activity = (StarLineActivity) owner;
-                    RequestParams params = new RequestParams();
-                    params.e("env_type", "Prod");
+                    JsonObject params = new JsonObject();
+                    params.addProperty("env_type", "Prod");
                     // Keys missing from storage are sent as empty strings rather than being left
                     // out.
-                    params.e("app_key", activity.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
-                    params.e("unique_token", activity.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
-                    params.e("notification_label", "starline_notification");
+                    params.addProperty("app_key", activity.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+                    params.addProperty("unique_token", activity.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+                    params.addProperty("notification_label", "starline_notification");
                     // Checked is sent as 1 and unchecked as 0. The same value is handed to the
                     // callback.
-                    params.d("notification_status", isChecked ? 1 : 0);
+                    params.addProperty("notification_status", isChecked ? 1 : 0);
                     String body = params.toString();
                     // The signature is built from this timestamp and this exact body string, so
                     // params must not change between here and the call.
@@ -52,12 +52,12 @@ import time.TimeUtils;
                 default: {
                     // This is the same request as mode 0 except for the notification label.
                     KingJackpotActivity activity = (KingJackpotActivity) owner;
-                    RequestParams params = new RequestParams();
-                    params.e("env_type", "Prod");
-                    params.e("app_key", activity.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
-                    params.e("unique_token", activity.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
-                    params.e("notification_label", "jackpot_notification");
-                    params.d("notification_status", isChecked ? 1 : 0);
+                    JsonObject params = new JsonObject();
+                    params.addProperty("env_type", "Prod");
+                    params.addProperty("app_key", activity.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+                    params.addProperty("unique_token", activity.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+                    params.addProperty("notification_label", "jackpot_notification");
+                    params.addProperty("notification_status", isChecked ? 1 : 0);
                     Log.e("notificationstatus ", "" + (isChecked ? 1 : 0));
                     String body = params.toString();
                     String timestamp = TimeUtils.timestamp(1000L);

@@ -33,7 +33,7 @@ import com.milavia.funmatka.utils.SignatureUtils;
 
 import app.dialog.EditDialogHolder;
 import media.ImageDialogHolder;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import app.api.ApiClient;
 import popups.DialogHelper;
 import prefs.PrefUtils;
@@ -140,11 +140,11 @@ public final class ScreenClickListener implements View.OnClickListener {
                 MultiCallback callback = new MultiCallback(10);
                 RegisterFragment fragment = (RegisterFragment) target;
                 callback.showLoadingDialog(fragment.getActivity());
-                RequestParams params = new RequestParams();
-                params.e("env_type", "Prod");
-                params.e("app_key", PrefUtils.getString(fragment.getActivity(), "appKey"));
-                params.e("device_id", PrefUtils.getString(fragment.getActivity(), ""));
-                params.e("mobile", fragment.mobileNumber);
+                JsonObject params = new JsonObject();
+                params.addProperty("env_type", "Prod");
+                params.addProperty("app_key", PrefUtils.getString(fragment.getActivity(), "appKey"));
+                params.addProperty("device_id", PrefUtils.getString(fragment.getActivity(), ""));
+                params.addProperty("mobile", fragment.mobileNumber);
                 String body = params.toString();
                 String timestamp = TimeUtils.timestamp(1000L);
                 String signature = SignatureUtils.sign(timestamp, body);
@@ -165,10 +165,10 @@ public final class ScreenClickListener implements View.OnClickListener {
                     // The loading dialog goes up only after validation passes.
                     MultiCallback callback = new MultiCallback(10);
                     callback.showLoadingDialog(login);
-                    RequestParams params = NetworkUtils.createParams("env_type", "Prod");
-                    params.e("app_key", PrefUtils.getPreferences(login).getString("appKey", ""));
-                    params.e("device_id", PrefUtils.getPreferences(login).getString("", ""));
-                    params.e("mobile", mobile);
+                    JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+                    params.addProperty("app_key", PrefUtils.getPreferences(login).getString("appKey", ""));
+                    params.addProperty("device_id", PrefUtils.getPreferences(login).getString("", ""));
+                    params.addProperty("mobile", mobile);
                     String body = params.toString();
                     // Timestamp and signature come from the body string, matching the other signed
                     // requests.

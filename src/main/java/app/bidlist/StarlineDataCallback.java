@@ -5,7 +5,7 @@ import com.milavia.funmatka.starline.StarlineDataScreen;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import prefs.PrefUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,7 +44,7 @@ public final class StarlineDataCallback implements Callback {
                 try {
                     // A body that isn't JSON or lacks "status" throws, and the JSONException is
                     // rethrown unchecked.
-                    JSONObject json = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject json = new JSONObject(((JsonObject) response.body()).toString());
                     switch (json.getString("status")) {
                         case "true":
                             // The balance is stored first and then read back for display, so the
@@ -63,7 +63,7 @@ public final class StarlineDataCallback implements Callback {
             default: {
                 StarlineDataScreen screen = this.screen;
                 try {
-                    JSONObject json = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject json = new JSONObject(((JsonObject) response.body()).toString());
                     switch (json.getString("status")) {
                         // Status "2" closes the screen. Any other status is ignored.
                         case "2":

@@ -5,7 +5,7 @@ import com.milavia.funmatka.starline.StarlinePlayActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import prefs.PrefUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -47,7 +47,7 @@ public final class StarlinePlayCallback implements Callback {
                 try {
                     // A non-JSON body or a missing key throws a JSONException, which is rethrown
                     // unchecked.
-                    JSONObject json = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject json = new JSONObject(((JsonObject) response.body()).toString());
                     switch (json.getString("status")) {
                         case "true":
                             // The wallet is saved first, then read back from preferences for the
@@ -66,7 +66,7 @@ public final class StarlinePlayCallback implements Callback {
             default: {
                 StarlinePlayActivity activity = this.activity;
                 try {
-                    JSONObject json = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject json = new JSONObject(((JsonObject) response.body()).toString());
                     switch (json.getString("status")) {
                         case "true":
                             // Limits are stored as strings under "minbitpoint" and "maxbitpoint".

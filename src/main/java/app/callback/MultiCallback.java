@@ -40,7 +40,7 @@ import app.imageload.pool.PoolFactory;
 import app.imageload.util.HexUtil;
 import app.imageload.util.SizedCache;
 import app.jackpot.JackpotData;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import app.layout.LayoutHelper;
 import app.layout.ViewBounds;
 import app.list.ItemHolder;
@@ -425,7 +425,7 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
          StarLineActivity activity = (StarLineActivity) this.second;
 
          try {
-            JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+            JSONObject object = new JSONObject(((JsonObject) response.body()).toString());
             if (object.getString("status").equals("true")) {
                JSONObject rates = object.getJSONArray("game_rates").getJSONObject(0);
                activity.walletAmountText.setText(rates.getString("single_digit_val_1") + "-" + rates.getString("single_digit_val_2"));
@@ -444,7 +444,7 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
          BitHistoeyActivity activity = (BitHistoeyActivity) this.second;
 
          try {
-            JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+            JSONObject object = new JSONObject(((JsonObject) response.body()).toString());
             if (object.getString("status").equals("true") && object.has("bid_data")) {
                activity.items.clear();
                JSONArray bids = object.getJSONArray("bid_data");
@@ -482,7 +482,7 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
          ((MultiCallback) this.first).dismissDialog();
 
          try {
-            JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+            JSONObject object = new JSONObject(((JsonObject) response.body()).toString());
             boolean success = object.getString("status").equals("true");
             ItemHolder holder = (ItemHolder) this.second;
             if (success) {
@@ -504,9 +504,9 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
       case 16: {
          KingJackpotActivity activity = (KingJackpotActivity) this.second;
          activity.pendingCall = call;
-         if (((RequestParams) response.body()).members.size != 0) {
+         if (((JsonObject) response.body()).size() != 0) {
             try {
-               JSONArray games = (new JSONObject(((RequestParams) response.body()).toString())).getJSONArray("result");
+               JSONArray games = (new JSONObject(((JsonObject) response.body()).toString())).getJSONArray("result");
                activity.gameItems.clear();
 
                for (int index = 0; index < games.length(); ++index) {
@@ -537,7 +537,7 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
          ((MultiCallback) this.first).dismissDialog();
 
          try {
-            JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+            JSONObject object = new JSONObject(((JsonObject) response.body()).toString());
             RecoverMpinLogin activity = (RecoverMpinLogin) this.second;
             if (object.getString("status").equals("false")) {
                MessageDialog dialog = new MessageDialog(object.getString("msg"), object.getString("status"));
@@ -557,7 +557,7 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
          activity.ifscInput.setText(null);
 
          try {
-            if (new JSONObject(((RequestParams) response.body()).toString()).getString("status").equals("true")) {
+            if (new JSONObject(((JsonObject) response.body()).toString()).getString("status").equals("true")) {
                activity.loadBankDetails();
             }
             return;
@@ -570,7 +570,7 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
          activity.call = call;
 
          try {
-            JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+            JSONObject object = new JSONObject(((JsonObject) response.body()).toString());
             boolean success = object.getString("status").equals("true");
             MultiCallback loader = (MultiCallback) this.first;
             if (success) {
@@ -614,7 +614,7 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
 
          WithdrawPointActivity activity = (WithdrawPointActivity) this.second;
          try {
-            JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+            JSONObject object = new JSONObject(((JsonObject) response.body()).toString());
             if (object.getString("status").equals("true")) {
                PrefUtils.putString(activity, "wallet_amt", object.getString("wallet_amt"));
             }
@@ -658,10 +658,10 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
             String mobile = request.mobile;
             MultiCallback loader = new MultiCallback(10);
             loader.showLoadingDialog(activity);
-            RequestParams params = NetworkUtils.createParams("env_type", "Prod");
-            params.add("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
-            params.add("device_id", "devideid");
-            params.add("mobile", mobile);
+            JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+            params.addProperty("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
+            params.addProperty("device_id", "devideid");
+            params.addProperty("mobile", mobile);
             String body = params.toString();
             String token = TimeUtils.generateToken(1000L);
             String signature = SignatureUtils.sign(token, body);

@@ -21,7 +21,7 @@ import app.image.ImageTarget;
 import app.imageload.ImageLoadListener;
 import app.imageload.ObjectPool;
 import app.intrinsics.KotlinChecks;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import app.layout.Slot;
 import androidx.appcompat.view.menu.MenuBuilder;
 import app.messaging.MessengerProxy;
@@ -432,9 +432,9 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                 StarLineActivity starLineActivity = (StarLineActivity) this.data;
 
                     starLineActivity.pendingCall = call;
-                if (((RequestParams) response.body()).members.size != 0) {
+                if (((JsonObject) response.body()).size() != 0) {
                     try {
-                        JSONObject jsonObject = new JSONObject(((RequestParams) response.body()).toString());
+                        JSONObject jsonObject = new JSONObject(((JsonObject) response.body()).toString());
 
                         jsonObject.getString("web_starline_chart_url");
                         JSONArray result = jsonObject.getJSONArray("result");
@@ -469,7 +469,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
             case 9:
 
                 try {
-                    JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jo = new JSONObject(((JsonObject) response.body()).toString());
                     if (jo.getString("status").equals("true")) {
                         JSONArray result = jo.getJSONArray("game_rates");
                         JSONObject jsonModel = result.getJSONObject(0);
@@ -489,7 +489,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
                     ca.call = call;
                 try {
-                    JSONObject jsonObject = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jsonObject = new JSONObject(((JsonObject) response.body()).toString());
 
                     boolean success = jsonObject.getString("status").equals("true");
                     MultiCallback loading = (MultiCallback) this.target;
@@ -526,7 +526,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
                     ma.call = call;
                 try {
-                    JSONObject jsonObject = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jsonObject = new JSONObject(((JsonObject) response.body()).toString());
 
                     String val2 = jsonObject.get("betting_status").toString();
                     PrefUtils.saveString(ma.activity, "plyingstatus", val2);
@@ -605,7 +605,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
                     kjra.resultItems.clear();
                 try {
-                    JSONObject jsonObject = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jsonObject = new JSONObject(((JsonObject) response.body()).toString());
 
                     boolean success = jsonObject.getString("status").equals("true");
                     MultiCallback loading = (MultiCallback) this.target;
@@ -639,7 +639,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                 ((MultiCallback) this.target).dismissDialog();
 
                 try {
-                    JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jo = new JSONObject(((JsonObject) response.body()).toString());
 
                     if (jo.getString("status").equals("false")) {
 
@@ -656,7 +656,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                 RecoverMpinLogin rma = (RecoverMpinLogin) this.data;
                 ((MultiCallback) this.target).dismissDialog();
                 try {
-                    JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jo = new JSONObject(((JsonObject) response.body()).toString());
 
                     if (jo.getString("status").equals("true")) {
                         PrefUtils.saveString(rma, "usermobile", jo.getString("mobile"));
@@ -677,7 +677,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
                 ((MultiCallback) this.target).dismissDialog();
                 try {
-                    JSONObject jsonObject = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jsonObject = new JSONObject(((JsonObject) response.body()).toString());
                     if (jsonObject.getString("status").equals("true")) {
                         JSONArray result = jsonObject.getJSONArray("result");
                         JSONObject jsonModel = result.getJSONObject(0);
@@ -716,7 +716,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
                     fwh.call = call;
                 try {
-                    JSONObject jsonObject = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jsonObject = new JSONObject(((JsonObject) response.body()).toString());
 
                     boolean success = jsonObject.getString("status").equals("true");
                     MultiCallback loading = (MultiCallback) this.target;
@@ -1192,11 +1192,11 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                     String amount = listener.activity.amount;
                     MultiCallback loading = new MultiCallback(10);
                     loading.show(listener.activity);
-                    RequestParams params = RequestFactory.create("env_type", "Prod");
-                    params.put("app_key", listener.activity.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
-                    params.put("unique_token", listener.activity.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
-                    params.put("request_amount", amount);
-                    params.putNumber("payment_method", 1);
+                    JsonObject params = RequestFactory.create("env_type", "Prod");
+                    params.addProperty("app_key", listener.activity.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+                    params.addProperty("unique_token", listener.activity.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+                    params.addProperty("request_amount", amount);
+                    params.addProperty("payment_method", 1);
                     String body = params.toString();
                     String timestamp = TimeUtils.timestamp(1000L);
                     String signature = SignatureUtils.sign(timestamp, body);

@@ -74,8 +74,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import json.JsonValue;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import locks.LockEntry;
 import locks.LockPool;
@@ -564,7 +563,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
             case 1: {
                 StarBitHistoryActivity activity = (StarBitHistoryActivity) this.secondary;
                 try {
-                    JSONObject body = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject body = new JSONObject(((JsonObject) response.body()).toString());
 
                     String status = body.getString("status");
 
@@ -612,7 +611,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
             case 9:
                 ((MultiCallback) this.primary).dismissDialog();
                 try {
-                    JSONObject body = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject body = new JSONObject(((JsonObject) response.body()).toString());
                     boolean equals = body.getString("status").equals("true");
                     MainActivity activity = (MainActivity) this.secondary;
                     if (equals) {
@@ -634,7 +633,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                 }
             case 10:
                 try {
-                    JSONObject body = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject body = new JSONObject(((JsonObject) response.body()).toString());
                     boolean key = body.has("status");
                     GmesActivity activity = (GmesActivity) this.secondary;
                     // Without a status key, game_status is read unconditionally. With a status
@@ -665,7 +664,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                 return;
             case 13:
                 try {
-                    JSONObject body = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject body = new JSONObject(((JsonObject) response.body()).toString());
                     boolean equals = body.getString("status").equals("true");
                     MultiCallback loader = (MultiCallback) this.primary;
                     HowtoPlyActivity activity = (HowtoPlyActivity) this.secondary;
@@ -703,7 +702,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
             case 14:
                 ((MultiCallback) this.primary).dismissDialog();
                 try {
-                    JSONObject body = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject body = new JSONObject(((JsonObject) response.body()).toString());
                     boolean equals = body.getString("status").equals("true");
                     RequestPanel panel = (RequestPanel) this.secondary;
                     if (equals) {
@@ -723,7 +722,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
             case 16:
                 ((MultiCallback) this.primary).dismissDialog();
                 try {
-                    JSONObject body = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject body = new JSONObject(((JsonObject) response.body()).toString());
                     boolean equals = body.getString("status").equals("true");
                     UpdatePanel panel = (UpdatePanel) this.secondary;
                     if (equals) {
@@ -742,7 +741,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                 }
             case 17:
                 try {
-                    JSONObject body = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject body = new JSONObject(((JsonObject) response.body()).toString());
 
                     String status2 = body.getString("status");
 
@@ -792,11 +791,11 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                     ((LoginWithMpinActivity) this.secondary).showLoginError();
 
                 } else {
-                    RequestParams parseResponse = (RequestParams) response.body();
-                    if (((JsonValue) parseResponse.members.get("status")).asBoolean()) {
+                    JsonObject parseResponse = (JsonObject) response.body();
+                    if (parseResponse.get("status").getAsBoolean()) {
                         // The token is saved before continueLogin, so it is already stored when
                         // login continues with the value held in primary.
-                        PrefUtils.saveString((LoginWithMpinActivity) this.secondary, "jwt_token", ((JsonValue) parseResponse.members.get("token")).asString());
+                        PrefUtils.saveString((LoginWithMpinActivity) this.secondary, "jwt_token", parseResponse.get("token").getAsString());
 
                         ((LoginWithMpinActivity) this.secondary).continueLogin((String) this.primary);
 
@@ -809,7 +808,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
             case 19:
                 ((MultiCallback) this.primary).dismissDialog();
                 try {
-                    JSONObject body = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject body = new JSONObject(((JsonObject) response.body()).toString());
                     boolean equals = body.getString("status").equals("true");
                     AddPointActivity activity = (AddPointActivity) this.secondary;
                     if (equals) {
@@ -834,7 +833,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                 FundDepositHistory activity = (FundDepositHistory) this.secondary;
                 activity.historyCall = call;
                 try {
-                    JSONObject body = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject body = new JSONObject(((JsonObject) response.body()).toString());
                     boolean equals = body.getString("status").equals("true");
                     MultiCallback loader = (MultiCallback) this.primary;
                     if (equals) {
@@ -876,7 +875,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                 try {
                     // The body is parsed only to check that it is JSON; a malformed body throws
                     // before finish is reached.
-                    new JSONObject(((RequestParams) response.body()).toString());
+                    new JSONObject(((JsonObject) response.body()).toString());
                     ((UpiGatewayActivity) this.secondary).finish();
 
                     return;

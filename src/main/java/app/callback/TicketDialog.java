@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import factory.ParamsFactory;
 import pages.SupportQuestion;
 import prefs.PrefUtils;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -50,17 +50,17 @@ public final class TicketDialog {
     }
 
     public void createTicket(Activity activity, SupportQuestion question) {
-        RequestParams params = ParamsFactory.of("env_type", "Prod");
-        params.put("app_key", PrefUtils.get(activity, "appKey"));
-        params.put("unique_token", PrefUtils.get(activity, "uniqueToken"));
-        params.put("ques_id", question.id);
-        params.put("ques_title", question.title);
-        params.put("message", question.title);
+        JsonObject params = ParamsFactory.of("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.get(activity, "appKey"));
+        params.addProperty("unique_token", PrefUtils.get(activity, "uniqueToken"));
+        params.addProperty("ques_id", question.id);
+        params.addProperty("ques_title", question.title);
+        params.addProperty("message", question.title);
         String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, params.toString());
-        ApiClient.getInstance(activity).service.createTicket(timestamp, signature, params).enqueue(new Callback<RequestParams>() {
+        ApiClient.getInstance(activity).service.createTicket(timestamp, signature, params).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<RequestParams> call, Response<RequestParams> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     JSONObject body = new JSONObject(response.body().toString());
                     if (body.getString("status").equals("true")) {
@@ -74,7 +74,7 @@ public final class TicketDialog {
             }
 
             @Override
-            public void onFailure(Call<RequestParams> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(activity, R.string.server_error, Toast.LENGTH_SHORT).show();
             }
         });

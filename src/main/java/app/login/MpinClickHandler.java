@@ -24,7 +24,7 @@ import prefs.PrefUtils;
 
 import java.util.concurrent.Executor;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 /**
  * Click handler for the MPIN login screen.
@@ -112,10 +112,10 @@ public final class MpinClickHandler implements View.OnClickListener {
                 final String userMobile = PrefUtils.getPrefs(activity).getString("usermobile", "");
                 final MultiCallback loader = new MultiCallback(10);
                 loader.showLoadingDialog(activity);
-                RequestParams params = NetworkUtils.paramsOf("env_type", "Prod");
-                params.put("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
-                params.put("device_id", "devideid");
-                params.put("mobile", userMobile);
+                JsonObject params = NetworkUtils.paramsOf("env_type", "Prod");
+                params.addProperty("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
+                params.addProperty("device_id", "devideid");
+                params.addProperty("mobile", userMobile);
                 String dataString = params.toString();
                 String timeStamp = TimeUtils.timestamp(1000L);
                 String signature = SignatureUtils.sign(timeStamp, dataString);

@@ -18,7 +18,7 @@ import com.milavia.funmatka.utils.SignatureUtils;
 
 import app.dialog.ActionCallback;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,8 +73,8 @@ public final class MpinResponseCallback implements Callback {
                     if (statusCode == 401) {
                         String refreshToken = PrefUtils.getString(activity, "refresh_token");
                         if (refreshToken != null) {
-                            RequestParams params = new RequestParams();
-                            params.put("refresh_token", refreshToken);
+                            JsonObject params = new JsonObject();
+                            params.addProperty("refresh_token", refreshToken);
                             String dataString = params.toString();
                             String timeStamp = TimeUtils.timestamp(1000L);
                             String actionVal = SignatureUtils.sign(timeStamp, dataString);

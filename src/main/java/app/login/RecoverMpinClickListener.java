@@ -13,7 +13,7 @@ import android.view.View;
 import com.milavia.funmatka.loginactivity.RecoverMpinLogin;
 import com.milavia.funmatka.utils.SignatureUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 /**
  * Click listener for the recover-MPIN screen.
@@ -59,12 +59,12 @@ public final class RecoverMpinClickListener implements View.OnClickListener {
 
                 final MultiCallback loader = new MultiCallback(10);
                 loader.showLoadingDialog(activity);
-                RequestParams params = NetworkUtils.paramsOf("env_type", "Prod");
-                params.put("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
-                params.put("device_id", deviceId);
-                params.put("mobile", activity.mobile);
-                params.put("security_pin", str_mpin);
-                params.put("otp", activity.otpInput.getText().toString());
+                JsonObject params = NetworkUtils.paramsOf("env_type", "Prod");
+                params.addProperty("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
+                params.addProperty("device_id", deviceId);
+                params.addProperty("mobile", activity.mobile);
+                params.addProperty("security_pin", str_mpin);
+                params.addProperty("otp", activity.otpInput.getText().toString());
 
                 String dataString = params.toString();
                 String timeStamp = TimeUtils.timestamp(1000L);
@@ -79,10 +79,10 @@ public final class RecoverMpinClickListener implements View.OnClickListener {
                 RecoverMpinLogin activity2 = this.activity;
                 MultiCallback loader2 = new MultiCallback(10);
                 loader2.showLoadingDialog(activity2);
-                RequestParams params2 = NetworkUtils.paramsOf("env_type", "Prod");
-                params2.put("app_key", PrefUtils.getPrefs(activity2).getString("appKey", ""));
-                params2.put("device_id", PrefUtils.getPrefs(activity2).getString("", ""));
-                params2.put("mobile", activity2.mobile);
+                JsonObject params2 = NetworkUtils.paramsOf("env_type", "Prod");
+                params2.addProperty("app_key", PrefUtils.getPrefs(activity2).getString("appKey", ""));
+                params2.addProperty("device_id", PrefUtils.getPrefs(activity2).getString("", ""));
+                params2.addProperty("mobile", activity2.mobile);
 
                 String dataString2 = params2.toString();
                 String timeStamp2 = TimeUtils.timestamp(1000L);

@@ -19,7 +19,7 @@ import com.milavia.funmatka.utils.SignatureUtils;
 
 import prefs.PrefUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import time.TimeUtils;
 
@@ -65,11 +65,11 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
         }
         MultiCallback loader = new MultiCallback(10);
         loader.showLoadingDialog(activity);
-        RequestParams params = NetworkUtils.newParams("env_type", "Prod");
-        params.put("app_key", PrefUtils.get(activity, "appKey"));
-        params.put("unique_token", PrefUtils.get(activity, "uniqueToken"));
-        params.put("amount", activity.amount);
-        params.put("orderid", reference);
+        JsonObject params = NetworkUtils.newParams("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.get(activity, "appKey"));
+        params.addProperty("unique_token", PrefUtils.get(activity, "uniqueToken"));
+        params.addProperty("amount", activity.amount);
+        params.addProperty("orderid", reference);
         String body = params.toString();
         String timestamp = TimeUtils.now(1000L);
         String signature = SignatureUtils.sign(timestamp, body);

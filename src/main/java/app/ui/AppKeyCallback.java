@@ -4,10 +4,7 @@ import com.milavia.funmatka.SplashLayout;
 
 import prefs.PrefUtils;
 
-import json.JsonValue;
-import request.RequestParams;
-
-import collect.MemberMap;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -62,15 +59,13 @@ public final class AppKeyCallback implements Callback {
         if (response.isSuccessful() && response.body() != null) {
             // Any exception while reading the body ends in onRequestFailed below.
             try {
-                RequestParams requestParams = (RequestParams) response.body();
-                MemberMap members = requestParams.members;
-                MemberMap values = requestParams.members;
+                JsonObject body = (JsonObject) response.body();
                 // A missing status or a false status counts as a failed request.
-                if (!members.containsKey("status") || !((JsonValue) values.get("status")).asBoolean()) {
+                if (!body.has("status") || !body.get("status").getAsBoolean()) {
                     layout.onRequestFailed();
                     return;
                 }
-                String appKey = ((JsonValue) values.get("app_key")).asString();
+                String appKey = body.get("app_key").getAsString();
                 AppKeyCallback keyCallback = new AppKeyCallback(layout);
                 keyCallback.saveAppKey(appKey);
                 SplashLayout.onKeySaved(layout);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.milavia.funmatka.Chart.ChartActivity;
 import com.milavia.funmatka.utils.SignatureUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 
@@ -97,16 +97,16 @@ public final class FormClickListener implements View.OnClickListener {
                     // sendCallback so the response side can close it.
                     callback.showLoadingDialog(
                             fragment.getAppContext());
-                    RequestParams params = new RequestParams();
-                    params.put("env_type",
+                    JsonObject params = new JsonObject();
+                    params.addProperty("env_type",
                             "Prod");
-                    params.put("app_key",
+                    params.addProperty("app_key",
                             PrefUtils.get(fragment.getAppContext(), "appKey"));
-                    params.put("device_id",
+                    params.addProperty("device_id",
                             PrefUtils.get(fragment.getAppContext(), ""));
                     // The mobile number comes from text, not from the field. The field contents
                     // only gate the request and are not sent.
-                    params.put("mobile", text);
+                    params.addProperty("mobile", text);
                     // The signature covers this serialized body, so every put must come before
                     // toString. A field added after this line would be sent unsigned.
                     String jsonBody_checkNo =
@@ -151,15 +151,15 @@ public final class FormClickListener implements View.OnClickListener {
                     if (deviceIdentifier.equals(null)) {
                         PrefUtils.set(fragment.getAppContext(), "", deviceIdentifier);
                     }
-                    RequestParams params = NetworkUtils.of("env_type", "Prod");
-                    params.put("app_key", PrefUtils.get(fragment.getAppContext(), "appKey"));
-                    params.put("name", this.text);
-                    params.put("email", "");
-                    params.put("password", "PASSWORD_PLACEHOLDER");
-                    params.put("mobile", mobile);
+                    JsonObject params = NetworkUtils.of("env_type", "Prod");
+                    params.addProperty("app_key", PrefUtils.get(fragment.getAppContext(), "appKey"));
+                    params.addProperty("name", this.text);
+                    params.addProperty("email", "");
+                    params.addProperty("password", "PASSWORD_PLACEHOLDER");
+                    params.addProperty("mobile", mobile);
                     // extra is sent as security_pin here, so it must be a String.
-                    params.put("security_pin", (String) this.extra);
-                    params.put("otp", fragment.inputField.getText().toString());
+                    params.addProperty("security_pin", (String) this.extra);
+                    params.addProperty("otp", fragment.inputField.getText().toString());
                     // As in the OTP branch, all params must be set before this serialization,
                     // because the signature is computed over it.
                     String jsonBody = params.toString();
@@ -201,17 +201,17 @@ public final class FormClickListener implements View.OnClickListener {
                                     10);
                     callback.showLoadingDialog(
                             fragment.getAppContext());
-                    RequestParams params = new RequestParams();
-                    params.put("env_type",
+                    JsonObject params = new JsonObject();
+                    params.addProperty("env_type",
                             "Prod");
-                    params.put("app_key",
+                    params.addProperty("app_key",
                             PrefUtils.get(fragment.getAppContext(), "appKey"));
-                    params.put("device_id",
+                    params.addProperty("device_id",
                             deviceId);
-                    params.put("mobile", text);
+                    params.addProperty("mobile", text);
                     // The field contents go out as user_name, while the mobile number again comes
                     // from text.
-                    params.put("user_name", mainMpin);
+                    params.addProperty("user_name", mainMpin);
                     String jsonBody_checkNo =
                             params.toString();
                     long expiration = 1000;

@@ -2,28 +2,28 @@ package app.ui;
 
 import android.widget.EditText;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 /** Small request helpers: a request object started with one pair, an input check, a header value. */
 public final class NetworkUtils {
     private NetworkUtils() {
     }
 
-    public static RequestParams createParams(String key, String value) {
-        RequestParams params = new RequestParams();
-        params.put(key, value);
+    public static JsonObject createParams(String key, String value) {
+        JsonObject params = new JsonObject();
+        params.addProperty(key, value);
         return params;
     }
 
-    public static RequestParams newParams(String key, String value) {
+    public static JsonObject newParams(String key, String value) {
         return createParams(key, value);
     }
 
-    public static RequestParams of(String key, String value) {
+    public static JsonObject of(String key, String value) {
         return createParams(key, value);
     }
 
-    public static RequestParams paramsOf(String key, String value) {
+    public static JsonObject paramsOf(String key, String value) {
         return createParams(key, value);
     }
 

@@ -14,7 +14,7 @@ import prefs.PrefUtils;
 
 import util.RequestHelper;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClient;
 
@@ -60,14 +60,14 @@ public final class AddBankClickListener implements View.OnClickListener {
                         // The same loader is shown here and handed to the response callback.
                         MultiCallback loader = new MultiCallback(10);
                         loader.show(bankActivity0);
-                        RequestParams params = RequestHelper.newParams("env_type", "Prod");
-                        params.add("app_key", PrefUtils.getPrefs(bankActivity0).getString("appKey", ""));
-                        params.add("unique_token", PrefUtils.getPrefs(bankActivity0).getString("uniqueToken", ""));
-                        params.add("bank_name", bankActivity0.bankNameInput.getText().toString());
-                        params.add("branch_address", bankActivity0.branchInput.getText().toString());
-                        params.add("ac_holder_name", bankActivity0.nameInput.getText().toString());
-                        params.add("ac_number", bankActivity0.accountNumberInput.getText().toString());
-                        params.add("ifsc_code", bankActivity0.ifscInput.getText().toString());
+                        JsonObject params = RequestHelper.newParams("env_type", "Prod");
+                        params.addProperty("app_key", PrefUtils.getPrefs(bankActivity0).getString("appKey", ""));
+                        params.addProperty("unique_token", PrefUtils.getPrefs(bankActivity0).getString("uniqueToken", ""));
+                        params.addProperty("bank_name", bankActivity0.bankNameInput.getText().toString());
+                        params.addProperty("branch_address", bankActivity0.branchInput.getText().toString());
+                        params.addProperty("ac_holder_name", bankActivity0.nameInput.getText().toString());
+                        params.addProperty("ac_number", bankActivity0.accountNumberInput.getText().toString());
+                        params.addProperty("ifsc_code", bankActivity0.ifscInput.getText().toString());
                         // The signature covers the timestamp and this exact serialized body, so no
                         // parameter may be added after this line.
                         String body = params.toString();

@@ -6,7 +6,7 @@ import prefs.PrefUtils;
 
 import com.milavia.funmatka.point.AddPointActivity;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,7 +51,7 @@ public final class AddPointCallback implements Callback {
             case 3:
                 try {
                     activity = this.activity;
-                    JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jo = new JSONObject(((JsonObject) response.body()).toString());
                     activity.selectedIndex = Integer.parseInt(jo.get("min_amt").toString());
                     activity.selectedOption = Integer.parseInt(jo.get("max_amt").toString());
                     activity.walletText.setText(PrefUtils.getPref(activity, "wallet_amt"));
@@ -61,7 +61,7 @@ public final class AddPointCallback implements Callback {
                 break;
             case 1:
                 try {
-                    JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jo = new JSONObject(((JsonObject) response.body()).toString());
                     if (!jo.isNull("video_link")) {
                         this.activity.status = jo.getString("video_link").toString();
                     } else {
@@ -75,7 +75,7 @@ public final class AddPointCallback implements Callback {
             case 2:
                 activity = this.activity;
                 try {
-                    JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jo = new JSONObject(((JsonObject) response.body()).toString());
                     if (jo.getString("status").equals("true")) {
                         PrefUtils.setPref(activity, "wallet_amt", jo.getString("wallet_amt"));
                     }
@@ -86,7 +86,7 @@ public final class AddPointCallback implements Callback {
                 break;
             case 0:
                 try {
-                    JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jo = new JSONObject(((JsonObject) response.body()).toString());
                     String status = jo.getString("status");
                     status.equals("true");
                     JSONArray response2 = status.equals("true") ? jo.getJSONArray("bank_details") : new JSONArray();
@@ -124,7 +124,7 @@ public final class AddPointCallback implements Callback {
                 break;
             default:
                 try {
-                    JSONObject jo = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jo = new JSONObject(((JsonObject) response.body()).toString());
                     String status = jo.getString("status");
                     status.equals("true");
                     JSONArray response2 = status.equals("true") ? jo.getJSONArray("paymentGateway_details") : new JSONArray();

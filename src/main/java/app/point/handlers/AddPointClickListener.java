@@ -27,7 +27,7 @@ import java.util.Base64;
 import java.util.UUID;
 
 import com.google.gson.GsonBuilder;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -103,9 +103,9 @@ public final class AddPointClickListener implements View.OnClickListener {
                         String credentials = PrefUtils.razorpayKey + ":" + PrefUtils.razorpayApi;
                         String encodedCredentials = Base64.getEncoder().encodeToString(credentials.getBytes());
                         String auth = NetworkUtils.buildAuthHeader("Basic ", encodedCredentials);
-                        RequestParams params = new RequestParams();
-                        params.e("amount", this.activity.amount + "00");
-                        params.e("currency", "INR");
+                        JsonObject params = new JsonObject();
+                        params.addProperty("amount", this.activity.amount + "00");
+                        params.addProperty("currency", "INR");
                         RetrofitClient.getInstance().create(PaymentApi.class).postDeposit(auth, params).enqueue(new OrderCallback(activity, this.activity.amount, loader, 3));
                         return;
                     } else {

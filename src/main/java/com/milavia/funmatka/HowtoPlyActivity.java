@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import factory.ParamsFactory;
 import prefs.PrefUtils;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import time.TimeUtils;
 
 /**
@@ -46,9 +46,9 @@ public class HowtoPlyActivity extends BaseActivity {
 
         MultiCallback loader = new MultiCallback(10);
         loader.showLoadingDialog(this);
-        RequestParams params = ParamsFactory.of("env_type", "Prod");
-        params.put("app_key", PrefUtils.get(this, "appKey"));
-        params.put("unique_token", PrefUtils.get(this, "uniqueToken"));
+        JsonObject params = ParamsFactory.of("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.get(this, "appKey"));
+        params.addProperty("unique_token", PrefUtils.get(this, "uniqueToken"));
         String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, params.toString());
         ApiClient.getInstance(this).service.languages(timestamp, signature, params).enqueue(new ResponseHandler(this, 13, loader));

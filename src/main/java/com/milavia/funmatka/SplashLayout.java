@@ -19,7 +19,7 @@ import com.milavia.funmatka.utils.BaseActivity;
 import com.milavia.funmatka.utils.SignatureUtils;
 
 import prefs.PrefUtils;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import time.TimeUtils;
 
 /**
@@ -34,7 +34,7 @@ public class SplashLayout extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        RequestParams params = NetworkUtils.createParams("env_type", "Prod");
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
         String body = params.toString();
         String timestamp = TimeUtils.timestamp(1000L);
         ApiClient.getInstance(this).service.getAppKey(timestamp, SignatureUtils.sign(timestamp, body), params)

@@ -22,7 +22,7 @@ import com.milavia.funmatka.utils.SignatureUtils;
 
 import java.util.ArrayList;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import pages.ChatCallback;
 import pages.ChatClickListener;
@@ -85,10 +85,10 @@ public class ChatActivity extends BaseActivity {
 
 
     public final void loadMessages() {
-        RequestParams params = ParamsFactory.of("env_type", "Prod");
-        params.put("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
-        params.put("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
-        params.put("ticket_id", ticketId);
+        JsonObject params = ParamsFactory.of("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+        params.addProperty("ticket_id", ticketId);
 
         // The signature covers params.toString() as it stands, so nothing may be added to params
         // after this point.

@@ -23,7 +23,7 @@ import com.milavia.funmatka.utils.SignatureUtils;
 
 import java.util.ArrayList;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import factory.ParamsFactory;
 
@@ -72,10 +72,10 @@ public class VideosActivity extends BaseActivity {
 
         // The dialog is shown before the call and handed to the callback together with it.
         dialog.showLoadingDialog(this);
-        RequestParams params = ParamsFactory.of("env_type", "Prod");
-        params.put("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
-        params.put("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
-        params.put("langname", mlangname);
+        JsonObject params = ParamsFactory.of("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+        params.addProperty("langname", mlangname);
 
         String requestData = params.toString();
         String timestamp = TimeUtils.timestamp(1000L);

@@ -26,7 +26,7 @@ import com.milavia.funmatka.R;
 import com.milavia.funmatka.utils.ConnectivityHelper;
 import com.milavia.funmatka.utils.SignatureUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 
@@ -70,13 +70,13 @@ public class DashboardFragment extends Fragment {
 
             // Each request body is serialized and signed with a fresh timestamp, so every put must
             // come before toString or it won't be covered by the signature.
-            RequestParams jsonObject = NetworkUtils.createParams("env_type", "Prod");
-            jsonObject.put("app_key", PrefUtils.getPref(getActivity(), "appKey"));
-            jsonObject.put("unique_token", PrefUtils.getPref(getActivity(), "uniqueToken"));
+            JsonObject jsonObject = NetworkUtils.createParams("env_type", "Prod");
+            jsonObject.addProperty("app_key", PrefUtils.getPref(getActivity(), "appKey"));
+            jsonObject.addProperty("unique_token", PrefUtils.getPref(getActivity(), "uniqueToken"));
             String dataInternalObject = jsonObject.toString();
             String internalTime = TimeUtils.getTimestamp(1000L);
             String internalSignature = SignatureUtils.sign(internalTime, dataInternalObject);
-            Call<RequestParams> callToKingMarqueeData = ApiClient.getInstance(getActivity()).api.getRates(internalTime, internalSignature, jsonObject);
+            Call<JsonObject> callToKingMarqueeData = ApiClient.getInstance(getActivity()).api.getRates(internalTime, internalSignature, jsonObject);
             // The two rate calls get no loading dialog handle; only the app details call below is
             // given multiCallback.
             callToKingMarqueeData.enqueue(new RatesCallback(this, 0));
@@ -84,29 +84,29 @@ public class DashboardFragment extends Fragment {
 
 
 
-            RequestParams jsonObjectWin = new RequestParams();
-            jsonObjectWin.put("env_type", "Prod");
-            jsonObjectWin.put("app_key", PrefUtils.getPref(getActivity(), "appKey"));
-            jsonObjectWin.put("unique_token", PrefUtils.getPref(getActivity(), "uniqueToken"));
+            JsonObject jsonObjectWin = new JsonObject();
+            jsonObjectWin.addProperty("env_type", "Prod");
+            jsonObjectWin.addProperty("app_key", PrefUtils.getPref(getActivity(), "appKey"));
+            jsonObjectWin.addProperty("unique_token", PrefUtils.getPref(getActivity(), "uniqueToken"));
             String dataInternalObjectWin = jsonObjectWin.toString();
             String internalTimeWin = TimeUtils.getTimestamp(1000L);
             String internalSignatureWin = SignatureUtils.sign(internalTimeWin, dataInternalObjectWin);
-            Call<RequestParams> callToKingMarqueeDataWin = ApiClient.getInstance(getActivity()).api.getRatesAlt(internalTimeWin, internalSignatureWin, jsonObjectWin);
+            Call<JsonObject> callToKingMarqueeDataWin = ApiClient.getInstance(getActivity()).api.getRatesAlt(internalTimeWin, internalSignatureWin, jsonObjectWin);
             callToKingMarqueeDataWin.enqueue(new RatesCallback(this, 1));
 
 
             // The dialog is shown after both rate calls are already enqueued.
             multiCallback.showLoadingDialog(getActivity());
 
-            RequestParams jsonObjectExtra = new RequestParams();
-            jsonObjectExtra.put("env_type", "Prod");
-            jsonObjectExtra.put("app_key", PrefUtils.getPref(getActivity(), "appKey"));
-            jsonObjectExtra.put("unique_token", PrefUtils.getPref(getActivity(), "uniqueToken"));
+            JsonObject jsonObjectExtra = new JsonObject();
+            jsonObjectExtra.addProperty("env_type", "Prod");
+            jsonObjectExtra.addProperty("app_key", PrefUtils.getPref(getActivity(), "appKey"));
+            jsonObjectExtra.addProperty("unique_token", PrefUtils.getPref(getActivity(), "uniqueToken"));
             String dataInternalObjectExtra = jsonObjectExtra.toString();
             String internalTimeExtra = TimeUtils.getTimestamp(1000L);
             String internalSignatureExtra = SignatureUtils.sign(internalTimeExtra, dataInternalObjectExtra);
 
-            Call<RequestParams> callToKingMarqueeDataExtra = ApiClient.getInstance(getActivity()).api.getAppDetails(internalTimeExtra,internalSignatureExtra,jsonObjectExtra);
+            Call<JsonObject> callToKingMarqueeDataExtra = ApiClient.getInstance(getActivity()).api.getAppDetails(internalTimeExtra,internalSignatureExtra,jsonObjectExtra);
             callToKingMarqueeDataExtra.enqueue(new ResponseDispatcher(this, 9, multiCallback));
 
         }

@@ -29,7 +29,7 @@ import com.google.android.material.navigation.NavigationView;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 
@@ -149,8 +149,8 @@ public class MainActivity extends BaseActivity implements NavigationListener {
         ConnectivityHelper.context = getApplicationContext();
         boolean connected = ConnectivityHelper.instance.isConnected();
         if (connected) {
-            RequestParams params = ParamsFactory.of("env_type", "Prod");
-            params.put("app_key", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
+            JsonObject params = ParamsFactory.of("env_type", "Prod");
+            params.addProperty("app_key", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
 
             String requestData = params.toString();
             String timestamp = TimeUtils.timestamp(1000L);
@@ -172,10 +172,10 @@ public class MainActivity extends BaseActivity implements NavigationListener {
 
         // Shows the last stored amount until the wallet response from onResume replaces it.
         walletAmountText.setText(getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("wallet_amt", ""));
-        RequestParams params = new RequestParams();
-        params.put("env_type", "Prod");
-        params.put("app_key", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
-        params.put("unique_token", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("uniqueToken", ""));
+        JsonObject params = new JsonObject();
+        params.addProperty("env_type", "Prod");
+        params.addProperty("app_key", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
+        params.addProperty("unique_token", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("uniqueToken", ""));
 
         String requestData = params.toString();
         String timestamp = TimeUtils.timestamp(1000L);
@@ -204,9 +204,9 @@ public class MainActivity extends BaseActivity implements NavigationListener {
         // The wallet balance is re-requested on every resume, so the amount refreshes after
         // returning from other screens.
         super.onResume();
-        RequestParams params = ParamsFactory.of("env_type", "Prod");
-        params.put("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
-        params.put("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+        JsonObject params = ParamsFactory.of("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
 
         String requestData = params.toString();
         String timestamp = TimeUtils.timestamp(1000L);

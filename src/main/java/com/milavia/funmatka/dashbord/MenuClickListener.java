@@ -16,7 +16,7 @@ import com.milavia.funmatka.mainproject.SupportFragment;
 import com.milavia.funmatka.point.PassbookActivity;
 import com.milavia.funmatka.utils.SignatureUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import app.point.handlers.HomeFragment;
 
@@ -98,9 +98,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 MultiCallback dialog = new MultiCallback(10);
                 dialog.showLoadingDialog(activity);
 
-                RequestParams params = ParamsFactory.of("env_type", "Prod");
-                params.put("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
-                params.put("unique_token", PrefUtils.getPrefs(activity).getString("uniqueToken", ""));
+                JsonObject params = ParamsFactory.of("env_type", "Prod");
+                params.addProperty("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
+                params.addProperty("unique_token", PrefUtils.getPrefs(activity).getString("uniqueToken", ""));
 
                 // The signature covers params.toString() as it stands, so params must not change
                 // after this point.

@@ -19,7 +19,7 @@ import com.milavia.funmatka.utils.BaseActivity;
 import com.milavia.funmatka.utils.ConnectivityHelper;
 import com.milavia.funmatka.utils.SignatureUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import app.jackpot.ItemClickListener;
 import app.jackpot.JackpotCallback;
@@ -62,29 +62,29 @@ public class JackpotDataScreen extends BaseActivity{
         titleText.setText(choice.gameName);
 
 
-        RequestParams jsonObjectInfo = new RequestParams();
-        jsonObjectInfo.put("env_type", "Prod");
-        jsonObjectInfo.put("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
-        jsonObjectInfo.put("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+        JsonObject jsonObjectInfo = new JsonObject();
+        jsonObjectInfo.addProperty("env_type", "Prod");
+        jsonObjectInfo.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        jsonObjectInfo.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         String dataInternalObjectInfo = jsonObjectInfo.toString();
         String internalTimeInfo = TimeUtils.getTimestamp(1000L);
         String internalSignatureInfo = SignatureUtils.sign(internalTimeInfo, dataInternalObjectInfo);
-        Call<RequestParams> callToKingInfoData = ApiClient.getInstance(this).api
+        Call<JsonObject> callToKingInfoData = ApiClient.getInstance(this).api
                 .getJackpotInfo(internalTimeInfo, internalSignatureInfo, jsonObjectInfo);
         // Mode 0 handles the info reply and mode 1 the bid reply.
         callToKingInfoData.enqueue(new JackpotCallback(this, 0));
 
 
         // Unlike the info request, this body carries the chosen game_id and is signed with it.
-        RequestParams jsonObjectData = new RequestParams();
-        jsonObjectData.put("env_type", "Prod");
-        jsonObjectData.put("game_id", choice.gameId);
-        jsonObjectData.put("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
-        jsonObjectData.put("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+        JsonObject jsonObjectData = new JsonObject();
+        jsonObjectData.addProperty("env_type", "Prod");
+        jsonObjectData.addProperty("game_id", choice.gameId);
+        jsonObjectData.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        jsonObjectData.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         String dataInternalObjectData = jsonObjectData.toString();
         String internalTimeData = TimeUtils.getTimestamp(1000L);
         String internalSignatureData = SignatureUtils.sign(internalTimeData, dataInternalObjectData);
-        Call<RequestParams> callToKingBidData = ApiClient.getInstance(this).api
+        Call<JsonObject> callToKingBidData = ApiClient.getInstance(this).api
                 .getJackpotBids(internalTimeData, internalSignatureData, jsonObjectData);
         callToKingBidData.enqueue(new JackpotCallback(this, 1));
 

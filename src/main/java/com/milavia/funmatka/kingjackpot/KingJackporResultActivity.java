@@ -36,7 +36,7 @@ import java.util.Date;
 
 import app.ui.NetworkUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 
@@ -136,15 +136,15 @@ public class KingJackporResultActivity extends BaseActivity implements View.OnCl
 
         multiCallback.showLoadingDialog(this);
 
-        RequestParams jsonObjectResult = NetworkUtils.createParams("env_type", "Prod");
-        jsonObjectResult.put("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
-        jsonObjectResult.put("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+        JsonObject jsonObjectResult = NetworkUtils.createParams("env_type", "Prod");
+        jsonObjectResult.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        jsonObjectResult.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         // app_date is put before serialization so it is included in the signed body.
-        jsonObjectResult.put("app_date", formattedDate);
+        jsonObjectResult.addProperty("app_date", formattedDate);
         String dataInternalObjectResult = jsonObjectResult.toString();
         String internalTimeResult = TimeUtils.getTimestamp(1000L);
         String internalSignatureResult = SignatureUtils.sign(internalTimeResult, dataInternalObjectResult);
-        Call<RequestParams> callToKingHistoryData = ApiClient.getInstance(this).api
+        Call<JsonObject> callToKingHistoryData = ApiClient.getInstance(this).api
                 .getResult(internalTimeResult, internalSignatureResult, jsonObjectResult);
         callToKingHistoryData.enqueue(new ResponseDispatcher(this, 16, multiCallback));
     }

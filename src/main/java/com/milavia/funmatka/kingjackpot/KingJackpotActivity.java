@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import app.ui.NetworkUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 
@@ -45,7 +45,7 @@ import app.jackpot.GameClickListener;
  */
 public class KingJackpotActivity extends BaseActivity {
 
-    public Call<RequestParams> pendingCall;
+    public Call<JsonObject> pendingCall;
 
     public RecyclerView gameGrid;
     public Switch notificationSwitch;
@@ -93,13 +93,13 @@ public class KingJackpotActivity extends BaseActivity {
 
         multiCallback.showLoadingDialog(this);
 
-        RequestParams jsonObject = NetworkUtils.createParams("env_type", "Prod");
-        jsonObject.put("app_key", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
-        jsonObject.put("unique_token", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("uniqueToken", ""));
+        JsonObject jsonObject = NetworkUtils.createParams("env_type", "Prod");
+        jsonObject.addProperty("app_key", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
+        jsonObject.addProperty("unique_token", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("uniqueToken", ""));
         String dataInternalObject = jsonObject.toString();
         String internalTime = TimeUtils.getTimestamp(1000L);
         String internalSignature = SignatureUtils.sign(internalTime, dataInternalObject);
-        Call<RequestParams> callToReq = ApiClient.getInstance(this).api.getAppDetails(internalTime, internalSignature, jsonObject);
+        Call<JsonObject> callToReq = ApiClient.getInstance(this).api.getAppDetails(internalTime, internalSignature, jsonObject);
         callToReq.enqueue(new PaymentCallback(this, 16, multiCallback));
 
 
@@ -134,15 +134,15 @@ public class KingJackpotActivity extends BaseActivity {
         refreshLayout.setRefreshing(false);
         multiCallback.showLoadingDialog(this);
 
-        RequestParams jsonObject = new RequestParams();
-        jsonObject.put("env_type", "Prod");
-        jsonObject.put("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
-        jsonObject.put("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("env_type", "Prod");
+        jsonObject.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        jsonObject.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         String dataInternalObject = jsonObject.toString();
         String internalTime = TimeUtils.getTimestamp(1000L);
         String internalSignature = SignatureUtils.sign(internalTime, dataInternalObject);
 
-        Call<RequestParams> callToReq = ApiClient.getInstance(this).api
+        Call<JsonObject> callToReq = ApiClient.getInstance(this).api
         .getActiveGames(internalTime, internalSignature, jsonObject);
         // The call is not stored in pendingCall, so onPause does not cancel it.
         callToReq.enqueue(new MultiCallback(this, 16, multiCallback));

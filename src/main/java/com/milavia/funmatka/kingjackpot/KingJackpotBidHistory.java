@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import app.ui.NetworkUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 
@@ -94,16 +94,16 @@ public class KingJackpotBidHistory extends BaseActivity {
 
         MultiCallback multiCallback = new MultiCallback(10);
         multiCallback.showLoadingDialog(this);
-        RequestParams jsonObjectHistory = NetworkUtils.createParams("env_type", "Prod");
-        jsonObjectHistory.put("app_key", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
-        jsonObjectHistory.put("unique_token", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("uniqueToken", ""));
+        JsonObject jsonObjectHistory = NetworkUtils.createParams("env_type", "Prod");
+        jsonObjectHistory.addProperty("app_key", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
+        jsonObjectHistory.addProperty("unique_token", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("uniqueToken", ""));
         // start and end go in before toString, so both are covered by the signature.
-        jsonObjectHistory.put("start", startIndex);
-        jsonObjectHistory.put("end", pageSize);
+        jsonObjectHistory.addProperty("start", startIndex);
+        jsonObjectHistory.addProperty("end", pageSize);
         String dataInternalObjectHistory = jsonObjectHistory.toString();
         String internalTimeHistory = TimeUtils.getTimestamp(1000L);
         String internalSignatureHistory = SignatureUtils.sign(internalTimeHistory, dataInternalObjectHistory);
-        Call<RequestParams> callToKingHistoryData = ApiClient.getInstance(this).api.getBidHistory(internalTimeHistory, internalSignatureHistory, jsonObjectHistory);
+        Call<JsonObject> callToKingHistoryData = ApiClient.getInstance(this).api.getBidHistory(internalTimeHistory, internalSignatureHistory, jsonObjectHistory);
         callToKingHistoryData.enqueue(new ResponseHandler(this, 17, multiCallback));
     }
 }

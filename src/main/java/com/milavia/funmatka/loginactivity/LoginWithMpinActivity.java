@@ -19,7 +19,7 @@ import com.milavia.funmatka.utils.BaseActivity;
 import com.milavia.funmatka.utils.SignatureUtils;
 
 import prefs.PrefUtils;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import time.TimeUtils;
 
 /**
@@ -54,13 +54,13 @@ public class LoginWithMpinActivity extends BaseActivity {
     public void loginWithMpin(String mpin) {
         MultiCallback loader = new MultiCallback(10);
         loader.showLoadingDialog(this);
-        RequestParams params = NetworkUtils.createParams("env_type", "Prod");
-        params.put("app_key", PrefUtils.get(this, "appKey"));
-        params.put("unique_token", PrefUtils.get(this, "uniqueToken"));
-        params.put("device_id", PrefUtils.get(this, ""));
-        params.put("mobile", PrefUtils.get(this, "usermobile"));
-        params.put("token", PrefUtils.get(this, "jwt_token"));
-        params.put("security_pin", mpin);
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.get(this, "appKey"));
+        params.addProperty("unique_token", PrefUtils.get(this, "uniqueToken"));
+        params.addProperty("device_id", PrefUtils.get(this, ""));
+        params.addProperty("mobile", PrefUtils.get(this, "usermobile"));
+        params.addProperty("token", PrefUtils.get(this, "jwt_token"));
+        params.addProperty("security_pin", mpin);
         String body = params.toString();
         String timestamp = TimeUtils.timestamp(1000L);
         ApiClient.getInstance(this).service.loginWithMpin(timestamp, SignatureUtils.sign(timestamp, body), params)

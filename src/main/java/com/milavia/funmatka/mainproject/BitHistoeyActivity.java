@@ -13,7 +13,7 @@ import app.api.ApiClient;
 import app.bidlist.ContextHolder;
 import app.callback.MultiCallback;
 import app.dialog.InfoDialog;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import time.TimeUtils;
 import app.ui.NetworkUtils;
 import com.milavia.funmatka.R;
@@ -89,13 +89,13 @@ public class BitHistoeyActivity extends BaseActivity {
         MultiCallback industryCallback = new MultiCallback(10);
         industryCallback.showLoadingDialog(this);
 
-        RequestParams procid = NetworkUtils.createParams("env_type", "Prod");
-        procid.addString("app_key", this.getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
-        procid.addString("unique_token", this.getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("uniqueToken", ""));
-        procid.addNumber("start", offset);
+        JsonObject procid = NetworkUtils.createParams("env_type", "Prod");
+        procid.addProperty("app_key", this.getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
+        procid.addProperty("unique_token", this.getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("uniqueToken", ""));
+        procid.addProperty("start", offset);
         // end is sent as the page size, not offset + pageSize, so offset 100 asks for the next 50
         // rows from 100.
-        procid.addNumber("end", pageSize);
+        procid.addProperty("end", pageSize);
         // The signed string is taken after every field is added. A field added after this line
         // would be sent but not covered by the signature.
         String str = procid.toString();

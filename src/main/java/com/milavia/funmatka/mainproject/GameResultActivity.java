@@ -17,7 +17,7 @@ import app.callback.MultiCallback;
 import app.callback.PaymentCallback;
 import app.callback.ResponseDispatcher;
 import prefs.PrefUtils;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import app.response.ActivityCallback;
 import time.TimeUtils;
 import app.ui.NetworkUtils;
@@ -97,10 +97,10 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
 
 
 
-        RequestParams procid = new RequestParams();
-        procid.addString("env_type", "Prod");
-        procid.addString("app_key", PrefUtils.getPrefs(this).getString("appKey",""));
-        procid.addString("unique_token",PrefUtils.getPrefs(this).getString("uniqueToken",""));
+        JsonObject procid = new JsonObject();
+        procid.addProperty("env_type", "Prod");
+        procid.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey",""));
+        procid.addProperty("unique_token",PrefUtils.getPrefs(this).getString("uniqueToken",""));
         // Only env_type, app_key and unique_token are in the signed body of this request.
         String str = procid.toString();
         String timestamp = TimeUtils.currentTimestamp(1000L);
@@ -126,10 +126,10 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
         MultiCallback industryCallback = new MultiCallback(10);
         industryCallback.showLoadingDialog(this);
 
-        RequestParams procid = NetworkUtils.createParams("env_type", "Prod");
-        procid.addString("app_key", PrefUtils.getPrefs(this).getString("appKey",""));
-        procid.addString("unique_token",PrefUtils.getPrefs(this).getString("uniqueToken",""));
-        procid.addString("app_date", dateParsePostfix);
+        JsonObject procid = NetworkUtils.createParams("env_type", "Prod");
+        procid.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey",""));
+        procid.addProperty("unique_token",PrefUtils.getPrefs(this).getString("uniqueToken",""));
+        procid.addProperty("app_date", dateParsePostfix);
 
         String str = procid.toString();
         String timestamp = TimeUtils.currentTimestamp(1000L);

@@ -11,7 +11,7 @@ import app.callback.MultiCallback;
 import app.callback.ResponseHandler;
 import model.GameData;
 import prefs.PrefUtils;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import app.response.ActivityCallback;
 import time.TimeUtils;
 import app.ui.NetworkUtils;
@@ -116,11 +116,11 @@ public class GmesActivity extends BaseActivity {
         if(ConnectivityHelper.instance.isConnected()) {
             MultiCallback industryCallback = new MultiCallback(10);
             industryCallback.showLoadingDialog(this);
-            RequestParams procid = NetworkUtils.createParams("env_type", "Prod");
-            procid.addString("app_key", PrefUtils.getPrefs(this).getString("appKey",""));
-            procid.addString("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken",""));
+            JsonObject procid = NetworkUtils.createParams("env_type", "Prod");
+            procid.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey",""));
+            procid.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken",""));
             // game_id limits the status request to the game passed in.
-            procid.addString("game_id", gameData.gameId);
+            procid.addProperty("game_id", gameData.gameId);
 
             String str = procid.toString();
             String timestamp = TimeUtils.currentTimestamp(1000L);
@@ -186,9 +186,9 @@ public class GmesActivity extends BaseActivity {
         super.onResume();
 
         // User details are fetched on every resume, while game status loads only once in onCreate.
-        RequestParams procid = NetworkUtils.createParams("env_type", "Prod");
-        procid.addString("app_key", PrefUtils.getPrefs(this).getString("appKey",""));
-        procid.addString("unique_token",PrefUtils.getPrefs(this).getString("uniqueToken",""));
+        JsonObject procid = NetworkUtils.createParams("env_type", "Prod");
+        procid.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey",""));
+        procid.addProperty("unique_token",PrefUtils.getPrefs(this).getString("uniqueToken",""));
         String str = procid.toString();
         String timestamp = TimeUtils.currentTimestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, str);

@@ -29,10 +29,8 @@ import com.milavia.funmatka.utils.SignatureUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import json.JsonValue;
 import prefs.PrefUtils;
 import records.BidDialog;
-import request.RequestParams;
 import retrofit2.Call;
 import time.TimeUtils;
 
@@ -144,7 +142,7 @@ public class PlayActivity extends BaseActivity implements BidSelectListener, Vie
     /**
      * The submit call of this screen's market.
      */
-    protected Call<RequestParams> submitCall(String timestamp, String signature, RequestParams params) {
+    protected Call<JsonObject> submitCall(String timestamp, String signature, JsonObject params) {
         if (market.equals("jackpot")) {
             return ApiClient.getInstance(this).service.submitJackpotBid(timestamp, signature, params);
         }
@@ -264,12 +262,12 @@ public class PlayActivity extends BaseActivity implements BidSelectListener, Vie
     public void sendBids() {
         MultiCallback loader = new MultiCallback(10);
         loader.showLoadingDialog(this);
-        RequestParams params = new RequestParams();
-        params.put("env_type", "Prod");
-        params.put("app_key", PrefUtils.get(this, "appKey"));
-        params.put("unique_token", PrefUtils.get(this, "uniqueToken"));
-        params.put("game_id", game.id);
-        params.put("game_type", gameType);
+        JsonObject params = new JsonObject();
+        params.addProperty("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.get(this, "appKey"));
+        params.addProperty("unique_token", PrefUtils.get(this, "uniqueToken"));
+        params.addProperty("game_id", game.id);
+        params.addProperty("game_type", gameType);
         JsonArray bids = new JsonArray();
         for (GameBid bid : bidList) {
             JsonObject item = new JsonObject();
@@ -280,7 +278,7 @@ public class PlayActivity extends BaseActivity implements BidSelectListener, Vie
             item.addProperty("point", Integer.parseInt(bid.getPoint()));
             bids.add(item);
         }
-        params.members.put("bids", new JsonValue(bids));
+        params.add("bids", bids);
         String body = params.toString();
         String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, body);

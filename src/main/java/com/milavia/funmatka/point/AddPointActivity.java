@@ -23,7 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
@@ -109,35 +109,35 @@ public class AddPointActivity extends AppCompatActivity {
         // Each request is signed over its own timestamp and the body's string form. Every
         // parameter must therefore be added before toString, because a value added after signing
         // is not covered.
-        RequestParams paymentRequest = new RequestParams();
-        paymentRequest.e("env_type", "Prod");
-        paymentRequest.e("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+        JsonObject paymentRequest = new JsonObject();
+        paymentRequest.addProperty("env_type", "Prod");
+        paymentRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
         String bodyData = paymentRequest.toString();
         String unixTimestamp = TimeUtils.now(1000L);
         String signatureToken = SignatureUtils.sign(unixTimestamp, bodyData);
         // Requests are enqueued without waiting, so responses may arrive in any order. The int
         // given to AddPointCallback tells them apart.
         ApiClient.getInstance(this).service.fetchAppData(unixTimestamp, signatureToken, paymentRequest).enqueue(new AddPointCallback(this, 0));
-        RequestParams requestData = new RequestParams();
-        requestData.e("env_type", "Prod");
-        requestData.e("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+        JsonObject requestData = new JsonObject();
+        requestData.addProperty("env_type", "Prod");
+        requestData.addProperty("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
         String bodyData1 = requestData.toString();
         String unixTimestamp1 = TimeUtils.now(1000L);
         String signatureToken1 = SignatureUtils.sign(unixTimestamp1, bodyData1);
         ApiClient.getInstance(this).service.fetchAppSettings(unixTimestamp1, signatureToken1, requestData).enqueue(new AddPointCallback(this, 4));
-        RequestParams paymentData2 = new RequestParams();
-        paymentData2.e("env_type", "Prod");
-        paymentData2.e("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+        JsonObject paymentData2 = new JsonObject();
+        paymentData2.addProperty("env_type", "Prod");
+        paymentData2.addProperty("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
         // User requests also carry the stored unique token, or "" if none is stored.
-        paymentData2.e("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+        paymentData2.addProperty("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
         String bodyData2 = paymentData2.toString();
         String unixTimestamp2 = TimeUtils.now(1000L);
         String signatureToken2 = SignatureUtils.sign(unixTimestamp2, bodyData2);
         ApiClient.getInstance(this).service.fetchUserData(unixTimestamp2, signatureToken2, paymentData2).enqueue(new AddPointCallback(this, 3));
-        RequestParams historyRequest = new RequestParams();
-        historyRequest.e("env_type", "Prod");
-        historyRequest.e("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
-        historyRequest.e("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+        JsonObject historyRequest = new JsonObject();
+        historyRequest.addProperty("env_type", "Prod");
+        historyRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+        historyRequest.addProperty("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
         String bodyData3 = historyRequest.toString();
         String unixTimestamp3 = TimeUtils.now(1000L);
         String signatureToken3 = SignatureUtils.sign(unixTimestamp3, bodyData3);
@@ -156,11 +156,11 @@ public class AddPointActivity extends AppCompatActivity {
         MultiCallback callback = new MultiCallback(10);
         callback.showLoadingDialog(this);
 
-        RequestParams params = NetworkUtils.newParams("env_type", "Prod");
-        params.e("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
-        params.e("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
-        params.e("amount", pointsAmount);
-        params.e("orderid", orderId);
+        JsonObject params = NetworkUtils.newParams("env_type", "Prod");
+        params.addProperty("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+        params.addProperty("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+        params.addProperty("amount", pointsAmount);
+        params.addProperty("orderid", orderId);
 
         String body = params.toString();
         String timestamp = TimeUtils.now(1000L);
@@ -172,9 +172,9 @@ public class AddPointActivity extends AppCompatActivity {
     public final void loadWallet() {
         // Keys are read through PrefUtils here, while onCreate reads the "MATKAFUN" preferences
         // directly.
-        RequestParams params = NetworkUtils.newParams("env_type", "Prod");
-        params.e("app_key", PrefUtils.get(this).getString("appKey", ""));
-        params.e("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
+        JsonObject params = NetworkUtils.newParams("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.get(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
 
         String body = params.toString();
         String timestamp = TimeUtils.now(1000L);

@@ -22,7 +22,7 @@ import prefs.PrefUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClient;
 
@@ -53,9 +53,9 @@ public class AddbankDetailsActivity extends AppCompatActivity {
     public final void loadBankDetails() {
         MultiCallback callback = new MultiCallback(10);
         callback.showLoadingDialog(this);
-        RequestParams params = NetworkUtils.newParams("env_type", "Prod");
-        params.e("app_key", PrefUtils.get(this).getString("appKey", ""));
-        params.e("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
+        JsonObject params = NetworkUtils.newParams("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.get(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
 
         String paramString = params.toString();
         String token = TimeUtils.now(1000L);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import app.ui.NetworkUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 
@@ -113,9 +113,9 @@ public class BankChangesHistoryActiviy extends BaseActivity {
         super.onStart();
         MultiCallback multiCallback = new MultiCallback(10);
         multiCallback.showLoadingDialog(this);
-        RequestParams requestParams = NetworkUtils.newParams("env_type", "Prod");
-        requestParams.e("app_key", PrefUtils.get(this).getString("appKey", ""));
-        requestParams.e("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
+        JsonObject requestParams = NetworkUtils.newParams("env_type", "Prod");
+        requestParams.addProperty("app_key", PrefUtils.get(this).getString("appKey", ""));
+        requestParams.addProperty("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
         String body = requestParams.toString();
         String timestamp = TimeUtils.now(1000L);
         String signature = SignatureUtils.sign(timestamp, body);

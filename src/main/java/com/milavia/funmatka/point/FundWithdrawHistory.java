@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import app.ui.NetworkUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 
@@ -118,9 +118,9 @@ public class FundWithdrawHistory extends BaseActivity {
         // loading dialog shown each time.
         MultiCallback multiCallback = new MultiCallback(10);
         multiCallback.showLoadingDialog(FundWithdrawHistory.this);
-        RequestParams params = NetworkUtils.createParams("env_type", "Prod");
-        params.e("app_key", PrefUtils.getPrefs(this).getString("appKey",""));
-        params.e("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken",""));
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey",""));
+        params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken",""));
         String body = params.toString();
         // The signature covers the body serialized just above; any parameter added after that line
         // would be sent without being signed.

@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import app.ui.NetworkUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 
@@ -162,11 +162,11 @@ public class PassbookActivity extends BaseActivity {
     public final void fetchPassbook(){
         MultiCallback multiCallback = new MultiCallback(10);
         multiCallback.showLoadingDialog(PassbookActivity.this);
-        RequestParams params = NetworkUtils.createParams("env_type", "Prod");
-        params.e("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey",""));
-        params.e("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken",""));
-        params.d("start", offset);
-        params.d("end", pageSize);
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+        params.addProperty("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey",""));
+        params.addProperty("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken",""));
+        params.addProperty("start", offset);
+        params.addProperty("end", pageSize);
         String body = params.toString();
         String nonce = TimeUtils.generateNonce(1000);
         // The signature covers the body serialized just above; start and end must be added before

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.NetworkUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import app.point.handlers.WithdrawPointClickListener;
 
@@ -76,9 +76,9 @@ public class WithdrawPointActivity extends AppCompatActivity {
         // Only the balance request receives this dialog handler; the withdraw options request
         // below is sent without it.
         multiCallback.showLoadingDialog(WithdrawPointActivity.this);
-        RequestParams params = NetworkUtils.createParams("env_type", "Prod");
-        params.e("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey",""));
-        params.e("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+        params.addProperty("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey",""));
+        params.addProperty("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
         String body = params.toString();
         String nonce = TimeUtils.generateNonce(1000);
         String signature = SignatureUtils.sign(nonce, body);
@@ -86,10 +86,10 @@ public class WithdrawPointActivity extends AppCompatActivity {
         // order.
         ApiClient.getInstance(this).service.getBalance(nonce, signature, params).enqueue(new MultiCallback(WithdrawPointActivity.this, 21, multiCallback));
 
-        RequestParams params2 = new RequestParams();
-        params2.e("env_type", "Prod");
-        params2.e("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey",""));
-        params2.e("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
+        JsonObject params2 = new JsonObject();
+        params2.addProperty("env_type", "Prod");
+        params2.addProperty("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey",""));
+        params2.addProperty("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
         String body2 = params2.toString();
         // Each request gets its own nonce and a signature over its own body; one nonce is never
         // reused for the two calls.

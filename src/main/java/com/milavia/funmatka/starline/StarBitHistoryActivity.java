@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.ui.NetworkUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClient;
 
@@ -88,11 +88,11 @@ public class StarBitHistoryActivity extends BaseActivity {
     public final void loadHistory() {
         MultiCallback callback = new MultiCallback(10);
         callback.showLoadingDialog(this);
-        RequestParams params = NetworkUtils.createParams("env_type", "Prod");
-        params.put("app_key", this.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
-        params.put("unique_token", this.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
-        params.putInt("start",this.start);
-        params.putInt("end", this.end);
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+        params.addProperty("app_key", this.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+        params.addProperty("unique_token", this.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+        params.addProperty("start",this.start);
+        params.addProperty("end", this.end);
         // All parameters must be added before this call; the signature covers this string, so
         // anything put afterwards is not signed.
         String strParam = params.toString();

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import app.ui.NetworkUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 
@@ -84,9 +84,9 @@ public class StarLineActivity extends BaseActivity {
 
         MultiCallback callback = new MultiCallback(10);
         callback.showLoadingDialog(this);
-        RequestParams params = NetworkUtils.createParams("env_type", "Prod");
-        params.put("app_key", this.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
-        params.put("unique_token", this.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+        params.addProperty("app_key", this.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+        params.addProperty("unique_token", this.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
         // The chart request sends only env, key and token, signed with its own timestamp.
         String strParam = params.toString();
         String timestamp = TimeUtils.getTimestamp(1000L);
@@ -124,10 +124,10 @@ public class StarLineActivity extends BaseActivity {
         // shown while the request runs.
         swipeRefreshLayout.setRefreshing(false);
         callback.showLoadingDialog(this);
-        RequestParams params = new RequestParams();
-        params.put("env_type", "Prod");
-        params.put("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
-        params.put("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+        JsonObject params = new JsonObject();
+        params.addProperty("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         // Parameters are fixed before this point because the signature is computed over this
         // string.
         String strParam = params.toString();

@@ -20,7 +20,7 @@ import com.milavia.funmatka.utils.SignatureUtils;
 
 import app.ui.NetworkUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import prefs.PrefUtils;
 
@@ -67,19 +67,19 @@ public class StarlineDataScreen extends BaseActivity {
         if (ConnectivityHelper.instance.isConnected()) {
             // The game data request carries the market's game_id; the games request below omits it
             // and is signed separately with its own timestamp.
-            RequestParams params = NetworkUtils.createParams("env_type", "Prod");
-            params.put("game_id",obj.gameId);
-            params.put("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
-            params.put("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+            JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+            params.addProperty("game_id",obj.gameId);
+            params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+            params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
             String strParam = params.toString();
             String timestamp = TimeUtils.getTimestamp(1000L);
             String signature = SignatureUtils.sign(timestamp, strParam);
             Call call = ApiClient.getInstance(this).service.getStarlineGameData(timestamp, signature, params);
             call.enqueue(new StarlineDataCallback(this, 1));
-            RequestParams params1 = new RequestParams();
-            params1.put("env_type", "Prod");
-            params1.put("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
-            params1.put("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+            JsonObject params1 = new JsonObject();
+            params1.addProperty("env_type", "Prod");
+            params1.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+            params1.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
             String strParam1 = params1.toString();
             String timestamp1 = TimeUtils.getTimestamp(1000L);
             String signature1 = SignatureUtils.sign(timestamp1, strParam1);

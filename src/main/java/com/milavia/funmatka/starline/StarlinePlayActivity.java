@@ -11,7 +11,7 @@ import com.milavia.funmatka.mainproject.PlayActivity;
 import com.milavia.funmatka.utils.SignatureUtils;
 
 import prefs.PrefUtils;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import retrofit2.Call;
 import time.TimeUtils;
 
@@ -30,19 +30,19 @@ public class StarlinePlayActivity extends PlayActivity {
         digitInput.addTextChangedListener(new DigitLengthWatcher(this,
                 gameType.equals("3") ? 0 : gameType.equals("4") ? 1 : gameType.equals("5") ? 2 : gameType.equals("1") ? 3 : 4));
 
-        RequestParams params = new RequestParams();
-        params.put("env_type", "Prod");
-        params.put("app_key", PrefUtils.get(this, "appKey"));
-        params.put("unique_token", PrefUtils.get(this, "uniqueToken"));
+        JsonObject params = new JsonObject();
+        params.addProperty("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.get(this, "appKey"));
+        params.addProperty("unique_token", PrefUtils.get(this, "uniqueToken"));
         String body = params.toString();
         String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, body);
         ApiClient.getInstance(this).service.getStarlineGames(timestamp, signature, params).enqueue(new StarlinePlayCallback(this, 0));
 
-        RequestParams limits = new RequestParams();
-        limits.put("env_type", "Prod");
-        limits.put("app_key", PrefUtils.get(this, "appKey"));
-        limits.put("unique_token", PrefUtils.get(this, "uniqueToken"));
+        JsonObject limits = new JsonObject();
+        limits.addProperty("env_type", "Prod");
+        limits.addProperty("app_key", PrefUtils.get(this, "appKey"));
+        limits.addProperty("unique_token", PrefUtils.get(this, "uniqueToken"));
         String limitsBody = limits.toString();
         String limitsTimestamp = TimeUtils.timestamp(1000L);
         String limitsSignature = SignatureUtils.sign(limitsTimestamp, limitsBody);
@@ -66,7 +66,7 @@ public class StarlinePlayActivity extends PlayActivity {
     }
 
     @Override
-    protected Call<RequestParams> submitCall(String timestamp, String signature, RequestParams params) {
+    protected Call<JsonObject> submitCall(String timestamp, String signature, JsonObject params) {
         return ApiClient.getInstance(this).service.submitStarlineBid(timestamp, signature, params);
     }
 }

@@ -33,7 +33,7 @@ import java.util.Date;
 
 import app.ui.NetworkUtils;
 
-import request.RequestParams;
+import com.google.gson.JsonObject;
 
 import app.api.ApiClient;
 
@@ -100,10 +100,10 @@ public class StarlineResultActivity extends BaseActivity implements View.OnClick
         }
         MultiCallback callback = new MultiCallback(10);
         callback.showLoadingDialog(this);
-        RequestParams params = NetworkUtils.createParams("env_type", "Prod");
-        params.put("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
-        params.put("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
-        params.put("app_date", newDate_create);
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+        params.addProperty("app_date", newDate_create);
         // app_date must be in place before this string is built, since the signature covers it.
         String strParam = params.toString();
         String timestamp = TimeUtils.getTimestamp(1000L);

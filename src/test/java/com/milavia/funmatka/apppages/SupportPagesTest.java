@@ -29,7 +29,7 @@ import com.milavia.funmatka.R;
 import com.milavia.funmatka.utils.SignatureUtils;
 import prefs.PrefUtils;
 import records.BidRecord;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import testing.StubSession;
 import time.TimeUtils;
 
@@ -44,12 +44,12 @@ public class SupportPagesTest {
 
     /** Calls the server as the signed-in user, outside the screens (createTicket, or a message from another device). */
     private JSONObject call(boolean ticket, String ticketId, String message) throws Exception {
-        RequestParams p = new RequestParams();
-        p.put("env_type", "Prod");
-        p.put("app_key", PrefUtils.get(app, "appKey"));
-        p.put("unique_token", PrefUtils.get(app, "uniqueToken"));
-        p.put(ticket ? "ques_id" : "ticket_id", ticket ? "1" : ticketId);
-        p.put("message", message);
+        JsonObject p = new JsonObject();
+        p.addProperty("env_type", "Prod");
+        p.addProperty("app_key", PrefUtils.get(app, "appKey"));
+        p.addProperty("unique_token", PrefUtils.get(app, "uniqueToken"));
+        p.addProperty(ticket ? "ques_id" : "ticket_id", ticket ? "1" : ticketId);
+        p.addProperty("message", message);
         String ts = TimeUtils.timestamp(1000L), sig = SignatureUtils.sign(ts, p.toString());
         ApiClient api = ApiClient.getInstance(app);
         return new JSONObject((ticket ? api.service.createTicket(ts, sig, p) : api.service.sendTicketMessage(ts, sig, p)).execute().body().toString());

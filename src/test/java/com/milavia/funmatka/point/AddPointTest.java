@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import prefs.PrefUtils;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import retrofit2.Response;
 import stubs.StubServer;
 import testing.StubSession;
@@ -217,9 +217,9 @@ public class AddPointTest {
         for (int mode = 0; mode < 5; mode++) {
             new AddPointCallback(a, mode).onResponse(null, StubSession.httpError());
         }
-        RequestParams refused = new RequestParams();
-        refused.put("status", "false");
-        refused.put("msg", "Try later");
+        JsonObject refused = new JsonObject();
+        refused.addProperty("status", "false");
+        refused.addProperty("msg", "Try later");
         new AddPointCallback(a, 0).onResponse(null, Response.success(refused));
         new AddPointCallback(a, 4).onResponse(null, Response.success(refused));
         assertEquals(50000, a.selectedOption);

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import prefs.PrefUtils;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import retrofit2.Call;
 import stubs.StubServer;
 import testing.StubSession;
@@ -54,13 +54,13 @@ public class FundsTest {
     /** A signed call of the signed-in user, for what other screens did before (bank details, deposits). */
     @SuppressWarnings("unchecked")
     private JSONObject send(String method, String... keyValues) throws Exception {
-        RequestParams p = new RequestParams();
-        p.put("env_type", "Prod");
-        p.put("app_key", PrefUtils.getString(context, "appKey"));
-        p.put("unique_token", PrefUtils.getString(context, "uniqueToken"));
-        for (int i = 0; i < keyValues.length; i += 2) p.put(keyValues[i], keyValues[i + 1]);
+        JsonObject p = new JsonObject();
+        p.addProperty("env_type", "Prod");
+        p.addProperty("app_key", PrefUtils.getString(context, "appKey"));
+        p.addProperty("unique_token", PrefUtils.getString(context, "uniqueToken"));
+        for (int i = 0; i < keyValues.length; i += 2) p.addProperty(keyValues[i], keyValues[i + 1]);
         String body = p.toString(), ts = TimeUtils.timestamp(1000L);
-        Call<RequestParams> call = (Call<RequestParams>) ApiService.class.getMethod(method, String.class, String.class, RequestParams.class)
+        Call<JsonObject> call = (Call<JsonObject>) ApiService.class.getMethod(method, String.class, String.class, JsonObject.class)
                 .invoke(ApiClient.getInstance(context).service, ts, SignatureUtils.sign(ts, body), p);
         return new JSONObject(call.execute().body().toString());
     }

@@ -20,7 +20,7 @@ import com.milavia.funmatka.R;
 import com.milavia.funmatka.mainproject.GmesActivity;
 import model.GameData;
 import prefs.PrefUtils;
-import request.RequestParams;
+import com.google.gson.JsonObject;
 import retrofit2.Response;
 import testing.StubSession;
 
@@ -92,7 +92,7 @@ public class StarlineTest {
         assertTrue(!list.swipeRefreshLayout.isRefreshing());
         MultiCallback loader = new MultiCallback(10);
         loader.showLoadingDialog(list);
-        new ResponseDispatcher(list, 1, loader).onResponse(null, Response.success(new RequestParams()));
+        new ResponseDispatcher(list, 1, loader).onResponse(null, Response.success(new JsonObject()));
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, list.items.size());
 

@@ -1,4 +1,4 @@
-package request;
+package app.api;
 
 import static org.junit.Assert.*;
 
@@ -9,7 +9,7 @@ import com.milavia.funmatka.utils.SignatureUtils;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-import app.api.ApiClient;
+import com.google.gson.JsonObject;
 import okhttp3.mockwebserver.*;
 import testing.StubSession;
 import time.TimeUtils;
@@ -22,7 +22,7 @@ import org.robolectric.*;
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
-public class RequestParamsTest {
+public class ApiClientTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final MockWebServer server = new MockWebServer();
 
@@ -50,10 +50,10 @@ public class RequestParamsTest {
     @Test
     public void signatureIsSha256OfTimestampAndTheExactBodyTheServerGets() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":\"true\"}"));
-        RequestParams params = new RequestParams();
-        params.put("env_type", "Prod");
-        params.addString("name", "Rāhul ₹ \"quoted\"");
-        params.putNumber("payment_method", 1);
+        JsonObject params = new JsonObject();
+        params.addProperty("env_type", "Prod");
+        params.addProperty("name", "Rāhul ₹ \"quoted\"");
+        params.addProperty("payment_method", 1);
         String body = params.toString();
         String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, body);
@@ -72,11 +72,11 @@ public class RequestParamsTest {
     public void requestAndAnswerTravelAsPlainJsonObjects() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":\"true\",\"msg\":\"ok\",\"wallet_amt\":120,"
                 + "\"flag\":true,\"bids\":[{\"digit\":\"5\"}],\"user\":{\"name\":\"A\"},\"none\":null}"));
-        RequestParams params = new RequestParams();
-        params.add("mobile", "9000000001");
-        params.put("amount", 250);
-        params.put("note", (String) null);
-        Response<RequestParams> response = ApiClient.getInstance(ctx).service.fetchUserData("1", "s", params).execute();
+        JsonObject params = new JsonObject();
+        params.addProperty("mobile", "9000000001");
+        params.addProperty("amount", 250);
+        params.addProperty("note", (String) null);
+        Response<JsonObject> response = ApiClient.getInstance(ctx).service.fetchUserData("1", "s", params).execute();
 
         JSONObject sent = new JSONObject(server.takeRequest().getBody().readUtf8());
         assertEquals(3, sent.length());
@@ -84,11 +84,11 @@ public class RequestParamsTest {
         assertEquals(250, sent.getInt("amount"));
         assertTrue(sent.isNull("note"));
 
-        RequestParams body = response.body();
-        assertEquals(7, body.members.size);
-        assertEquals("true", body.members.get("status").asString());
-        assertTrue(body.members.get("flag").asBoolean());
-        assertEquals("120", body.members.get("wallet_amt").asString());
+        JsonObject body = response.body();
+        assertEquals(7, body.size());
+        assertEquals("true", body.get("status").getAsString());
+        assertTrue(body.get("flag").getAsBoolean());
+        assertEquals("120", body.get("wallet_amt").getAsString());
         JSONObject json = new JSONObject(body.toString());
         assertEquals("5", json.getJSONArray("bids").getJSONObject(0).getString("digit"));
         assertEquals("A", json.getJSONObject("user").getString("name"));
