@@ -24,7 +24,7 @@ import com.milavia.funmatka.utils.SignatureUtils;
 
 import java.util.ArrayList;
 
-import factory.ParamsFactory;
+import app.ui.NetworkUtils;
 import prefs.PrefUtils;
 import com.google.gson.JsonObject;
 import retrofit2.Call;
@@ -56,7 +56,7 @@ public class ActivityHolder extends Fragment {
 
         MultiCallback loader = new MultiCallback(10);
         loader.showLoadingDialog(activity);
-        JsonObject params = ParamsFactory.of("env_type", "Prod");
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
         params.addProperty("app_key", PrefUtils.get(activity, "appKey"));
         params.addProperty("unique_token", PrefUtils.get(activity, "uniqueToken"));
         String timestamp = TimeUtils.timestamp(1000L);

@@ -7,7 +7,7 @@ import app.api.ApiClient;
 import com.milavia.funmatka.apppages.ChatActivity;
 import com.milavia.funmatka.utils.SignatureUtils;
 
-import factory.ParamsFactory;
+import app.ui.NetworkUtils;
 import prefs.PrefUtils;
 import com.google.gson.JsonObject;
 import time.TimeUtils;
@@ -35,7 +35,7 @@ public final class ChatClickListener implements View.OnClickListener {
         if (message.isEmpty()) {
             return;
         }
-        JsonObject params = ParamsFactory.of("env_type", "Prod");
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
         params.addProperty("app_key", PrefUtils.get(activity, "appKey"));
         params.addProperty("unique_token", PrefUtils.get(activity, "uniqueToken"));
         params.addProperty("ticket_id", activity.ticketId);

@@ -10,7 +10,7 @@ import com.milavia.funmatka.R;
 import com.milavia.funmatka.apppages.SublitIdeaActivity;
 import com.milavia.funmatka.utils.SignatureUtils;
 
-import factory.ParamsFactory;
+import app.ui.NetworkUtils;
 import prefs.PrefUtils;
 import com.google.gson.JsonObject;
 import time.TimeUtils;
@@ -41,7 +41,7 @@ public final class IdeaClickListener implements View.OnClickListener {
         }
         MultiCallback loader = new MultiCallback(10);
         loader.showLoadingDialog(activity);
-        JsonObject params = ParamsFactory.of("env_type", "Prod");
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
         params.addProperty("app_key", PrefUtils.get(activity, "appKey"));
         params.addProperty("unique_token", PrefUtils.get(activity, "uniqueToken"));
         params.addProperty("idea", idea);

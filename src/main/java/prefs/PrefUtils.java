@@ -8,7 +8,7 @@ import com.milavia.funmatka.R;
 import app.api.ApiClient;
 
 /**
- * The app's preferences, file "MATKAFUN", under every name the callers use, and the payment
+ * The app's preferences, file "MATKAFUN", and the payment
  * settings that the app-settings response fills in for the session.
  */
 public final class PrefUtils {
@@ -31,21 +31,9 @@ public final class PrefUtils {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static SharedPreferences get(Context context) {
-        return getPrefs(context);
-    }
-
-    public static SharedPreferences getPreferences(Context context) {
-        return getPrefs(context);
-    }
-
     /** The stored text, or "" when none is stored. */
     public static String get(Context context, String key) {
         return getPrefs(context).getString(key, "");
-    }
-
-    public static String getPref(Context context, String key) {
-        return get(context, key);
     }
 
     /** The stored text, or null when none is stored. */
@@ -53,28 +41,8 @@ public final class PrefUtils {
         return getPrefs(context).getString(key, null);
     }
 
-    public static void save(Context context, String key, String value) {
-        getPrefs(context).edit().putString(key, value).apply();
-    }
-
     public static void saveString(Context context, String key, String value) {
-        save(context, key, value);
-    }
-
-    public static void putString(Context context, String key, String value) {
-        save(context, key, value);
-    }
-
-    public static void savePref(Context context, String key, String value) {
-        save(context, key, value);
-    }
-
-    public static void set(Context context, String key, String value) {
-        save(context, key, value);
-    }
-
-    public static void setPref(Context context, String key, String value) {
-        save(context, key, value);
+        getPrefs(context).edit().putString(key, value).apply();
     }
 
     public static void saveInt(int value, Context context, String key) {

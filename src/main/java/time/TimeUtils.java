@@ -11,26 +11,6 @@ public final class TimeUtils {
         return String.valueOf(System.currentTimeMillis() / unit);
     }
 
-    public static String getTimestamp(long unit) {
-        return timestamp(unit);
-    }
-
-    public static String currentTimestamp(long unit) {
-        return timestamp(unit);
-    }
-
-    public static String now(long unit) {
-        return timestamp(unit);
-    }
-
-    public static String generateNonce(long unit) {
-        return timestamp(unit);
-    }
-
-    public static String generateToken(long unit) {
-        return timestamp(unit);
-    }
-
     /** prefix followed by the value's text, e.g. concat(404, "Error ") gives "Error 404". */
     public static String concat(Object value, String prefix) {
         return prefix + value;

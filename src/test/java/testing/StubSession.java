@@ -67,7 +67,7 @@ public final class StubSession {
 
     /** Saves the app key as the launcher would; the server accepts calls from then on. */
     public static void appKey(Context context) {
-        PrefUtils.save(context, "appKey", server().appKey());
+        PrefUtils.saveString(context, "appKey", server().appKey());
     }
 
     /** Registers a user on the server with the OTP texted to its mobile and keeps its session in the prefs, as sign-in leaves it. */
@@ -91,7 +91,7 @@ public final class StubSession {
         String ts = TimeUtils.timestamp(1000L);
         JSONObject json = new JSONObject(ApiClient.getInstance(context).service.register(ts, SignatureUtils.sign(ts, body), params).execute().body().toString());
         LoginRequest.saveSession(context, json);
-        PrefUtils.save(context, "mPin", mpin);
+        PrefUtils.saveString(context, "mPin", mpin);
         return json;
     }
 }

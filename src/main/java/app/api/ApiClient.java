@@ -21,12 +21,10 @@ public final class ApiClient {
 
     public final String baseUrl;
     public final ApiService service;
-    public final ApiService api;
 
     private ApiClient(String baseUrl) {
         this.baseUrl = baseUrl;
         this.service = retrofit(baseUrl).create(ApiService.class);
-        this.api = service;
     }
 
     public static synchronized ApiClient getInstance(Context context) {
@@ -35,10 +33,6 @@ public final class ApiClient {
             instance = new ApiClient(url);
         }
         return instance;
-    }
-
-    public static ApiClient get(Context context) {
-        return getInstance(context);
     }
 
     /**

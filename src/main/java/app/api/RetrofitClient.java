@@ -18,8 +18,4 @@ public final class RetrofitClient {
         }
         return retrofit;
     }
-
-    public static Retrofit getInstance() {
-        return getClient();
-    }
 }

@@ -45,7 +45,7 @@ import time.TimeUtils;
                     // params must not change between here and the call.
                     String timestamp = TimeUtils.timestamp(1000L);
                     String signature = SignatureUtils.sign(timestamp, body);
-                    ApiClient.getInstance(activity).api.setNotificationStatus(timestamp, signature, params)
+                    ApiClient.getInstance(activity).service.setNotificationStatus(timestamp, signature, params)
                             .enqueue(new NotificationStatusCallback(activity, isChecked ? 1 : 0));
                     return;
                 }
@@ -62,7 +62,7 @@ import time.TimeUtils;
                     String body = params.toString();
                     String timestamp = TimeUtils.timestamp(1000L);
                     String signature = SignatureUtils.sign(timestamp, body);
-                    ApiClient.getInstance(activity).api.setNotificationStatus(timestamp, signature, params)
+                    ApiClient.getInstance(activity).service.setNotificationStatus(timestamp, signature, params)
                             .enqueue(new NotificationStatusCallback(activity, isChecked ? 1 : 0));
                     return;
                 }

@@ -148,7 +148,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 String body = params.toString();
                 String timestamp = TimeUtils.timestamp(1000L);
                 String signature = SignatureUtils.sign(timestamp, body);
-                ApiClient.getInstance(fragment.getActivity()).api.resendOtp(timestamp, signature, params)
+                ApiClient.getInstance(fragment.getActivity()).service.resendOtp(timestamp, signature, params)
                         .enqueue(new ResponseDispatcher(fragment, 17, callback));
                 fragment.requireActivity();
                 return;
@@ -166,15 +166,15 @@ public final class ScreenClickListener implements View.OnClickListener {
                     MultiCallback callback = new MultiCallback(10);
                     callback.showLoadingDialog(login);
                     JsonObject params = NetworkUtils.createParams("env_type", "Prod");
-                    params.addProperty("app_key", PrefUtils.getPreferences(login).getString("appKey", ""));
-                    params.addProperty("device_id", PrefUtils.getPreferences(login).getString("", ""));
+                    params.addProperty("app_key", PrefUtils.getPrefs(login).getString("appKey", ""));
+                    params.addProperty("device_id", PrefUtils.getPrefs(login).getString("", ""));
                     params.addProperty("mobile", mobile);
                     String body = params.toString();
                     // Timestamp and signature come from the body string, matching the other signed
                     // requests.
                     String timestamp = TimeUtils.timestamp(1000L);
                     String signature = SignatureUtils.sign(timestamp, body);
-                    ApiClient.getInstance(login).api.login(timestamp, signature, params)
+                    ApiClient.getInstance(login).service.login(timestamp, signature, params)
                             .enqueue(new LoginRequest(login, mobile, callback));
                 }
                 return;

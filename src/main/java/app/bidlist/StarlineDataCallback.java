@@ -50,7 +50,7 @@ public final class StarlineDataCallback implements Callback {
                             // The balance is stored first and then read back for display, so the
                             // shown value is the saved one. Any status other than "true" changes
                             // nothing.
-                            PrefUtils.putString(screen, "wallet_amt", json.getString("wallet_amt"));
+                            PrefUtils.saveString(screen, "wallet_amt", json.getString("wallet_amt"));
                             screen.walletAmountText.setText(PrefUtils.getString(screen, "wallet_amt"));
                             break;
                     }

@@ -52,7 +52,7 @@ public final class StarlinePlayCallback implements Callback {
                         case "true":
                             // The wallet is saved first, then read back from preferences for the
                             // label.
-                            PrefUtils.putString(activity, "wallet_amt", json.getString("wallet_amt"));
+                            PrefUtils.saveString(activity, "wallet_amt", json.getString("wallet_amt"));
                             activity.walletText.setText(PrefUtils.getString(activity, "wallet_amt"));
                         default:
                             break;
@@ -71,8 +71,8 @@ public final class StarlinePlayCallback implements Callback {
                         case "true":
                             // Limits are stored as strings under "minbitpoint" and "maxbitpoint".
                             // Any status other than "true" leaves them unchanged.
-                            PrefUtils.putString(activity, "minbitpoint", json.getString("min_bid_amount"));
-                            PrefUtils.putString(activity, "maxbitpoint", json.getString("max_bid_amount"));
+                            PrefUtils.saveString(activity, "minbitpoint", json.getString("min_bid_amount"));
+                            PrefUtils.saveString(activity, "maxbitpoint", json.getString("max_bid_amount"));
                             // new_date goes into a static field, so the latest response wins for
                             // every screen that reads it.
                             PrefUtils.newDate = json.getString("new_date");

@@ -616,7 +616,7 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
          try {
             JSONObject object = new JSONObject(((JsonObject) response.body()).toString());
             if (object.getString("status").equals("true")) {
-               PrefUtils.putString(activity, "wallet_amt", object.getString("wallet_amt"));
+               PrefUtils.saveString(activity, "wallet_amt", object.getString("wallet_amt"));
             }
 
             activity.timeView.setText(object.getString("withdraw_open_time").toString() + " ~ " + object.getString("withdraw_close_time").toString());
@@ -663,7 +663,7 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
             params.addProperty("device_id", "devideid");
             params.addProperty("mobile", mobile);
             String body = params.toString();
-            String token = TimeUtils.generateToken(1000L);
+            String token = TimeUtils.timestamp(1000L);
             String signature = SignatureUtils.sign(token, body);
             ApiClient.getInstance(activity).service.sendMobile(token, signature, params).enqueue(new LoginRequest(activity, loader, mobile));
             ((Dialog) ((PaymentCallback) this.first).dialog).dismiss();

@@ -31,7 +31,7 @@ import records.ResultRecord;
 import app.notify.Notifier;
 import prefs.PrefUtils;
 import app.login.RegisterFragment;
-import app.request.RequestFactory;
+import app.ui.NetworkUtils;
 import app.task.CallbackTask;
 import time.TimeUtils;
 import app.view.InsetsHelper;
@@ -1192,7 +1192,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                     String amount = listener.activity.amount;
                     MultiCallback loading = new MultiCallback(10);
                     loading.show(listener.activity);
-                    JsonObject params = RequestFactory.create("env_type", "Prod");
+                    JsonObject params = NetworkUtils.createParams("env_type", "Prod");
                     params.addProperty("app_key", listener.activity.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
                     params.addProperty("unique_token", listener.activity.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
                     params.addProperty("request_amount", amount);
@@ -1200,7 +1200,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                     String body = params.toString();
                     String timestamp = TimeUtils.timestamp(1000L);
                     String signature = SignatureUtils.sign(timestamp, body);
-                    ApiClient.get(listener.activity).service.withdrawRequest(timestamp, signature, params)
+                    ApiClient.getInstance(listener.activity).service.withdrawRequest(timestamp, signature, params)
                             .enqueue(new ServerCallback(listener.activity, 21, loading));
                     return;
                 }

@@ -36,7 +36,7 @@ public final class ServerCallback implements Callback {
         try {
             JSONObject body = new JSONObject(String.valueOf(response.body()));
             if (body.getString("status").equals("true") && body.has("wallet_amt")) {
-                PrefUtils.save(activity, "wallet_amt", body.getString("wallet_amt"));
+                PrefUtils.saveString(activity, "wallet_amt", body.getString("wallet_amt"));
                 activity.walletView.setText(body.getString("wallet_amt"));
             }
             ActionCallback dialog = new ActionCallback(body.getString("msg"), body.getString("status"));

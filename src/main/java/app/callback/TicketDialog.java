@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import factory.ParamsFactory;
+import app.ui.NetworkUtils;
 import pages.SupportQuestion;
 import prefs.PrefUtils;
 import com.google.gson.JsonObject;
@@ -50,7 +50,7 @@ public final class TicketDialog {
     }
 
     public void createTicket(Activity activity, SupportQuestion question) {
-        JsonObject params = ParamsFactory.of("env_type", "Prod");
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
         params.addProperty("app_key", PrefUtils.get(activity, "appKey"));
         params.addProperty("unique_token", PrefUtils.get(activity, "uniqueToken"));
         params.addProperty("ques_id", question.id);

@@ -35,9 +35,9 @@ public final class JackpotCallback implements Callback {
             switch (mode) {
                 case 0:
                     if (status.equals("true")) {
-                        PrefUtils.save(screen, "wallet_amt", json.getString("wallet_amt"));
-                        PrefUtils.save(screen, "minbitpoint", json.getString("min_bid_amount"));
-                        PrefUtils.save(screen, "maxbitpoint", json.getString("max_bid_amount"));
+                        PrefUtils.saveString(screen, "wallet_amt", json.getString("wallet_amt"));
+                        PrefUtils.saveString(screen, "minbitpoint", json.getString("min_bid_amount"));
+                        PrefUtils.saveString(screen, "maxbitpoint", json.getString("max_bid_amount"));
                         screen.walletText.setText(PrefUtils.get(screen, "wallet_amt"));
                     }
                     return;

@@ -112,7 +112,7 @@ public final class MpinClickHandler implements View.OnClickListener {
                 final String userMobile = PrefUtils.getPrefs(activity).getString("usermobile", "");
                 final MultiCallback loader = new MultiCallback(10);
                 loader.showLoadingDialog(activity);
-                JsonObject params = NetworkUtils.paramsOf("env_type", "Prod");
+                JsonObject params = NetworkUtils.createParams("env_type", "Prod");
                 params.addProperty("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
                 params.addProperty("device_id", "devideid");
                 params.addProperty("mobile", userMobile);

@@ -94,7 +94,7 @@ public final class MpinResponseCallback implements Callback {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         if (jsonObject.getBoolean("status")) {
-                            PrefUtils.putString(activity, "mPin", mobile);
+                            PrefUtils.saveString(activity, "mPin", mobile);
                             activity.startActivity(new Intent(activity, MainActivity.class));
                             activity.finish();
                         } else {

@@ -54,12 +54,12 @@ public final class RecoverMpinClickListener implements View.OnClickListener {
                 SharedPreferences sharedPreferences = PrefUtils.getPrefs(activity);
                 String deviceId = sharedPreferences.getString("", "");
                 if (deviceId.equals(null)) {
-                    PrefUtils.putString(activity, "", deviceId);
+                    PrefUtils.saveString(activity, "", deviceId);
                 }
 
                 final MultiCallback loader = new MultiCallback(10);
                 loader.showLoadingDialog(activity);
-                JsonObject params = NetworkUtils.paramsOf("env_type", "Prod");
+                JsonObject params = NetworkUtils.createParams("env_type", "Prod");
                 params.addProperty("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
                 params.addProperty("device_id", deviceId);
                 params.addProperty("mobile", activity.mobile);
@@ -79,7 +79,7 @@ public final class RecoverMpinClickListener implements View.OnClickListener {
                 RecoverMpinLogin activity2 = this.activity;
                 MultiCallback loader2 = new MultiCallback(10);
                 loader2.showLoadingDialog(activity2);
-                JsonObject params2 = NetworkUtils.paramsOf("env_type", "Prod");
+                JsonObject params2 = NetworkUtils.createParams("env_type", "Prod");
                 params2.addProperty("app_key", PrefUtils.getPrefs(activity2).getString("appKey", ""));
                 params2.addProperty("device_id", PrefUtils.getPrefs(activity2).getString("", ""));
                 params2.addProperty("mobile", activity2.mobile);

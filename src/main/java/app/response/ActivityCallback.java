@@ -60,8 +60,8 @@ public final class ActivityCallback implements Callback {
                 case 18:
                     if (success) {
                         GmesActivity screen = (GmesActivity) activity;
-                        PrefUtils.save(screen, "minbitpoint", json.getString("min_bid_amount"));
-                        PrefUtils.save(screen, "maxbitpoint", json.getString("max_bid_amount"));
+                        PrefUtils.saveString(screen, "minbitpoint", json.getString("min_bid_amount"));
+                        PrefUtils.saveString(screen, "maxbitpoint", json.getString("max_bid_amount"));
                         showWallet(screen, screen.walletText, json);
                     }
                     return;
@@ -80,7 +80,7 @@ public final class ActivityCallback implements Callback {
     }
 
     private static void showWallet(Context context, TextView walletText, JSONObject json) throws JSONException {
-        PrefUtils.save(context, "wallet_amt", json.getString("wallet_amt"));
+        PrefUtils.saveString(context, "wallet_amt", json.getString("wallet_amt"));
         walletText.setText(PrefUtils.get(context, "wallet_amt"));
     }
 

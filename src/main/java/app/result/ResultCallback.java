@@ -65,13 +65,13 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
         }
         MultiCallback loader = new MultiCallback(10);
         loader.showLoadingDialog(activity);
-        JsonObject params = NetworkUtils.newParams("env_type", "Prod");
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
         params.addProperty("app_key", PrefUtils.get(activity, "appKey"));
         params.addProperty("unique_token", PrefUtils.get(activity, "uniqueToken"));
         params.addProperty("amount", activity.amount);
         params.addProperty("orderid", reference);
         String body = params.toString();
-        String timestamp = TimeUtils.now(1000L);
+        String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, body);
         ApiClient.getInstance(activity).service.addPoints(timestamp, signature, params).enqueue(new ResponseHandler(activity, 19, loader));
     }

@@ -43,8 +43,8 @@ public final class AppKeyCallback implements Callback {
             }
             String decoded = prefix.toString() + sb.toString();
             // Both values are written only after a key has been built.
-            PrefUtils.save(layout, "appKey", decoded);
-            PrefUtils.save(layout, "updateFlag", layout.updateFlag);
+            PrefUtils.saveString(layout, "appKey", decoded);
+            PrefUtils.saveString(layout, "updateFlag", layout.updateFlag);
         }
     }
 

@@ -115,7 +115,7 @@ public final class FormClickListener implements View.OnClickListener {
                     // The signature and the request must carry this one timestamp string. Calling
                     // getTimestamp again would give a value the signature does not match.
                     String timestampVal =
-                            TimeUtils.getTimestamp(expiration);
+                            TimeUtils.timestamp(expiration);
                     String signatureVal =
                             SignatureUtils.sign(timestampVal, jsonBody_checkNo);
                     Call call =
@@ -149,9 +149,9 @@ public final class FormClickListener implements View.OnClickListener {
                     String mobile = fragment.mobileNumber;
                     String deviceIdentifier = PrefUtils.get(fragment.getAppContext(), "");
                     if (deviceIdentifier.equals(null)) {
-                        PrefUtils.set(fragment.getAppContext(), "", deviceIdentifier);
+                        PrefUtils.saveString(fragment.getAppContext(), "", deviceIdentifier);
                     }
-                    JsonObject params = NetworkUtils.of("env_type", "Prod");
+                    JsonObject params = NetworkUtils.createParams("env_type", "Prod");
                     params.addProperty("app_key", PrefUtils.get(fragment.getAppContext(), "appKey"));
                     params.addProperty("name", this.text);
                     params.addProperty("email", "");
@@ -164,7 +164,7 @@ public final class FormClickListener implements View.OnClickListener {
                     // because the signature is computed over it.
                     String jsonBody = params.toString();
                     long timeout = 1000L;
-                    String timestamp = TimeUtils.getTimestamp(timeout);
+                    String timestamp = TimeUtils.timestamp(timeout);
                     String signature = SignatureUtils.sign(timestamp, jsonBody);
                     // No loading dialog is shown for registration. The response handling receives
                     // the fragment only.
@@ -192,7 +192,7 @@ public final class FormClickListener implements View.OnClickListener {
                     String deviceId =
                             PrefUtils.get(fragment.getAppContext(), "");
                     if (deviceId.equals(null)) {
-                        PrefUtils.set(fragment.getAppContext(),
+                        PrefUtils.saveString(fragment.getAppContext(),
                                 "",
                                 deviceId);
                     }
@@ -216,7 +216,7 @@ public final class FormClickListener implements View.OnClickListener {
                             params.toString();
                     long expiration = 1000;
                     String timestampVal =
-                            TimeUtils.getTimestamp(expiration);
+                            TimeUtils.timestamp(expiration);
                     String signatureVal =
                             SignatureUtils.sign(timestampVal, jsonBody_checkNo);
                     Call checkUserId =

@@ -15,18 +15,6 @@ public final class NetworkUtils {
         return params;
     }
 
-    public static JsonObject newParams(String key, String value) {
-        return createParams(key, value);
-    }
-
-    public static JsonObject of(String key, String value) {
-        return createParams(key, value);
-    }
-
-    public static JsonObject paramsOf(String key, String value) {
-        return createParams(key, value);
-    }
-
     /** True when the input's text, trimmed, equals the given text. */
     public static boolean isEmptyInput(EditText input, String empty) {
         return input.getText().toString().trim().equals(empty);

@@ -12,7 +12,7 @@ import time.TimeUtils;
 
 import prefs.PrefUtils;
 
-import util.RequestHelper;
+import app.ui.NetworkUtils;
 
 import com.google.gson.JsonObject;
 
@@ -60,7 +60,7 @@ public final class AddBankClickListener implements View.OnClickListener {
                         // The same loader is shown here and handed to the response callback.
                         MultiCallback loader = new MultiCallback(10);
                         loader.show(bankActivity0);
-                        JsonObject params = RequestHelper.newParams("env_type", "Prod");
+                        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
                         params.addProperty("app_key", PrefUtils.getPrefs(bankActivity0).getString("appKey", ""));
                         params.addProperty("unique_token", PrefUtils.getPrefs(bankActivity0).getString("uniqueToken", ""));
                         params.addProperty("bank_name", bankActivity0.bankNameInput.getText().toString());

@@ -54,7 +54,7 @@ public final class AddPointCallback implements Callback {
                     JSONObject jo = new JSONObject(((JsonObject) response.body()).toString());
                     activity.selectedIndex = Integer.parseInt(jo.get("min_amt").toString());
                     activity.selectedOption = Integer.parseInt(jo.get("max_amt").toString());
-                    activity.walletText.setText(PrefUtils.getPref(activity, "wallet_amt"));
+                    activity.walletText.setText(PrefUtils.get(activity, "wallet_amt"));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
@@ -67,7 +67,7 @@ public final class AddPointCallback implements Callback {
                     } else {
                         this.activity.fourthLayout.setVisibility(8);
                     }
-                    this.activity.walletText.setText(PrefUtils.getPref(this.activity, "wallet_amt"));
+                    this.activity.walletText.setText(PrefUtils.get(this.activity, "wallet_amt"));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
@@ -77,9 +77,9 @@ public final class AddPointCallback implements Callback {
                 try {
                     JSONObject jo = new JSONObject(((JsonObject) response.body()).toString());
                     if (jo.getString("status").equals("true")) {
-                        PrefUtils.setPref(activity, "wallet_amt", jo.getString("wallet_amt"));
+                        PrefUtils.saveString(activity, "wallet_amt", jo.getString("wallet_amt"));
                     }
-                    activity.walletText.setText(PrefUtils.getPref(activity, "wallet_amt"));
+                    activity.walletText.setText(PrefUtils.get(activity, "wallet_amt"));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
@@ -117,7 +117,7 @@ public final class AddPointCallback implements Callback {
                         }
                     }
                     status.equals("false");
-                    this.activity.walletText.setText(PrefUtils.getPref(this.activity, "wallet_amt"));
+                    this.activity.walletText.setText(PrefUtils.get(this.activity, "wallet_amt"));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
@@ -159,7 +159,7 @@ public final class AddPointCallback implements Callback {
                         }
                     }
                     status.equals("false");
-                    this.activity.walletText.setText(PrefUtils.getPref(this.activity, "wallet_amt"));
+                    this.activity.walletText.setText(PrefUtils.get(this.activity, "wallet_amt"));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }

@@ -106,7 +106,7 @@ public final class AddPointClickListener implements View.OnClickListener {
                         JsonObject params = new JsonObject();
                         params.addProperty("amount", this.activity.amount + "00");
                         params.addProperty("currency", "INR");
-                        RetrofitClient.getInstance().create(PaymentApi.class).postDeposit(auth, params).enqueue(new OrderCallback(activity, this.activity.amount, loader, 3));
+                        RetrofitClient.getClient().create(PaymentApi.class).postDeposit(auth, params).enqueue(new OrderCallback(activity, this.activity.amount, loader, 3));
                         return;
                     } else {
                         actionCallback = new ActionCallback("Maximum Points Can be Deposit : " + this.activity.selectedOption, "false");

@@ -18,7 +18,7 @@ import com.milavia.funmatka.utils.SignatureUtils;
 
 import java.util.ArrayList;
 
-import factory.ParamsFactory;
+import app.ui.NetworkUtils;
 import prefs.PrefUtils;
 import com.google.gson.JsonObject;
 import time.TimeUtils;
@@ -46,7 +46,7 @@ public class HowtoPlyActivity extends BaseActivity {
 
         MultiCallback loader = new MultiCallback(10);
         loader.showLoadingDialog(this);
-        JsonObject params = ParamsFactory.of("env_type", "Prod");
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
         params.addProperty("app_key", PrefUtils.get(this, "appKey"));
         params.addProperty("unique_token", PrefUtils.get(this, "uniqueToken"));
         String timestamp = TimeUtils.timestamp(1000L);

@@ -99,8 +99,8 @@ public class InfoPagesTest {
     /** B11: back, WhatsApp, mail and dial, with the admin numbers the dashboard saved. */
     @Test
     public void contactUs() {
-        PrefUtils.save(app, "whatsapp_no1", "919000000002");
-        PrefUtils.save(app, "adminmobile", "919000000001");
+        PrefUtils.saveString(app, "whatsapp_no1", "919000000002");
+        PrefUtils.saveString(app, "adminmobile", "919000000001");
         ContactUsActivity a = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
         a.findViewById(R.id.whatsapp).performClick();
         assertEquals("https://api.whatsapp.com/send?phone=919000000002", shadowOf(a).getNextStartedActivity().getDataString());

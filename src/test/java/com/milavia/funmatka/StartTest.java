@@ -55,7 +55,7 @@ public class StartTest {
         assertEquals("1", PrefUtils.get(app, "updateFlag"));
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        PrefUtils.save(app, "usermobile", "9770000099");
+        PrefUtils.saveString(app, "usermobile", "9770000099");
         assertEquals(LoginWithMpinActivity.class.getName(), opened(Robolectric.buildActivity(SplashLayout.class).setup().get()));
     }
 

@@ -28,7 +28,7 @@ import pages.ChatCallback;
 import pages.ChatClickListener;
 import pages.MessageTextWatcher;
 
-import factory.ParamsFactory;
+import app.ui.NetworkUtils;
 
 import app.api.ApiClient;
 
@@ -85,7 +85,7 @@ public class ChatActivity extends BaseActivity {
 
 
     public final void loadMessages() {
-        JsonObject params = ParamsFactory.of("env_type", "Prod");
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
         params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
         params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         params.addProperty("ticket_id", ticketId);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import com.google.gson.JsonObject;
 
-import factory.ParamsFactory;
+import app.ui.NetworkUtils;
 
 import app.api.ApiClient;
 
@@ -72,7 +72,7 @@ public class VideosActivity extends BaseActivity {
 
         // The dialog is shown before the call and handed to the callback together with it.
         dialog.showLoadingDialog(this);
-        JsonObject params = ParamsFactory.of("env_type", "Prod");
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
         params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
         params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         params.addProperty("langname", mlangname);

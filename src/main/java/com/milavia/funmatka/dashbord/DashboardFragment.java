@@ -71,12 +71,12 @@ public class DashboardFragment extends Fragment {
             // Each request body is serialized and signed with a fresh timestamp, so every put must
             // come before toString or it won't be covered by the signature.
             JsonObject jsonObject = NetworkUtils.createParams("env_type", "Prod");
-            jsonObject.addProperty("app_key", PrefUtils.getPref(getActivity(), "appKey"));
-            jsonObject.addProperty("unique_token", PrefUtils.getPref(getActivity(), "uniqueToken"));
+            jsonObject.addProperty("app_key", PrefUtils.get(getActivity(), "appKey"));
+            jsonObject.addProperty("unique_token", PrefUtils.get(getActivity(), "uniqueToken"));
             String dataInternalObject = jsonObject.toString();
-            String internalTime = TimeUtils.getTimestamp(1000L);
+            String internalTime = TimeUtils.timestamp(1000L);
             String internalSignature = SignatureUtils.sign(internalTime, dataInternalObject);
-            Call<JsonObject> callToKingMarqueeData = ApiClient.getInstance(getActivity()).api.getRates(internalTime, internalSignature, jsonObject);
+            Call<JsonObject> callToKingMarqueeData = ApiClient.getInstance(getActivity()).service.getRates(internalTime, internalSignature, jsonObject);
             // The two rate calls get no loading dialog handle; only the app details call below is
             // given multiCallback.
             callToKingMarqueeData.enqueue(new RatesCallback(this, 0));
@@ -86,12 +86,12 @@ public class DashboardFragment extends Fragment {
 
             JsonObject jsonObjectWin = new JsonObject();
             jsonObjectWin.addProperty("env_type", "Prod");
-            jsonObjectWin.addProperty("app_key", PrefUtils.getPref(getActivity(), "appKey"));
-            jsonObjectWin.addProperty("unique_token", PrefUtils.getPref(getActivity(), "uniqueToken"));
+            jsonObjectWin.addProperty("app_key", PrefUtils.get(getActivity(), "appKey"));
+            jsonObjectWin.addProperty("unique_token", PrefUtils.get(getActivity(), "uniqueToken"));
             String dataInternalObjectWin = jsonObjectWin.toString();
-            String internalTimeWin = TimeUtils.getTimestamp(1000L);
+            String internalTimeWin = TimeUtils.timestamp(1000L);
             String internalSignatureWin = SignatureUtils.sign(internalTimeWin, dataInternalObjectWin);
-            Call<JsonObject> callToKingMarqueeDataWin = ApiClient.getInstance(getActivity()).api.getRatesAlt(internalTimeWin, internalSignatureWin, jsonObjectWin);
+            Call<JsonObject> callToKingMarqueeDataWin = ApiClient.getInstance(getActivity()).service.getRatesAlt(internalTimeWin, internalSignatureWin, jsonObjectWin);
             callToKingMarqueeDataWin.enqueue(new RatesCallback(this, 1));
 
 
@@ -100,13 +100,13 @@ public class DashboardFragment extends Fragment {
 
             JsonObject jsonObjectExtra = new JsonObject();
             jsonObjectExtra.addProperty("env_type", "Prod");
-            jsonObjectExtra.addProperty("app_key", PrefUtils.getPref(getActivity(), "appKey"));
-            jsonObjectExtra.addProperty("unique_token", PrefUtils.getPref(getActivity(), "uniqueToken"));
+            jsonObjectExtra.addProperty("app_key", PrefUtils.get(getActivity(), "appKey"));
+            jsonObjectExtra.addProperty("unique_token", PrefUtils.get(getActivity(), "uniqueToken"));
             String dataInternalObjectExtra = jsonObjectExtra.toString();
-            String internalTimeExtra = TimeUtils.getTimestamp(1000L);
+            String internalTimeExtra = TimeUtils.timestamp(1000L);
             String internalSignatureExtra = SignatureUtils.sign(internalTimeExtra, dataInternalObjectExtra);
 
-            Call<JsonObject> callToKingMarqueeDataExtra = ApiClient.getInstance(getActivity()).api.getAppDetails(internalTimeExtra,internalSignatureExtra,jsonObjectExtra);
+            Call<JsonObject> callToKingMarqueeDataExtra = ApiClient.getInstance(getActivity()).service.getAppDetails(internalTimeExtra,internalSignatureExtra,jsonObjectExtra);
             callToKingMarqueeDataExtra.enqueue(new ResponseDispatcher(this, 9, multiCallback));
 
         }

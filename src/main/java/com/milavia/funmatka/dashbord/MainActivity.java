@@ -37,7 +37,7 @@ import games.ActivityHolder;
 
 import pages.SupportQuestion;
 
-import factory.ParamsFactory;
+import app.ui.NetworkUtils;
 
 import prefs.PrefUtils;
 
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements NavigationListener {
         ConnectivityHelper.context = getApplicationContext();
         boolean connected = ConnectivityHelper.instance.isConnected();
         if (connected) {
-            JsonObject params = ParamsFactory.of("env_type", "Prod");
+            JsonObject params = NetworkUtils.createParams("env_type", "Prod");
             params.addProperty("app_key", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
 
             String requestData = params.toString();
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements NavigationListener {
         // The wallet balance is re-requested on every resume, so the amount refreshes after
         // returning from other screens.
         super.onResume();
-        JsonObject params = ParamsFactory.of("env_type", "Prod");
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
         params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
         params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
 
@@ -220,13 +220,13 @@ public class MainActivity extends BaseActivity implements NavigationListener {
         // If the subscription id is not known yet, an observer saves it on the next user state
         // change. Each resume that finds no id adds another observer.
         if (PushFacade.getUser().getPushSubscription().getId() != null) {
-            PrefUtils.save(getApplicationContext(), "",
+            PrefUtils.saveString(getApplicationContext(), "",
                     PushFacade.getUser().getPushSubscription().getId());
         } else {
             PushFacade.getUser().addObserver(new UserStateListener() {
                 @Override
                 public void onUserStateChange(UserStateChange state) {
-                    PrefUtils.save(getApplicationContext(), "",
+                    PrefUtils.saveString(getApplicationContext(), "",
                             PushFacade.getUser().getPushSubscription().getId());
                 }
             });
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements NavigationListener {
      */
     public final void applyLanguage(Activity c) {
         String language = PrefUtils.get(c, "language");
-        PrefUtils.save(c, "language", language);
+        PrefUtils.saveString(c, "language", language);
 
         Locale local = new Locale(language);
         Locale.setDefault(local);

@@ -22,7 +22,7 @@ import app.point.handlers.HomeFragment;
 
 import games.ActivityHolder;
 
-import factory.ParamsFactory;
+import app.ui.NetworkUtils;
 
 import prefs.PrefUtils;
 
@@ -98,7 +98,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 MultiCallback dialog = new MultiCallback(10);
                 dialog.showLoadingDialog(activity);
 
-                JsonObject params = ParamsFactory.of("env_type", "Prod");
+                JsonObject params = NetworkUtils.createParams("env_type", "Prod");
                 params.addProperty("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
                 params.addProperty("unique_token", PrefUtils.getPrefs(activity).getString("uniqueToken", ""));
 

@@ -57,9 +57,9 @@ public final class ResponseCallback implements Callback {
                     // All three keys are required. A missing one throws RuntimeException, after
                     // any earlier key has already been saved.
                     JSONObject contactObject = new JSONObject(response.body().toString());
-                    PrefUtils.save(activity, "adminmobile", contactObject.getString("mobile_no"));
-                    PrefUtils.save(activity, "whatsapp_no1", (new JSONObject(response.body().toString())).getString("whatsapp_no1"));
-                    PrefUtils.save(activity, "whatsapp_no2", (new JSONObject(response.body().toString())).getString("whatsapp_no2"));
+                    PrefUtils.saveString(activity, "adminmobile", contactObject.getString("mobile_no"));
+                    PrefUtils.saveString(activity, "whatsapp_no1", (new JSONObject(response.body().toString())).getString("whatsapp_no1"));
+                    PrefUtils.saveString(activity, "whatsapp_no2", (new JSONObject(response.body().toString())).getString("whatsapp_no2"));
                     return;
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -69,7 +69,7 @@ public final class ResponseCallback implements Callback {
                     final JSONObject walletObject = new JSONObject(response.body().toString());
                     // status is compared as the string "true", not as a boolean.
                     if (walletObject.getString("status").equals("true")) {
-                        PrefUtils.save(activity, "wallet_amt", walletObject.getString("wallet_amt"));
+                        PrefUtils.saveString(activity, "wallet_amt", walletObject.getString("wallet_amt"));
                     }
                     // Runs even when status is not "true", which redisplays the previously stored
                     // amount.

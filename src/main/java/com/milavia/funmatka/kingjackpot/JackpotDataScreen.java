@@ -67,9 +67,9 @@ public class JackpotDataScreen extends BaseActivity{
         jsonObjectInfo.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
         jsonObjectInfo.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         String dataInternalObjectInfo = jsonObjectInfo.toString();
-        String internalTimeInfo = TimeUtils.getTimestamp(1000L);
+        String internalTimeInfo = TimeUtils.timestamp(1000L);
         String internalSignatureInfo = SignatureUtils.sign(internalTimeInfo, dataInternalObjectInfo);
-        Call<JsonObject> callToKingInfoData = ApiClient.getInstance(this).api
+        Call<JsonObject> callToKingInfoData = ApiClient.getInstance(this).service
                 .getJackpotInfo(internalTimeInfo, internalSignatureInfo, jsonObjectInfo);
         // Mode 0 handles the info reply and mode 1 the bid reply.
         callToKingInfoData.enqueue(new JackpotCallback(this, 0));
@@ -82,9 +82,9 @@ public class JackpotDataScreen extends BaseActivity{
         jsonObjectData.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
         jsonObjectData.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         String dataInternalObjectData = jsonObjectData.toString();
-        String internalTimeData = TimeUtils.getTimestamp(1000L);
+        String internalTimeData = TimeUtils.timestamp(1000L);
         String internalSignatureData = SignatureUtils.sign(internalTimeData, dataInternalObjectData);
-        Call<JsonObject> callToKingBidData = ApiClient.getInstance(this).api
+        Call<JsonObject> callToKingBidData = ApiClient.getInstance(this).service
                 .getJackpotBids(internalTimeData, internalSignatureData, jsonObjectData);
         callToKingBidData.enqueue(new JackpotCallback(this, 1));
 

@@ -142,9 +142,9 @@ public class KingJackporResultActivity extends BaseActivity implements View.OnCl
         // app_date is put before serialization so it is included in the signed body.
         jsonObjectResult.addProperty("app_date", formattedDate);
         String dataInternalObjectResult = jsonObjectResult.toString();
-        String internalTimeResult = TimeUtils.getTimestamp(1000L);
+        String internalTimeResult = TimeUtils.timestamp(1000L);
         String internalSignatureResult = SignatureUtils.sign(internalTimeResult, dataInternalObjectResult);
-        Call<JsonObject> callToKingHistoryData = ApiClient.getInstance(this).api
+        Call<JsonObject> callToKingHistoryData = ApiClient.getInstance(this).service
                 .getResult(internalTimeResult, internalSignatureResult, jsonObjectResult);
         callToKingHistoryData.enqueue(new ResponseDispatcher(this, 16, multiCallback));
     }

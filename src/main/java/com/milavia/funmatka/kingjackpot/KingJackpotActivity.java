@@ -97,9 +97,9 @@ public class KingJackpotActivity extends BaseActivity {
         jsonObject.addProperty("app_key", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
         jsonObject.addProperty("unique_token", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("uniqueToken", ""));
         String dataInternalObject = jsonObject.toString();
-        String internalTime = TimeUtils.getTimestamp(1000L);
+        String internalTime = TimeUtils.timestamp(1000L);
         String internalSignature = SignatureUtils.sign(internalTime, dataInternalObject);
-        Call<JsonObject> callToReq = ApiClient.getInstance(this).api.getAppDetails(internalTime, internalSignature, jsonObject);
+        Call<JsonObject> callToReq = ApiClient.getInstance(this).service.getAppDetails(internalTime, internalSignature, jsonObject);
         callToReq.enqueue(new PaymentCallback(this, 16, multiCallback));
 
 
@@ -139,10 +139,10 @@ public class KingJackpotActivity extends BaseActivity {
         jsonObject.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
         jsonObject.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         String dataInternalObject = jsonObject.toString();
-        String internalTime = TimeUtils.getTimestamp(1000L);
+        String internalTime = TimeUtils.timestamp(1000L);
         String internalSignature = SignatureUtils.sign(internalTime, dataInternalObject);
 
-        Call<JsonObject> callToReq = ApiClient.getInstance(this).api
+        Call<JsonObject> callToReq = ApiClient.getInstance(this).service
         .getActiveGames(internalTime, internalSignature, jsonObject);
         // The call is not stored in pendingCall, so onPause does not cancel it.
         callToReq.enqueue(new MultiCallback(this, 16, multiCallback));

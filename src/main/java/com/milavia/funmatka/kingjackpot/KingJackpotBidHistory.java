@@ -101,9 +101,9 @@ public class KingJackpotBidHistory extends BaseActivity {
         jsonObjectHistory.addProperty("start", startIndex);
         jsonObjectHistory.addProperty("end", pageSize);
         String dataInternalObjectHistory = jsonObjectHistory.toString();
-        String internalTimeHistory = TimeUtils.getTimestamp(1000L);
+        String internalTimeHistory = TimeUtils.timestamp(1000L);
         String internalSignatureHistory = SignatureUtils.sign(internalTimeHistory, dataInternalObjectHistory);
-        Call<JsonObject> callToKingHistoryData = ApiClient.getInstance(this).api.getBidHistory(internalTimeHistory, internalSignatureHistory, jsonObjectHistory);
+        Call<JsonObject> callToKingHistoryData = ApiClient.getInstance(this).service.getBidHistory(internalTimeHistory, internalSignatureHistory, jsonObjectHistory);
         callToKingHistoryData.enqueue(new ResponseHandler(this, 17, multiCallback));
     }
 }

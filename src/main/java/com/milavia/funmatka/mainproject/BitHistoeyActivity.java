@@ -100,7 +100,7 @@ public class BitHistoeyActivity extends BaseActivity {
         // would be sent but not covered by the signature.
         String str = procid.toString();
         // The body is signed together with the current timestamp.
-        String timestamp = TimeUtils.currentTimestamp(1000L);
+        String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, str);
         ApiClient.getInstance(this).service.getBidHistory(timestamp, signature, procid).enqueue(new MultiCallback(this, 9, industryCallback));
     }

@@ -103,7 +103,7 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
         procid.addProperty("unique_token",PrefUtils.getPrefs(this).getString("uniqueToken",""));
         // Only env_type, app_key and unique_token are in the signed body of this request.
         String str = procid.toString();
-        String timestamp = TimeUtils.currentTimestamp(1000L);
+        String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, str);
         ApiClient.getInstance(this).service.getUserDetails(timestamp, signature, procid).enqueue(new ActivityCallback(17, this));
 
@@ -132,7 +132,7 @@ public class GameResultActivity extends BaseActivity implements View.OnClickList
         procid.addProperty("app_date", dateParsePostfix);
 
         String str = procid.toString();
-        String timestamp = TimeUtils.currentTimestamp(1000L);
+        String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, str);
         ApiClient.getInstance(this).service.getResults(timestamp, signature, procid).enqueue(new PaymentCallback(this, 9, industryCallback));
 

@@ -123,7 +123,7 @@ public class GmesActivity extends BaseActivity {
             procid.addProperty("game_id", gameData.gameId);
 
             String str = procid.toString();
-            String timestamp = TimeUtils.currentTimestamp(1000L);
+            String timestamp = TimeUtils.timestamp(1000L);
             String signature = SignatureUtils.sign(timestamp, str);
             ApiClient.getInstance(this).service.getGameStatus(
                     timestamp, signature, procid).enqueue(new ResponseHandler(this, 10,
@@ -190,7 +190,7 @@ public class GmesActivity extends BaseActivity {
         procid.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey",""));
         procid.addProperty("unique_token",PrefUtils.getPrefs(this).getString("uniqueToken",""));
         String str = procid.toString();
-        String timestamp = TimeUtils.currentTimestamp(1000L);
+        String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, str);
         ApiClient.getInstance(this).service.getUserDetails(timestamp, signature, procid).enqueue(new ActivityCallback(18, this));
 

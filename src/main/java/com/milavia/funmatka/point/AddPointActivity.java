@@ -113,7 +113,7 @@ public class AddPointActivity extends AppCompatActivity {
         paymentRequest.addProperty("env_type", "Prod");
         paymentRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
         String bodyData = paymentRequest.toString();
-        String unixTimestamp = TimeUtils.now(1000L);
+        String unixTimestamp = TimeUtils.timestamp(1000L);
         String signatureToken = SignatureUtils.sign(unixTimestamp, bodyData);
         // Requests are enqueued without waiting, so responses may arrive in any order. The int
         // given to AddPointCallback tells them apart.
@@ -122,7 +122,7 @@ public class AddPointActivity extends AppCompatActivity {
         requestData.addProperty("env_type", "Prod");
         requestData.addProperty("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
         String bodyData1 = requestData.toString();
-        String unixTimestamp1 = TimeUtils.now(1000L);
+        String unixTimestamp1 = TimeUtils.timestamp(1000L);
         String signatureToken1 = SignatureUtils.sign(unixTimestamp1, bodyData1);
         ApiClient.getInstance(this).service.fetchAppSettings(unixTimestamp1, signatureToken1, requestData).enqueue(new AddPointCallback(this, 4));
         JsonObject paymentData2 = new JsonObject();
@@ -131,7 +131,7 @@ public class AddPointActivity extends AppCompatActivity {
         // User requests also carry the stored unique token, or "" if none is stored.
         paymentData2.addProperty("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
         String bodyData2 = paymentData2.toString();
-        String unixTimestamp2 = TimeUtils.now(1000L);
+        String unixTimestamp2 = TimeUtils.timestamp(1000L);
         String signatureToken2 = SignatureUtils.sign(unixTimestamp2, bodyData2);
         ApiClient.getInstance(this).service.fetchUserData(unixTimestamp2, signatureToken2, paymentData2).enqueue(new AddPointCallback(this, 3));
         JsonObject historyRequest = new JsonObject();
@@ -139,7 +139,7 @@ public class AddPointActivity extends AppCompatActivity {
         historyRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
         historyRequest.addProperty("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
         String bodyData3 = historyRequest.toString();
-        String unixTimestamp3 = TimeUtils.now(1000L);
+        String unixTimestamp3 = TimeUtils.timestamp(1000L);
         String signatureToken3 = SignatureUtils.sign(unixTimestamp3, bodyData3);
         ApiClient.getInstance(this).service.fetchUserSettings(unixTimestamp3, signatureToken3, historyRequest).enqueue(new AddPointCallback(this, 1));
         optionButton1.setOnClickListener(new AddPointClickListener(this, 1));
@@ -156,14 +156,14 @@ public class AddPointActivity extends AppCompatActivity {
         MultiCallback callback = new MultiCallback(10);
         callback.showLoadingDialog(this);
 
-        JsonObject params = NetworkUtils.newParams("env_type", "Prod");
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
         params.addProperty("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
         params.addProperty("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
         params.addProperty("amount", pointsAmount);
         params.addProperty("orderid", orderId);
 
         String body = params.toString();
-        String timestamp = TimeUtils.now(1000L);
+        String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, body);
 
         ApiClient.getInstance(this).service.addPoints(timestamp, signature, params).enqueue(new DepositBinding(this, callback, paymentData, 2));
@@ -172,12 +172,12 @@ public class AddPointActivity extends AppCompatActivity {
     public final void loadWallet() {
         // Keys are read through PrefUtils here, while onCreate reads the "MATKAFUN" preferences
         // directly.
-        JsonObject params = NetworkUtils.newParams("env_type", "Prod");
-        params.addProperty("app_key", PrefUtils.get(this).getString("appKey", ""));
-        params.addProperty("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
 
         String body = params.toString();
-        String timestamp = TimeUtils.now(1000L);
+        String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, body);
 
         ApiClient.getInstance(this).service.fetchWallet(timestamp, signature, params).enqueue(new AddPointCallback(this, 2));

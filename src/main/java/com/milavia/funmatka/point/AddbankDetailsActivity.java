@@ -53,12 +53,12 @@ public class AddbankDetailsActivity extends AppCompatActivity {
     public final void loadBankDetails() {
         MultiCallback callback = new MultiCallback(10);
         callback.showLoadingDialog(this);
-        JsonObject params = NetworkUtils.newParams("env_type", "Prod");
-        params.addProperty("app_key", PrefUtils.get(this).getString("appKey", ""));
-        params.addProperty("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
 
         String paramString = params.toString();
-        String token = TimeUtils.now(1000L);
+        String token = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(token, paramString);
         ApiClient.getInstance(this).service.fetchBankDetails(token, signature, params).enqueue(new ResponseDispatcher(this, 19, callback));
     }

@@ -113,11 +113,11 @@ public class BankChangesHistoryActiviy extends BaseActivity {
         super.onStart();
         MultiCallback multiCallback = new MultiCallback(10);
         multiCallback.showLoadingDialog(this);
-        JsonObject requestParams = NetworkUtils.newParams("env_type", "Prod");
-        requestParams.addProperty("app_key", PrefUtils.get(this).getString("appKey", ""));
-        requestParams.addProperty("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
+        JsonObject requestParams = NetworkUtils.createParams("env_type", "Prod");
+        requestParams.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        requestParams.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         String body = requestParams.toString();
-        String timestamp = TimeUtils.now(1000L);
+        String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, body);
 
         ApiClient.getInstance(this).service.fetchBankChangeHistory(timestamp, signature, requestParams).enqueue(new PaymentCallback(this, 19, multiCallback));

@@ -125,12 +125,12 @@ public class FundDepositHistory extends BaseActivity {
         MultiCallback multiCallback = new MultiCallback(10);
         multiCallback.showLoadingDialog(this);
 
-        JsonObject requestParams = NetworkUtils.newParams("env_type", "Prod");
-        requestParams.addProperty("app_key", PrefUtils.get(this).getString("appKey", ""));
-        requestParams.addProperty("unique_token", PrefUtils.get(this).getString("uniqueToken", ""));
+        JsonObject requestParams = NetworkUtils.createParams("env_type", "Prod");
+        requestParams.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        requestParams.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
 
         String requestBody = requestParams.toString();
-        String timestamp = TimeUtils.now(1000L);
+        String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, requestBody);
 
         ApiClient.getInstance(this).service.fetchDepositHistory(timestamp, signature, requestParams).enqueue(new ResponseHandler(this, 20, multiCallback));

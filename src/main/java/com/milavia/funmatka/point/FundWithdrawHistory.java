@@ -124,7 +124,7 @@ public class FundWithdrawHistory extends BaseActivity {
         String body = params.toString();
         // The signature covers the body serialized just above; any parameter added after that line
         // would be sent without being signed.
-        String nonce = TimeUtils.generateNonce(1000);
+        String nonce = TimeUtils.timestamp(1000);
         String signature = SignatureUtils.sign(nonce, body);
         ApiClient.getInstance(this).service.getFundHistory(nonce, signature, params)
                 .enqueue(new ResponseDispatcher(FundWithdrawHistory.this, 20, multiCallback));

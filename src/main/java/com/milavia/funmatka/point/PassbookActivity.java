@@ -72,7 +72,7 @@ public class PassbookActivity extends BaseActivity {
         super.onCreate(settings);
         String lang = PrefUtils.getPrefs(this).getString("language","");
         // Writes back the value just read, so a missing key ends up stored with the default.
-        PrefUtils.savePref(this, "language", lang);
+        PrefUtils.saveString(this, "language", lang);
         Locale locale = new Locale(lang);
         // Changes the process-wide default locale, which also affects number and date formatting
         // outside this screen.
@@ -168,7 +168,7 @@ public class PassbookActivity extends BaseActivity {
         params.addProperty("start", offset);
         params.addProperty("end", pageSize);
         String body = params.toString();
-        String nonce = TimeUtils.generateNonce(1000);
+        String nonce = TimeUtils.timestamp(1000);
         // The signature covers the body serialized just above; start and end must be added before
         // that point to be signed.
         String signature = SignatureUtils.sign(nonce, body);

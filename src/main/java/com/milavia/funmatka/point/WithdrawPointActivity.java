@@ -80,7 +80,7 @@ public class WithdrawPointActivity extends AppCompatActivity {
         params.addProperty("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey",""));
         params.addProperty("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
         String body = params.toString();
-        String nonce = TimeUtils.generateNonce(1000);
+        String nonce = TimeUtils.timestamp(1000);
         String signature = SignatureUtils.sign(nonce, body);
         // Both requests are enqueued asynchronously, so their responses may arrive in either
         // order.
@@ -93,7 +93,7 @@ public class WithdrawPointActivity extends AppCompatActivity {
         String body2 = params2.toString();
         // Each request gets its own nonce and a signature over its own body; one nonce is never
         // reused for the two calls.
-        String nonce2 = TimeUtils.generateNonce(1000);
+        String nonce2 = TimeUtils.timestamp(1000);
         String signature2 = SignatureUtils.sign(nonce2, body2);
         ApiClient.getInstance(this).service.getWithdrawOptions(nonce2, signature2, params2).enqueue(new ResponseHandler(18, this));
 

@@ -96,7 +96,7 @@ public class StarBitHistoryActivity extends BaseActivity {
         // All parameters must be added before this call; the signature covers this string, so
         // anything put afterwards is not signed.
         String strParam = params.toString();
-        String timestamp = TimeUtils.getTimestamp(1000L);
+        String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, strParam);
         Call call = ApiClient.getInstance(this).service.getBitHistory(timestamp, signature, params);
         call.enqueue(new ResponseHandler(this, 1, callback));

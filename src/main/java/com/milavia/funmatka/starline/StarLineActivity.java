@@ -89,7 +89,7 @@ public class StarLineActivity extends BaseActivity {
         params.addProperty("unique_token", this.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
         // The chart request sends only env, key and token, signed with its own timestamp.
         String strParam = params.toString();
-        String timestamp = TimeUtils.getTimestamp(1000L);
+        String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, strParam);
         Call call = ApiClient.getInstance(this).service.getStarlineChart(timestamp, signature, params);
         call.enqueue(new MultiCallback(this, 1, callback));
@@ -131,7 +131,7 @@ public class StarLineActivity extends BaseActivity {
         // Parameters are fixed before this point because the signature is computed over this
         // string.
         String strParam = params.toString();
-        String timestamp = TimeUtils.getTimestamp(1000L);
+        String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, strParam);
         Call call = ApiClient.getInstance(this).service.getStarlineList(timestamp, signature, params);
         call.enqueue(new ResponseDispatcher(this, 1, callback));

@@ -72,7 +72,7 @@ public class StarlineDataScreen extends BaseActivity {
             params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
             params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
             String strParam = params.toString();
-            String timestamp = TimeUtils.getTimestamp(1000L);
+            String timestamp = TimeUtils.timestamp(1000L);
             String signature = SignatureUtils.sign(timestamp, strParam);
             Call call = ApiClient.getInstance(this).service.getStarlineGameData(timestamp, signature, params);
             call.enqueue(new StarlineDataCallback(this, 1));
@@ -81,7 +81,7 @@ public class StarlineDataScreen extends BaseActivity {
             params1.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
             params1.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
             String strParam1 = params1.toString();
-            String timestamp1 = TimeUtils.getTimestamp(1000L);
+            String timestamp1 = TimeUtils.timestamp(1000L);
             String signature1 = SignatureUtils.sign(timestamp1, strParam1);
             Call call1 = ApiClient.getInstance(this).service.getStarlineGames(timestamp1, signature1, params1);
             call1.enqueue(new StarlineDataCallback(this, 0));

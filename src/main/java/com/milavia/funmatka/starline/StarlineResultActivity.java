@@ -106,7 +106,7 @@ public class StarlineResultActivity extends BaseActivity implements View.OnClick
         params.addProperty("app_date", newDate_create);
         // app_date must be in place before this string is built, since the signature covers it.
         String strParam = params.toString();
-        String timestamp = TimeUtils.getTimestamp(1000L);
+        String timestamp = TimeUtils.timestamp(1000L);
         String signature = SignatureUtils.sign(timestamp, strParam);
         Call call = ApiClient.getInstance(this).service.getStarlineResults(timestamp, signature, params);
         call.enqueue(new PaymentCallback(this, 1, callback));

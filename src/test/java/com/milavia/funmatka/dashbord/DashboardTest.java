@@ -101,7 +101,7 @@ public class DashboardTest {
         assertEquals("919000000002", PrefUtils.get(a, "whatsapp_no1"));
         assertEquals("Withdraw pending", a.supportList.get(1).title);
         assertTrue(StubSession.pump(() -> a.walletAmountText.getText().toString().equals("1000")));
-        PrefUtils.save(a, "wallet_amt", "3");
+        PrefUtils.saveString(a, "wallet_amt", "3");
         a.walletAmountText.setText("");
         c.pause().resume();
         assertTrue(StubSession.pump(() -> a.walletAmountText.getText().toString().equals("1000")));

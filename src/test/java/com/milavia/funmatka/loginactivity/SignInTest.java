@@ -140,7 +140,7 @@ public class SignInTest {
     @Test
     public void mpinLoginOpensTheDashboardAndKeepsTheMpin() throws Exception {
         StubSession.signUp(app, "9770000003", "Mina", "2468");
-        PrefUtils.save(app, "mPin", "");
+        PrefUtils.saveString(app, "mPin", "");
         assertEquals(MainActivity.class.getName(), opened(mpin("2468")));
         assertEquals("2468", PrefUtils.get(app, "mPin"));
     }
@@ -234,14 +234,14 @@ public class SignInTest {
     @Test
     public void expiredTokenIsRenewedWithTheRefreshTokenElseSignInAgain() throws Exception {
         StubSession.signUp(app, "9770000007", "Dev", "8642");
-        PrefUtils.save(app, "jwt_token", "stale");
+        PrefUtils.saveString(app, "jwt_token", "stale");
         assertEquals(MainActivity.class.getName(), opened(mpin("8642")));
         assertNotEquals("stale", PrefUtils.get(app, "jwt_token"));
-        PrefUtils.save(app, "jwt_token", "stale");
+        PrefUtils.saveString(app, "jwt_token", "stale");
         assertEquals(MainActivity.class.getName(), opened(mpin("8642")));
 
-        PrefUtils.save(app, "jwt_token", "stale");
-        PrefUtils.save(app, "refresh_token", "revoked");
+        PrefUtils.saveString(app, "jwt_token", "stale");
+        PrefUtils.saveString(app, "refresh_token", "revoked");
         assertEquals(LoginActivity.class.getName(), opened(mpin("8642")));
         assertEquals(app.getString(R.string.session_expired), ShadowToast.getTextOfLatestToast());
 

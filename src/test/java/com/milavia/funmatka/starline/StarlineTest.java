@@ -119,7 +119,7 @@ public class StarlineTest {
         StarLineActivity again = Robolectric.buildActivity(StarLineActivity.class).setup().get();
         assertTrue(again.notificationSwitch.isChecked());
 
-        PrefUtils.save(ctx, "uniqueToken", "gone");
+        PrefUtils.saveString(ctx, "uniqueToken", "gone");
         again.notificationSwitch.setChecked(false);
         assertTrue(StubSession.pump(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals("Session expired, please login again", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
