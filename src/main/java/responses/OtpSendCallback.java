@@ -3,7 +3,7 @@ package responses;
 import android.os.Bundle;
 
 import app.callback.MultiCallback;
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 import app.login.OtpFragment;
 import app.login.RegisterFragment;
 
@@ -46,7 +46,7 @@ public final class OtpSendCallback implements Callback {
                 args.putString("pin", fragment.inputField.getText().toString());
                 ((LoginActivity) fragment.getAppContext()).showStep(new RegisterFragment(), args);
             } else {
-                new ActionCallback(json.getString("msg"), "false").show(fragment.getAppContext());
+                new MessageDialog(json.getString("msg"), "false").show(fragment.getAppContext());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package responses;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 import app.login.LoginRequest;
 import app.login.RegisterFragment;
 
@@ -33,7 +33,7 @@ public final class RegisterCallback implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         Activity activity = fragment.getHostActivity();
-        new ActionCallback(activity.getString(R.string.server_error), "false").show(activity);
+        new MessageDialog(activity.getString(R.string.server_error), "false").show(activity);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class RegisterCallback implements Callback {
                 activity.startActivity(intent);
                 activity.finish();
             } else {
-                new ActionCallback(json.getString("msg"), "false").show(activity);
+                new MessageDialog(json.getString("msg"), "false").show(activity);
             }
         } catch (JSONException e) {
             e.printStackTrace();

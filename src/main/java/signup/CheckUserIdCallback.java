@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.callback.MultiCallback;
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 import app.login.MpinEntryFragment;
 import app.login.OtpFragment;
 
@@ -55,7 +55,7 @@ public final class CheckUserIdCallback implements Callback {
                 args.putString("user_name", userName);
                 ((LoginActivity) fragment.getAppContext()).showStep(new OtpFragment(), args);
             } else {
-                new ActionCallback(json.getString("msg"), "false").show(view.getContext());
+                new MessageDialog(json.getString("msg"), "false").show(view.getContext());
             }
         } catch (JSONException e) {
             e.printStackTrace();

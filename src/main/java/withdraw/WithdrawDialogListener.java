@@ -41,7 +41,7 @@ public final class WithdrawDialogListener implements View.OnClickListener {
         } else if (points > maxAmount) {
             input.setError(activity.getString(R.string.funds_max_withdraw, maxAmount));
         } else {
-            holder.dispatcher.onConfirm(text);
+            holder.dispatcher.onResult(text);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.bidlist;
 
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.starline.StarLineActivity;
@@ -39,7 +39,7 @@ public final class NotificationStatusCallback implements Callback {
             if (json.getString("status").equals("true")) {
                 PrefUtils.saveInt(status, activity, activity instanceof StarLineActivity ? "starline_notification" : "jackpot_notification");
             } else {
-                new ActionCallback(json.getString("msg"), "false").show(activity);
+                new MessageDialog(json.getString("msg"), "false").show(activity);
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -48,6 +48,6 @@ public final class NotificationStatusCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        new ActionCallback(activity.getString(R.string.server_error), "false").show(activity);
+        new MessageDialog(activity.getString(R.string.server_error), "false").show(activity);
     }
 }

@@ -28,7 +28,7 @@ import com.milavia.funmatka.point.FundDepositHistory;
 import com.milavia.funmatka.point.FundWithdrawHistory;
 import com.milavia.funmatka.starline.StarlineDataScreen;
 import com.milavia.funmatka.starline.StarlineResultActivity;
-import com.milavia.funmatka.utils.ActionCallback;
+import com.milavia.funmatka.utils.ResultListener;
 import com.milavia.funmatka.utils.SignatureUtils;
 
 import app.dialog.EditDialogHolder;
@@ -180,7 +180,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             }
             case 25: {
-                ((ActionCallback) ((PaymentCallback) target).callback).onResult("true");
+                ((ResultListener) ((PaymentCallback) target).callback).onResult("true");
                 return;
             }
             case 26: {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bidlist.ConfirmListener;
 import app.callback.MultiCallback;
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.point.AddPointActivity;
@@ -72,9 +72,9 @@ public final class DepositBinding implements Callback {
                 activity.startActivity(intent);
                 return;
             }
-            ActionCallback dialog = new ActionCallback(body.optString("msg"), "false");
+            MessageDialog dialog = new MessageDialog(body.optString("msg"), "false");
             dialog.show(activity);
-            dialog.confirmListener = new ConfirmListener(dialog, 18);
+            dialog.listener = new ConfirmListener(dialog, 18);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -83,8 +83,8 @@ public final class DepositBinding implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         loader.dismissDialog();
-        ActionCallback dialog = new ActionCallback(activity.getString(R.string.server_error), "false");
+        MessageDialog dialog = new MessageDialog(activity.getString(R.string.server_error), "false");
         dialog.show(activity);
-        dialog.confirmListener = new ConfirmListener(dialog, 18);
+        dialog.listener = new ConfirmListener(dialog, 18);
     }
 }

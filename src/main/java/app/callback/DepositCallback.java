@@ -1,7 +1,7 @@
 package app.callback;
 
 import app.bidlist.ConfirmListener;
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 import app.model.PaymentResponse;
 
 import com.milavia.funmatka.R;
@@ -33,9 +33,9 @@ public final class DepositCallback implements Callback {
             return;
         }
         if (!"true".equals(answer.status) || answer.paymentUrl == null) {
-            ActionCallback dialog = new ActionCallback(String.valueOf(answer.msg), "false");
+            MessageDialog dialog = new MessageDialog(String.valueOf(answer.msg), "false");
             dialog.show(activity);
-            dialog.confirmListener = new ConfirmListener(dialog, 18);
+            dialog.listener = new ConfirmListener(dialog, 18);
             return;
         }
         try {
@@ -51,8 +51,8 @@ public final class DepositCallback implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         loader.dismissDialog();
-        ActionCallback dialog = new ActionCallback(activity.getString(R.string.server_error), "false");
+        MessageDialog dialog = new MessageDialog(activity.getString(R.string.server_error), "false");
         dialog.show(activity);
-        dialog.confirmListener = new ConfirmListener(dialog, 18);
+        dialog.listener = new ConfirmListener(dialog, 18);
     }
 }

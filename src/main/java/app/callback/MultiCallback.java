@@ -52,7 +52,7 @@ import app.passbook.TransactionItem;
 import app.point.handlers.ResultCallbackAdapter;
 import app.pooling.ObjectPool;
 import prefs.PrefUtils;
-import app.task.ResultListener;
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import app.text.EditTextWatcher;
 import app.text.WatcherEditableFactory;
@@ -68,7 +68,7 @@ import com.milavia.funmatka.point.AddbankDetailsActivity;
 import com.milavia.funmatka.point.PassbookActivity;
 import com.milavia.funmatka.point.WithdrawPointActivity;
 import com.milavia.funmatka.starline.StarLineActivity;
-import com.milavia.funmatka.utils.ActionCallback;
+import com.milavia.funmatka.utils.ResultListener;
 import com.milavia.funmatka.utils.SignatureUtils;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
@@ -88,7 +88,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 // Shared callback whose behaviour is chosen by mode; first and second hold the objects each mode works on.
-public final class MultiCallback implements Callback, ResultListener, ActionCallback {
+public final class MultiCallback implements Callback, Continuation, ResultListener {
    public final int mode;
    public Object first;
    public Object second;
@@ -302,7 +302,7 @@ public final class MultiCallback implements Callback, ResultListener, ActionCall
    }
 
    @Override
-   public Object processResult(Task task) {
+   public Object then(Task task) {
       TaskSource source = (TaskSource) this.first;
       if (task.isSuccessful()) {
          Bundle bundle = (Bundle) task.getResult();

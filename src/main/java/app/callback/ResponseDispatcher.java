@@ -2,7 +2,7 @@ package app.callback;
 
 import androidx.appcompat.view.ActionMode;
 import app.actionmode.ActionModeCallback;
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 import app.bidlist.ConfirmListener;
 import app.bidlist.StarlineDataObject;
 import com.google.android.gms.common.internal.Preconditions;
@@ -72,7 +72,7 @@ import com.milavia.funmatka.mainproject.BidEntry;
 import com.milavia.funmatka.point.AddbankDetailsActivity;
 import com.milavia.funmatka.point.FundWithdrawHistory;
 import com.milavia.funmatka.starline.StarLineActivity;
-import com.milavia.funmatka.utils.ChoiceListener;
+import com.milavia.funmatka.utils.ResultListener;
 import com.milavia.funmatka.utils.DateClickListener;
 import com.milavia.funmatka.utils.SignatureUtils;
 
@@ -100,7 +100,7 @@ import retrofit2.Response;
  * Multi-purpose helper whose behaviour is selected by {@link #type}; the meaning of
  * {@link #target} and {@link #data} depends on that type.
  */
-public final class ResponseDispatcher implements Callback, ImageLoadListener, ActionModeCallback, ChoiceListener {
+public final class ResponseDispatcher implements Callback, ImageLoadListener, ActionModeCallback, ResultListener {
 
     public final int type;
     public Object target;
@@ -510,9 +510,9 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                     }
                     if (jsonObject.getString("status").equals("false")) {
 
-                        ActionCallback actionCallback = new ActionCallback(jsonObject.getString("msg"), jsonObject.getString("status"));
+                        MessageDialog actionCallback = new MessageDialog(jsonObject.getString("msg"), jsonObject.getString("status"));
                         actionCallback.show(ca);
-                        actionCallback.callback = new ConfirmListener(actionCallback, 6);
+                        actionCallback.listener = new ConfirmListener(actionCallback, 6);
                     }
                     loading.dismissDialog();
                 } catch (JSONException e) {
@@ -626,9 +626,9 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                     }
                     if (jsonObject.getString("status").equals("false")) {
 
-                        ActionCallback callback = new ActionCallback(jsonObject.getString("msg"), jsonObject.getString("status"));
+                        MessageDialog callback = new MessageDialog(jsonObject.getString("msg"), jsonObject.getString("status"));
                         callback.show(kjra);
-                        callback.callback = new ConfirmListener(callback, 13);
+                        callback.listener = new ConfirmListener(callback, 13);
                     }
                     loading.dismissDialog();
                 } catch (JSONException e) {
@@ -643,9 +643,9 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
                     if (jo.getString("status").equals("false")) {
 
-                        ActionCallback callback = new ActionCallback(jo.getString("msg"), jo.getString("status"));
+                        MessageDialog callback = new MessageDialog(jo.getString("msg"), jo.getString("status"));
                         callback.show(((RegisterFragment) this.data).getHostActivity());
-                        callback.callback = new ConfirmListener(callback, 16);
+                        callback.listener = new ConfirmListener(callback, 16);
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -667,7 +667,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                         rma.startActivity(new Intent(rma, LoginWithMpinActivity.class));
                         rma.finish();
                     } else {
-                        new ActionCallback(jo.getString("msg"), "false").show(rma);
+                        new MessageDialog(jo.getString("msg"), "false").show(rma);
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -745,9 +745,9 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                     }
                     if (jsonObject.getString("status").equals("false")) {
 
-                        ActionCallback callback = new ActionCallback(jsonObject.getString("msg"), jsonObject.getString("status"));
+                        MessageDialog callback = new MessageDialog(jsonObject.getString("msg"), jsonObject.getString("status"));
                         callback.show(fwh);
-                        callback.callback = new ResultCallbackAdapter(callback, 3);
+                        callback.listener = new ResultCallbackAdapter(callback, 3);
                     }
                     loading.dismissDialog();
                 } catch (JSONException e) {
@@ -764,17 +764,17 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                 ((MultiCallback) target).dismissDialog();
                 KingJackporResultActivity kjra =(KingJackporResultActivity) data;
 
-                    ActionCallback callback = new ActionCallback(kjra.getString(R.string.server_error), "false");
+                    MessageDialog callback = new MessageDialog(kjra.getString(R.string.server_error), "false");
                 callback.show(kjra);
-                callback.callback = new ConfirmListener(callback, 14);
+                callback.listener = new ConfirmListener(callback, 14);
                 break;
             case 13:
                 ((MultiCallback) target).dismissDialog();
                 NotificationActivity ca =(NotificationActivity) data;
 
-                     ActionCallback c = new ActionCallback(ca.getString(R.string.server_error), "false");
+                     MessageDialog c = new MessageDialog(ca.getString(R.string.server_error), "false");
                 c.show(ca);
-                c.callback = new ConfirmListener(c, 7);
+                c.listener = new ConfirmListener(c, 7);
                 break;
             case 1:
             case 9:
@@ -788,9 +788,9 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                 ((MultiCallback)target).dismissDialog();
                 FundWithdrawHistory fwh = (FundWithdrawHistory) data;
 
-                     ActionCallback callback0 = new ActionCallback(fwh.getString(R.string.server_error), "false");
+                     MessageDialog callback0 = new MessageDialog(fwh.getString(R.string.server_error), "false");
                 callback0.show(fwh);
-                callback0.callback = new ResultCallbackAdapter(callback0, 4);
+                callback0.listener = new ResultCallbackAdapter(callback0, 4);
         }
     }
 
@@ -1170,11 +1170,11 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
     }
 
     @Override
-    public void onConfirm(String choice) {
+    public void onResult(String choice) {
         switch (type) {
             case 14:
                 if (choice.equals("true")) {
-                    ((ActionCallback) target).dismiss();
+                    ((MessageDialog) target).dismiss();
                     ((ItemHolder) ((MultiCallback) data).second).activity.finish();
                 }
                 return;
@@ -1182,9 +1182,9 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                 ((Dialog)((EditDialogHolder)target).dialog).dismiss();
                 WithdrawPointClickListener listener = (WithdrawPointClickListener) this.data;
                 if (!PrefUtils.getString(listener.activity, "withdraw_status").equals("1")) {
-                    ActionCallback callback = new ActionCallback(listener.activity.getResources().getString(R.string.you_dont_have_access_to_withdraw_sorry), "false");
+                    MessageDialog callback = new MessageDialog(listener.activity.getResources().getString(R.string.you_dont_have_access_to_withdraw_sorry), "false");
                     callback.show(listener.activity);
-                    callback.callback = new ResultCallbackAdapter(callback, 7);
+                    callback.listener = new ResultCallbackAdapter(callback, 7);
                     return;
                 }
                 if (listener.activity.bankName.equals("1") && listener.activity.accountNumber.equals("1")) {
@@ -1204,9 +1204,9 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                             .enqueue(new ServerCallback(listener.activity, 21, loading));
                     return;
                 }
-                ActionCallback callback = new ActionCallback(listener.activity.getResources().getString(R.string.please_add_bank_details), "false");
+                MessageDialog callback = new MessageDialog(listener.activity.getResources().getString(R.string.please_add_bank_details), "false");
                 callback.show(listener.activity);
-                callback.callback = new ResultCallbackAdapter(callback, 8);
+                callback.listener = new ResultCallbackAdapter(callback, 8);
         }
     }
 

@@ -43,7 +43,7 @@ import com.google.android.gms.common.api.Status;
 import common.EnumOrdinals;
 import common.Variable;
 
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 
 import engine.CacheKey;
 import engine.CacheStrategy;
@@ -513,7 +513,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
             case 13: {
                 ((MultiCallback) this.primary).dismissDialog();
                 HowtoPlyActivity activity = (HowtoPlyActivity) this.secondary;
-                final ActionCallback dialog = new ActionCallback(activity.getString(R.string.server_not_responding), "false");
+                final MessageDialog dialog = new MessageDialog(activity.getString(R.string.server_not_responding), "false");
                 dialog.show(activity); //Context
                 dialog.listener = new ConfirmListener(dialog, 5);
                 return;
@@ -537,7 +537,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
             case 20: {
                 ((MultiCallback) this.primary).dismissDialog();
                 FundDepositHistory activity = (FundDepositHistory) this.secondary;
-                ActionCallback dialog = new ActionCallback(activity.getString(R.string.server_not_responding), "false");
+                MessageDialog dialog = new MessageDialog(activity.getString(R.string.server_not_responding), "false");
                 dialog.show(activity); //Context
                 dialog.listener = new ResultCallbackAdapter(dialog, 2);
                 return;
@@ -688,7 +688,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                     // The server's msg is shown on a false status; a status other than "true" or
                     // "false" shows nothing.
                     if (body.getString("status").equals("false")) {
-                        ActionCallback dialog = new ActionCallback(body.getString("msg"), body.getString("status"));
+                        MessageDialog dialog = new MessageDialog(body.getString("msg"), body.getString("status"));
                         dialog.show(activity);//Context
                         dialog.listener = new ConfirmListener(dialog, 4);
                     }
@@ -706,12 +706,12 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                     boolean equals = body.getString("status").equals("true");
                     RequestPanel panel = (RequestPanel) this.secondary;
                     if (equals) {
-                        final ActionCallback dialog = new ActionCallback(body.getString("msg"), body.getString("status"));
+                        final MessageDialog dialog = new MessageDialog(body.getString("msg"), body.getString("status"));
                         dialog.show(panel.context); //Context
                         dialog.listener = new ResultAction(this, 13, dialog);
                     }
                     if (body.getString("status").equals("false")) {
-                        final ActionCallback dialog = new ActionCallback(body.getString("msg"), body.getString("status"));
+                        final MessageDialog dialog = new MessageDialog(body.getString("msg"), body.getString("status"));
                         dialog.show(panel.context); //Context
                         dialog.listener = new ConfirmListener(dialog, 8);
                     }
@@ -726,12 +726,12 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                     boolean equals = body.getString("status").equals("true");
                     UpdatePanel panel = (UpdatePanel) this.secondary;
                     if (equals) {
-                        final ActionCallback dialog = new ActionCallback(body.getString("msg"), body.getString("status"));
+                        final MessageDialog dialog = new MessageDialog(body.getString("msg"), body.getString("status"));
                         dialog.show(panel.context); //Context
                         dialog.listener = new ResultAction(this, 15, dialog);
                     }
                     if (body.getString("status").equals("false")) {
-                        final ActionCallback dialog = new ActionCallback(body.getString("msg"), body.getString("status"));
+                        final MessageDialog dialog = new MessageDialog(body.getString("msg"), body.getString("status"));
                         dialog.show(panel.context); //Context
                         dialog.listener = new ConfirmListener(dialog, 12);
                     }
@@ -817,7 +817,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                     }
                     // The dialog is shown for both statuses with the server's msg; the input is
                     // cleared and the wallet reloaded only on success.
-                    final ActionCallback dialog = new ActionCallback(body.getString("msg"), body.getString("status"));
+                    final MessageDialog dialog = new MessageDialog(body.getString("msg"), body.getString("status"));
                     dialog.show(activity); //Context
                     dialog.listener = new ConfirmListener(dialog, 18);
 
@@ -858,7 +858,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
 
                     }
                     if (body.getString("status").equals("false")) {
-                        final ActionCallback dialog = new ActionCallback(body.getString("msg"), body.getString("status"));
+                        final MessageDialog dialog = new MessageDialog(body.getString("msg"), body.getString("status"));
                         dialog.show(activity); //Context
                         dialog.listener = new ResultCallbackAdapter(dialog, 1);
                     }

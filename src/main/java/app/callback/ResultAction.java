@@ -3,9 +3,9 @@ package app.callback;
 import android.app.Activity;
 import android.content.Context;
 
-import com.milavia.funmatka.utils.ResultCallback;
+import com.milavia.funmatka.utils.ResultListener;
 
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 import pages.RequestPanel;
 import pages.UpdatePanel;
 
@@ -13,12 +13,12 @@ import pages.UpdatePanel;
  * Listener of the success message of a ResponseHandler kind 14 (mode 13, RequestPanel) or kind 16
  * (mode 15, UpdatePanel) reply: "true" closes the message and the panel's screen.
  */
-public final class ResultAction implements ResultCallback {
+public final class ResultAction implements ResultListener {
     public final ResponseHandler handler;
     public final int mode;
-    public final ActionCallback dialog;
+    public final MessageDialog dialog;
 
-    public ResultAction(ResponseHandler handler, int mode, ActionCallback dialog) {
+    public ResultAction(ResponseHandler handler, int mode, MessageDialog dialog) {
         this.handler = handler;
         this.mode = mode;
         this.dialog = dialog;

@@ -1,7 +1,7 @@
 package app.callback;
 
 import app.bidlist.ConfirmListener;
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.point.WithdrawPointActivity;
@@ -39,9 +39,9 @@ public final class ServerCallback implements Callback {
                 PrefUtils.saveString(activity, "wallet_amt", body.getString("wallet_amt"));
                 activity.walletView.setText(body.getString("wallet_amt"));
             }
-            ActionCallback dialog = new ActionCallback(body.getString("msg"), body.getString("status"));
+            MessageDialog dialog = new MessageDialog(body.getString("msg"), body.getString("status"));
             dialog.show(activity);
-            dialog.confirmListener = new ConfirmListener(dialog, 18);
+            dialog.listener = new ConfirmListener(dialog, 18);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -50,8 +50,8 @@ public final class ServerCallback implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         loader.dismissDialog();
-        ActionCallback dialog = new ActionCallback(activity.getString(R.string.server_error), "false");
+        MessageDialog dialog = new MessageDialog(activity.getString(R.string.server_error), "false");
         dialog.show(activity);
-        dialog.confirmListener = new ConfirmListener(dialog, 18);
+        dialog.listener = new ConfirmListener(dialog, 18);
     }
 }

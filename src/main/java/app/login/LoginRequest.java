@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.callback.MultiCallback;
 import app.callback.PaymentCallback;
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 
 import com.milavia.funmatka.loginactivity.LoginActivity;
 import com.milavia.funmatka.loginactivity.LoginWithMpinActivity;
@@ -77,7 +77,7 @@ public final class LoginRequest implements Callback {
                     activity.finish();
                 }
             } else if (registering) {
-                new ActionCallback(json.getString("msg"), "false").show(activity);
+                new MessageDialog(json.getString("msg"), "false").show(activity);
             } else {
                 PaymentCallback confirm = new PaymentCallback(json.getString("msg"));
                 confirm.show(activity);

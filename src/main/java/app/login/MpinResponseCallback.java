@@ -16,7 +16,7 @@ import com.milavia.funmatka.loginactivity.LoginWithMpinActivity;
 import com.milavia.funmatka.loginactivity.RecoverMpinLogin;
 import com.milavia.funmatka.utils.SignatureUtils;
 
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 
 import com.google.gson.JsonObject;
 
@@ -88,7 +88,7 @@ public final class MpinResponseCallback implements Callback {
                             activity.finish();
                         }
                     } else {
-                        new ActionCallback(TimeUtils.concat(statusCode, "Error "), message).show(activity);
+                        new MessageDialog(TimeUtils.concat(statusCode, "Error "), message).show(activity);
                     }
                 } else if (response.body() != null) {
                     try {
@@ -98,7 +98,7 @@ public final class MpinResponseCallback implements Callback {
                             activity.startActivity(new Intent(activity, MainActivity.class));
                             activity.finish();
                         } else {
-                            ActionCallback dialog = new ActionCallback(activity.getString(2131951862), jsonObject.getString("msg"));
+                            MessageDialog dialog = new MessageDialog(activity.getString(2131951862), jsonObject.getString("msg"));
                             dialog.show(activity);
                             dialog.listener = new DialogAction(15, dialog);
                         }

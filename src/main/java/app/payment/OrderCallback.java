@@ -2,7 +2,7 @@ package app.payment;
 
 import app.bidlist.ConfirmListener;
 import app.callback.MultiCallback;
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.point.AddPointActivity;
@@ -49,8 +49,8 @@ public final class OrderCallback implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         loader.dismissDialog();
-        ActionCallback dialog = new ActionCallback(activity.getString(R.string.server_error), "false");
+        MessageDialog dialog = new MessageDialog(activity.getString(R.string.server_error), "false");
         dialog.show(activity);
-        dialog.confirmListener = new ConfirmListener(dialog, 18);
+        dialog.listener = new ConfirmListener(dialog, 18);
     }
 }

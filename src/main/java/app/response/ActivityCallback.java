@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import app.callback.MultiCallback;
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.mainproject.GameResultActivity;
@@ -89,7 +89,7 @@ public final class ActivityCallback implements Callback {
         if (loader != null) {
             loader.dismissDialog();
             PlayActivity play = (PlayActivity) activity;
-            new ActionCallback(play.getString(R.string.server_error), "false").show(play);
+            new MessageDialog(play.getString(R.string.server_error), "false").show(play);
         }
     }
 }

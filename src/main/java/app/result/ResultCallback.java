@@ -10,7 +10,7 @@ import app.api.ApiClient;
 import app.bidlist.ConfirmListener;
 import app.callback.MultiCallback;
 import app.callback.ResponseHandler;
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 import app.ui.NetworkUtils;
 
 import com.milavia.funmatka.R;
@@ -58,9 +58,9 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
         }
         if (result.getResultCode() != Activity.RESULT_OK || !status.equalsIgnoreCase("SUCCESS")) {
             activity.optionButton1.setEnabled(true);
-            ActionCallback dialog = new ActionCallback(activity.getString(R.string.funds_payment_cancelled), "false");
+            MessageDialog dialog = new MessageDialog(activity.getString(R.string.funds_payment_cancelled), "false");
             dialog.show(activity);
-            dialog.confirmListener = new ConfirmListener(dialog, 18);
+            dialog.listener = new ConfirmListener(dialog, 18);
             return;
         }
         MultiCallback loader = new MultiCallback(10);

@@ -101,9 +101,9 @@ public class MultiCallbackTest {
         };
         MultiCallback resend = new MultiCallback(source, request, 0, false);
         Task plain = Tasks.forResult(new Bundle());
-        assertSame(plain, resend.processResult(plain));
+        assertSame(plain, resend.then(plain));
         Bundle messenger = new Bundle();
         messenger.putString("google.messenger", "x");
-        assertSame(reply, ((Task) resend.processResult(Tasks.forResult(messenger))).getResult());
+        assertSame(reply, ((Task) resend.then(Tasks.forResult(messenger))).getResult());
     }
 }

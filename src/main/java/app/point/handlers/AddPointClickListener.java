@@ -6,7 +6,7 @@ import app.api.RetrofitClient;
 import app.bidlist.ConfirmListener;
 import app.callback.DepositCallback;
 import app.callback.MultiCallback;
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 import app.model.PaymentResponse;
 import app.payment.OrderCallback;
 import app.ui.NetworkUtils;
@@ -77,24 +77,24 @@ public final class AddPointClickListener implements View.OnClickListener {
                 builder.setPositiveButton(17039370, null).show();
                 break;
             case 2:
-                ActionCallback actionCallback = null;
+                MessageDialog actionCallback = null;
                 if (NetworkUtils.isEmptyInput(this.activity.amountInput, "")) {
-                    actionCallback = new ActionCallback("Please add valid points", "false");
+                    actionCallback = new MessageDialog("Please add valid points", "false");
                     actionCallback.show(this.activity);
-                    actionCallback.confirmListener = new ConfirmListener(actionCallback, 19);
+                    actionCallback.listener = new ConfirmListener(actionCallback, 19);
                 } else if (this.activity.amountInput.getText().toString().trim().contains(".")) {
-                    actionCallback = new ActionCallback("Please enter Number points value only", "false");
+                    actionCallback = new MessageDialog("Please enter Number points value only", "false");
                     actionCallback.show(this.activity);
-                    actionCallback.confirmListener = new ConfirmListener(actionCallback, 20);
+                    actionCallback.listener = new ConfirmListener(actionCallback, 20);
                 } else if (this.activity.amountInput.getText().toString().trim().contains(",")) {
-                    actionCallback = new ActionCallback("Please enter Number points value only", "false");
+                    actionCallback = new MessageDialog("Please enter Number points value only", "false");
                     actionCallback.show(this.activity);
-                    actionCallback.confirmListener = new ConfirmListener(actionCallback, 21);
+                    actionCallback.listener = new ConfirmListener(actionCallback, 21);
                 } else {
                     if (Integer.parseInt(this.activity.amountInput.getText().toString()) < this.activity.selectedIndex) {
-                        actionCallback = new ActionCallback("Start Deposit with Minimum : " + this.activity.selectedIndex, "false");
+                        actionCallback = new MessageDialog("Start Deposit with Minimum : " + this.activity.selectedIndex, "false");
                         actionCallback.show(this.activity);
-                        actionCallback.confirmListener = new ConfirmListener(actionCallback, 22);
+                        actionCallback.listener = new ConfirmListener(actionCallback, 22);
                     } else if (Integer.parseInt(this.activity.amountInput.getText().toString()) <= this.activity.selectedOption) {
                         AddPointActivity addPointActivity2 = this.activity;
                         addPointActivity2.amount = addPointActivity2.amountInput.getText().toString().trim();
@@ -109,31 +109,31 @@ public final class AddPointClickListener implements View.OnClickListener {
                         RetrofitClient.getClient().create(PaymentApi.class).postDeposit(auth, params).enqueue(new OrderCallback(activity, this.activity.amount, loader, 3));
                         return;
                     } else {
-                        actionCallback = new ActionCallback("Maximum Points Can be Deposit : " + this.activity.selectedOption, "false");
+                        actionCallback = new MessageDialog("Maximum Points Can be Deposit : " + this.activity.selectedOption, "false");
                         actionCallback.show(this.activity);
-                        actionCallback.confirmListener = new ConfirmListener(actionCallback, 23);
+                        actionCallback.listener = new ConfirmListener(actionCallback, 23);
                     }
                 }
                 break;
             case 3:
-                ActionCallback actionCallback2 = null;
+                MessageDialog actionCallback2 = null;
                 if (NetworkUtils.isEmptyInput(this.activity.amountInput, "")) {
-                    actionCallback2 = new ActionCallback("Please add valid points", "false");
+                    actionCallback2 = new MessageDialog("Please add valid points", "false");
                     actionCallback2.show(this.activity);
-                    actionCallback2.confirmListener = new ConfirmListener(actionCallback2, 24);
+                    actionCallback2.listener = new ConfirmListener(actionCallback2, 24);
                 } else if (this.activity.amountInput.getText().toString().trim().contains(".")) {
-                    actionCallback2 = new ActionCallback("Please enter Number points value only", "false");
+                    actionCallback2 = new MessageDialog("Please enter Number points value only", "false");
                     actionCallback2.show(this.activity);
-                    actionCallback2.confirmListener = new ConfirmListener(actionCallback2, 25);
+                    actionCallback2.listener = new ConfirmListener(actionCallback2, 25);
                 } else if (this.activity.amountInput.getText().toString().trim().contains(",")) {
-                    actionCallback2 = new ActionCallback("Please enter Number points value only", "false");
+                    actionCallback2 = new MessageDialog("Please enter Number points value only", "false");
                     actionCallback2.show(this.activity);
-                    actionCallback2.confirmListener = new ConfirmListener(actionCallback2, 26);
+                    actionCallback2.listener = new ConfirmListener(actionCallback2, 26);
                 } else {
                     if (Integer.parseInt(this.activity.amountInput.getText().toString()) < this.activity.selectedIndex) {
-                        actionCallback2 = new ActionCallback("Start Deposit with Minimum : " + this.activity.selectedIndex, "false");
+                        actionCallback2 = new MessageDialog("Start Deposit with Minimum : " + this.activity.selectedIndex, "false");
                         actionCallback2.show(this.activity);
-                        actionCallback2.confirmListener = new ConfirmListener(actionCallback2, 27);
+                        actionCallback2.listener = new ConfirmListener(actionCallback2, 27);
                     } else if (Integer.parseInt(this.activity.amountInput.getText().toString()) <= this.activity.selectedOption) {
                         AddPointActivity addPointActivity3 = this.activity;
                         addPointActivity3.amount = addPointActivity3.amountInput.getText().toString().trim();
@@ -163,9 +163,9 @@ public final class AddPointClickListener implements View.OnClickListener {
                         submitDeposit.enqueue(depositCallback);
                         return;
                     } else {
-                        actionCallback2 = new ActionCallback("Maximum Points Can be Deposit : " + this.activity.selectedOption, "false");
+                        actionCallback2 = new MessageDialog("Maximum Points Can be Deposit : " + this.activity.selectedOption, "false");
                         actionCallback2.show(this.activity);
-                        actionCallback2.confirmListener = new ConfirmListener(actionCallback2, 28);
+                        actionCallback2.listener = new ConfirmListener(actionCallback2, 28);
                     }
                 }
                 break;

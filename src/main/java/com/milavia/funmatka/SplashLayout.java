@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 
 import app.api.ApiClient;
-import app.dialog.ActionCallback;
+import app.dialog.MessageDialog;
 import app.ui.AppKeyCallback;
 import app.ui.NetworkUtils;
 
@@ -58,6 +58,6 @@ public class SplashLayout extends BaseActivity {
     }
 
     public void onRequestFailed() {
-        new ActionCallback(getString(R.string.server_error), "false").show(this);
+        new MessageDialog(getString(R.string.server_error), "false").show(this);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.dialog.DialogHolder;
 
-import com.milavia.funmatka.utils.ActionCallback;
+import com.milavia.funmatka.utils.ResultListener;
 
 /**
  * Every action dismisses the dialog. Action 1 first reports "OPEN" and any other non-zero action
@@ -23,21 +23,18 @@ public final class DialogButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The holder's dialog must be a Dialog, and for actions other than 0 its callback must be
-        // an ActionCallback.
+        // a ResultListener.
         switch (action) {
             case 0:
-                DialogHolder callback = dialogHolder;
-                ((Dialog) callback.dialog).dismiss();
+                ((Dialog) dialogHolder.dialog).dismiss();
                 break;
             case 1:
-                DialogHolder callback1 = dialogHolder;
-                ((ActionCallback) callback1.callback).onAction("OPEN");
-                ((Dialog) callback1.dialog).dismiss();
+                ((ResultListener) dialogHolder.callback).onResult("OPEN");
+                ((Dialog) dialogHolder.dialog).dismiss();
                 break;
             default:
-                DialogHolder callback2 = dialogHolder;
-                ((ActionCallback) callback2.callback).onAction("CLOSE");
-                ((Dialog) callback2.dialog).dismiss();
+                ((ResultListener) dialogHolder.callback).onResult("CLOSE");
+                ((Dialog) dialogHolder.dialog).dismiss();
                 break;
         }
     }

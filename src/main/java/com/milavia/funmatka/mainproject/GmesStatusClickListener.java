@@ -8,7 +8,7 @@ import android.widget.Button;
 import app.dialog.DialogHolder;
 
 import com.milavia.funmatka.R;
-import com.milavia.funmatka.utils.ActionCallback;
+import com.milavia.funmatka.utils.ResultListener;
 
 /**
  * A game screen tile whose board is played in a session. While the market is open (game status
@@ -16,7 +16,7 @@ import com.milavia.funmatka.utils.ActionCallback;
  * session is left (status "2") it plays CLOSE at once. Codes 0-6 name the boards: single digit
  * (0, 1), single pana (2, 3), double pana (4), triple pana (5), SP DP TP (6).
  */
-public final class GmesStatusClickListener implements View.OnClickListener, ActionCallback {
+public final class GmesStatusClickListener implements View.OnClickListener, ResultListener {
     public final GmesActivity activity;
     public final String gameType;
     public final String board;

@@ -20,7 +20,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActionCallbackTest {
+public class MessageDialogTest {
     @Before
     public void setUp() { StubSession.server(); }
 
@@ -28,7 +28,7 @@ public class ActionCallbackTest {
     public void okAnswersTrueAndCancelAnswersFalse() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> answers = new ArrayList<>();
-        ActionCallback message = new ActionCallback("Bid placed", "true");
+        MessageDialog message = new MessageDialog("Bid placed", "true");
         message.show(activity);
         message.listener = answers::add;
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -37,9 +37,9 @@ public class ActionCallbackTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
 
-        ActionCallback alert = new ActionCallback("Insufficient points", "false");
+        MessageDialog alert = new MessageDialog("Insufficient points", "false");
         alert.show(activity);
-        alert.callback = answers::add;
+        alert.listener = answers::add;
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("true", "false"), answers);
