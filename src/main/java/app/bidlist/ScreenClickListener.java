@@ -35,7 +35,7 @@ import app.dialog.EditDialogHolder;
 import media.ImageDialogHolder;
 import com.google.gson.JsonObject;
 import app.api.ApiClient;
-import popups.DialogHelper;
+import app.dialog.InfoDialog;
 import prefs.PrefUtils;
 import records.BidDialog;
 import records.ResultDialog;
@@ -95,7 +95,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                ((Dialog) ((DialogHelper) target).dialog).dismiss();
+                ((Dialog) ((InfoDialog) target).dialog).dismiss();
                 return;
             }
             case 13: {

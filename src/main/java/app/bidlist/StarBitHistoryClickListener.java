@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.milavia.funmatka.starline.StarBitHistoryActivity;
 
-import popups.DialogHelper;
+import app.dialog.InfoDialog;
 
 /**
  * One listener for several history-screen buttons, with actionType choosing the branch.
@@ -22,7 +22,7 @@ public final class StarBitHistoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionType) {
             case 0: {
-                new DialogHelper(28, false).show(this.activity);
+                new InfoDialog(28, false).show(this.activity);
                 return;
             }
             case 1: {
