@@ -41,10 +41,10 @@ import app.ui.NetworkUtils;
 
 import prefs.PrefUtils;
 
-import push.PushFacade;
+import com.onesignal.OneSignal;
 
-import userstate.UserStateChange;
-import userstate.UserStateListener;
+import com.onesignal.user.state.IUserStateObserver;
+import com.onesignal.user.state.UserChangedState;
 
 import time.TimeUtils;
 
@@ -184,8 +184,8 @@ public class MainActivity extends BaseActivity implements NavigationListener {
         // Sent even when offline, unlike the admin contact request.
         ApiClient.getInstance(this).service.supportQuestions(timestamp, signature, params).enqueue(new ResponseCallback(this, 2));
 
-       PushFacade.initWithContext(this);
-       PushFacade.instance().getInAppMessages().addTrigger("level", "1");
+       OneSignal.initWithContext(this, getString(R.string.onesignal_app_id));
+       OneSignal.getInAppMessages().addTrigger("level", "1");
 
 
     }
@@ -219,15 +219,15 @@ public class MainActivity extends BaseActivity implements NavigationListener {
 
         // If the subscription id is not known yet, an observer saves it on the next user state
         // change. Each resume that finds no id adds another observer.
-        if (PushFacade.getUser().getPushSubscription().getId() != null) {
+        if (OneSignal.getUser().getPushSubscription().getId() != null) {
             PrefUtils.saveString(getApplicationContext(), "",
-                    PushFacade.getUser().getPushSubscription().getId());
+                    OneSignal.getUser().getPushSubscription().getId());
         } else {
-            PushFacade.getUser().addObserver(new UserStateListener() {
+            OneSignal.getUser().addObserver(new IUserStateObserver() {
                 @Override
-                public void onUserStateChange(UserStateChange state) {
+                public void onUserStateChange(UserChangedState state) {
                     PrefUtils.saveString(getApplicationContext(), "",
-                            PushFacade.getUser().getPushSubscription().getId());
+                            OneSignal.getUser().getPushSubscription().getId());
                 }
             });
         }

@@ -105,7 +105,7 @@ public class DashboardTest {
         a.walletAmountText.setText("");
         c.pause().resume();
         assertTrue(StubSession.pump(() -> a.walletAmountText.getText().toString().equals("1000")));
-        assertTrue(push.PushFacade.instance().isInitialized());
+        assertTrue(com.onesignal.OneSignal.isInitialized());
     }
 
     /** B2: every drawer and tab control (MenuClickListener 0-11); after logout the MPIN timer starts nothing. */
