@@ -2,7 +2,7 @@ package app.callback;
 
 import app.bidlist.ConfirmListener;
 
-import app.common.ContextChecker;
+import com.google.android.gms.common.internal.Preconditions;
 import app.common.ItemFactory;
 
 import android.app.Activity;
@@ -30,15 +30,14 @@ import androidx.cardview.widget.CardView;
 import androidx.work.impl.WorkDatabase;
 
 import app.api.ApiClient;
-import app.collection.CacheMap;
+import androidx.collection.ArrayMap;
 import app.dialog.MessageDialog;
 import androidx.core.graphics.Insets;
 import games.ActivityHolder;
 import app.imageload.digest.DigestHolder;
 import app.imageload.keys.CacheKey;
-import app.imageload.pool.PoolFactory;
 import app.imageload.util.HexUtil;
-import app.imageload.util.SizedCache;
+import com.bumptech.glide.util.LruCache;
 import app.jackpot.JackpotData;
 import com.google.gson.JsonObject;
 import app.layout.LayoutHelper;
@@ -47,7 +46,7 @@ import app.list.ItemHolder;
 import app.login.LoginRequest;
 import app.messaging.InlineExecutor;
 import app.messaging.ReplyContinuation;
-import app.messaging.TaskSource;
+import com.google.android.gms.cloudmessaging.Rpc;
 import app.passbook.TransactionItem;
 import app.point.handlers.ResultCallbackAdapter;
 import app.pooling.ObjectPool;
@@ -100,11 +99,11 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
          break;
       case 11:
          this.first = new AtomicReference<>();
-         this.second = new CacheMap();
+         this.second = new ArrayMap<>();
          break;
       default:
-         this.first = new SizedCache(1000L);
-         this.second = PoolFactory.create(10, new ItemFactory(5));
+         this.first = new LruCache<>(1000L);
+         this.second = new ObjectPool(10, new ItemFactory(5));
       }
    }
 
@@ -124,7 +123,7 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
       this.mode = mode;
       switch (mode) {
       case 6:
-         ContextChecker.checkNotNull(context);
+         Preconditions.checkNotNull(context);
          Resources resources = context.getResources();
          this.first = resources;
          this.second = resources.getResourcePackageName(2131951739);
@@ -303,7 +302,7 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
 
    @Override
    public Object then(Task task) {
-      TaskSource source = (TaskSource) this.first;
+      Rpc source = (Rpc) this.first;
       if (task.isSuccessful()) {
          Bundle bundle = (Bundle) task.getResult();
          if (bundle != null && bundle.containsKey("google.messenger")) {
@@ -317,8 +316,8 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
    // hex-encodes the key's digest and caches the result
    public String computeHexDigest(CacheKey key) {
       String hex;
-      synchronized ((SizedCache) this.first) {
-         hex = (String) ((SizedCache) this.first).get(key);
+      synchronized ((LruCache) this.first) {
+         hex = (String) ((LruCache) this.first).get(key);
       }
 
       if (hex == null) {
@@ -344,8 +343,8 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
          }
       }
 
-      synchronized ((SizedCache) this.first) {
-         ((SizedCache) this.first).put(key, hex);
+      synchronized ((LruCache) this.first) {
+         ((LruCache) this.first).put(key, hex);
          return hex;
       }
    }
@@ -683,7 +682,7 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
       ((Dialog) this.first).setContentView(2131558483);
       ((Dialog) this.first).getWindow().setBackgroundDrawable(new ColorDrawable(0));
       this.second = (ImageView) ((Dialog) this.first).findViewById(2131362186);
-      PrefUtils.requireNonNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+      com.bumptech.glide.util.Preconditions.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
       com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
       Drawable loadingDrawable = activity.getResources().getDrawable(2131231035);
       com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = requestManager.load(loadingDrawable);
@@ -692,7 +691,7 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
          throw new IllegalArgumentException("You must call this method on the main thread");
       }
 
-      PrefUtils.checkNotNull(imageView);
+      com.bumptech.glide.util.Preconditions.checkNotNull(imageView);
       // into() picks the scaling options that match the image view's scale type
       requestBuilder.into(imageView);
       Window window = ((Dialog) this.first).getWindow();

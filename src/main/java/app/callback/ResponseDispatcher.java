@@ -6,7 +6,7 @@ import app.dialog.MessageDialog;
 import app.bidlist.ConfirmListener;
 import app.bidlist.StarlineDataObject;
 import com.google.android.gms.common.internal.Preconditions;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import androidx.room.RoomSQLiteQuery;
 import app.decode.ImageLoadResult;
 import app.delegate.ActionModeAnimatorListener;
@@ -20,7 +20,7 @@ import games.ActivityHolder;
 import app.image.ImageTarget;
 import app.imageload.ImageLoadListener;
 import app.imageload.ObjectPool;
-import app.intrinsics.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonObject;
 import app.layout.Slot;
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -39,7 +39,8 @@ import app.view.ViewAnimation;
 import app.view.ViewAnimations;
 import app.point.handlers.ResultCallbackAdapter;
 import app.point.handlers.WithdrawPointClickListener;
-import app.work.TrackerEntry;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -349,43 +350,43 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
     }
 
     public List removeByWorkSpecId(String workSpecId) {
-        KotlinChecks.checkNotNullParameter(workSpecId, "workSpecId");
+        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
         List list;
         synchronized (this.target) {
             LinkedHashMap trackers = (LinkedHashMap) this.data;
             LinkedHashMap matching = new LinkedHashMap<>();
             for (Map.Entry entry : (Set<Map.Entry>) trackers.entrySet()) {
-                if (KotlinChecks.areEqual(((TrackerId) entry.getKey()).workSpecId, workSpecId)) {
+                if (Intrinsics.areEqual(((WorkGenerationalId) entry.getKey()).getWorkSpecId(), workSpecId)) {
                     matching.put(entry.getKey(), entry.getValue());
                 }
             }
-            for (TrackerId trackerId : (Set<TrackerId>) matching.keySet()) {
+            for (WorkGenerationalId trackerId : (Set<WorkGenerationalId>) matching.keySet()) {
                 ((LinkedHashMap) this.data).remove(trackerId);
             }
-            list = CollectionUtils.toList(matching.values());
+            list = CollectionsKt.toList(matching.values());
         }
         return list;
     }
 
-    public TrackerEntry removeTracker(TrackerId id) {
-        KotlinChecks.checkNotNullParameter(id, "id");
-        TrackerEntry entry;
+    public StartStopToken removeTracker(WorkGenerationalId id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        StartStopToken entry;
         synchronized (this.target) {
-            entry = (TrackerEntry) ((LinkedHashMap) this.data).remove(id);
+            entry = (StartStopToken) ((LinkedHashMap) this.data).remove(id);
         }
         return entry;
     }
 
-    public TrackerEntry getOrCreateTracker(TrackerId trackerId) {
-        TrackerEntry entry;
+    public StartStopToken getOrCreateTracker(WorkGenerationalId trackerId) {
+        StartStopToken entry;
         synchronized (this.target) {
             LinkedHashMap trackers = (LinkedHashMap) this.data;
             Object existing = trackers.get(trackerId);
             if (existing == null) {
-                existing = new TrackerEntry(trackerId);
+                existing = new StartStopToken(trackerId);
                 trackers.put(trackerId, existing);
             }
-            entry = (TrackerEntry) existing;
+            entry = (StartStopToken) existing;
         }
         return entry;
     }
@@ -1042,7 +1043,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
         }
     }
 
-    public boolean containsTracker(TrackerId id) {
+    public boolean containsTracker(WorkGenerationalId id) {
         boolean contains;
         synchronized (this.target) {
             contains = ((LinkedHashMap) this.data).containsKey(id);

@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import androidx.lifecycle.MutableLiveData;
 import androidx.work.impl.WorkDatabase;
 
-import api.StatusException;
+import com.google.android.gms.common.api.ApiException;
 
 import app.bidlist.ConfirmListener;
 import app.point.handlers.ResultCallbackAdapter;
@@ -53,9 +53,9 @@ import engine.ResourceRef;
 import fetch.Fetcher;
 import fetch.ImageDecoder;
 
-import futures.SettableResult;
+import androidx.work.impl.utils.futures.SettableFuture;
 
-import time.TimeUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import installation.InstallationEntry;
 
@@ -83,9 +83,7 @@ import modelload.LoadEntry;
 
 import models.DepositItem;
 
-import operation.ErrorState;
-import operation.StateListener;
-import operation.SuccessState;
+import androidx.work.Operation;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -103,8 +101,7 @@ import retrofit2.Response;
 
 import androidx.room.RoomSQLiteQuery;
 
-import tasks.OperationState;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import prefs.PrefUtils;
 
@@ -113,7 +110,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 // Handler shared by several roles; kind selects which role an instance plays.
 public final class ResponseHandler implements Callback, ViewInsetsProvider, ImageDecoder,
-        ImageEncoder, StateListener {
+        ImageEncoder {
     /**
      * Selects the role. onFailure, onResponse and toString branch on it, and kind 0 is shared by
      * the default role and the WorkDatabase role.
@@ -141,10 +138,10 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                 return;
             case 22:
                 this.primary = new MutableLiveData();
-                this.secondary = new SettableResult();
+                this.secondary = SettableFuture.create();
                 // Both fields are assigned first, because dispatchState writes to primary and may
                 // complete secondary.
-                dispatchState(StateListener.PENDING);
+                dispatchState(Operation.IN_PROGRESS);
                 return;
             default:
                 // Used by releaseLock: primary maps each key to its LockEntry and secondary
@@ -368,14 +365,14 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
         ((SparseIntArray) this.primary).clear();
     }
 
-    public void dispatchState(OperationState state) {
+    public void dispatchState(Operation.State state) {
         ((MutableLiveData) this.primary).postValue(state);
         // Every state goes to primary. Only success and error states complete the result in
         // secondary; other states leave it pending.
-        if (state instanceof SuccessState) {
-            ((SettableResult) this.secondary).set((SuccessState) state);
-        } else if (state instanceof ErrorState) {
-            ((SettableResult) this.secondary).setError(((ErrorState) state).cause);
+        if (state instanceof Operation.State.SUCCESS) {
+            ((SettableFuture) this.secondary).set((Operation.State.SUCCESS) state);
+        } else if (state instanceof Operation.State.FAILURE) {
+            ((SettableFuture) this.secondary).setException(((Operation.State.FAILURE) state).getThrowable());
         }
     }
 
@@ -431,7 +428,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
         // releases of the same key cannot both reach zero.
         synchronized (this) {
             entry = (LockEntry) ((HashMap) this.primary).get(str);
-            PrefUtils.checkNotNull(entry, "Argument must not be null");
+            com.bumptech.glide.util.Preconditions.checkNotNull(entry, "Argument must not be null");
             int holders = entry.holders;
             // holders counts threads interested in this key; releasing with none left is an error,
             // not a no-op.
@@ -479,14 +476,14 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
         for (Map.Entry entry : (Set<Map.Entry>) pending.entrySet()) {
             // With all false, only entries whose value is true are processed.
             if (all || (Boolean) entry.getValue()) {
-                TimeUtils.check(entry.getKey());
+                Intrinsics.checkNotNull(entry.getKey());
                 throw null;
             }
         }
 
         for (Map.Entry entry : (Set<Map.Entry>) sources.entrySet()) {
             if (all || (Boolean) entry.getValue()) {
-                ((TaskSource) entry.getKey()).trySetError(new StatusException(status));
+                ((TaskCompletionSource) entry.getKey()).trySetException(new ApiException(status));
             }
         }
     }

@@ -88,7 +88,7 @@ public final class MpinResponseCallback implements Callback {
                             activity.finish();
                         }
                     } else {
-                        new MessageDialog(TimeUtils.concat(statusCode, "Error "), message).show(activity);
+                        new MessageDialog("Error " + statusCode, message).show(activity);
                     }
                 } else if (response.body() != null) {
                     try {

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
-/** Small request helpers: a request object started with one pair, an input check, a header value. */
+/** Small request helpers: a request object started with one pair, and an input check. */
 public final class NetworkUtils {
     private NetworkUtils() {
     }
@@ -18,9 +18,5 @@ public final class NetworkUtils {
     /** True when the input's text, trimmed, equals the given text. */
     public static boolean isEmptyInput(EditText input, String empty) {
         return input.getText().toString().trim().equals(empty);
-    }
-
-    public static String buildAuthHeader(String scheme, String credentials) {
-        return scheme + credentials;
     }
 }

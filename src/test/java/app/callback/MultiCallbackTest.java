@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.*;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
+import com.google.android.gms.cloudmessaging.Rpc;
 import com.google.android.gms.tasks.*;
 import com.milavia.funmatka.R;
 
 import java.security.MessageDigest;
 
 import app.layout.LayoutHelper;
-import app.messaging.TaskSource;
 import testing.StubSession;
 
 import org.junit.*;
@@ -96,7 +96,7 @@ public class MultiCallbackTest {
 
         Bundle request = new Bundle();
         Bundle reply = new Bundle();
-        TaskSource source = new TaskSource(ctx) {
+        Rpc source = new Rpc(ctx) {
             public Task<Bundle> send(Bundle data) { return Tasks.forResult(data == request ? reply : null); }
         };
         MultiCallback resend = new MultiCallback(source, request, 0, false);

@@ -11,7 +11,9 @@ import android.widget.FrameLayout;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.*;
+import androidx.work.impl.StartStopToken;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -22,7 +24,6 @@ import app.decode.ImageLoadResult;
 import app.delegate.ActionModeHost;
 import app.imageload.ObjectPool;
 import app.layout.Slot;
-import app.work.TrackerEntry;
 import testing.StubSession;
 
 import org.junit.*;
@@ -57,13 +58,13 @@ public class ResponseDispatcherTest {
         assertEquals(11, lookup.releaseSlot(10));
 
         ResponseDispatcher trackers = new ResponseDispatcher(22);
-        TrackerEntry entry = trackers.getOrCreateTracker(new TrackerId("work", 0));
-        assertSame(entry, trackers.getOrCreateTracker(new TrackerId("work", 0)));
-        TrackerEntry second = trackers.getOrCreateTracker(new TrackerId("work", 1));
-        TrackerEntry other = trackers.getOrCreateTracker(new TrackerId("other", 0));
+        StartStopToken entry = trackers.getOrCreateTracker(new WorkGenerationalId("work", 0));
+        assertSame(entry, trackers.getOrCreateTracker(new WorkGenerationalId("work", 0)));
+        StartStopToken second = trackers.getOrCreateTracker(new WorkGenerationalId("work", 1));
+        StartStopToken other = trackers.getOrCreateTracker(new WorkGenerationalId("other", 0));
         assertEquals(Arrays.asList(entry, second), trackers.removeByWorkSpecId("work"));
-        assertFalse(trackers.containsTracker(new TrackerId("work", 0)));
-        assertSame(other, trackers.removeTracker(new TrackerId("other", 0)));
+        assertFalse(trackers.containsTracker(new WorkGenerationalId("work", 0)));
+        assertSame(other, trackers.removeTracker(new WorkGenerationalId("other", 0)));
 
         WorkDatabase db = WorkDatabase.create(RuntimeEnvironment.getApplication(), Runnable::run, true);
         ResponseDispatcher prefs = new ResponseDispatcher(db);

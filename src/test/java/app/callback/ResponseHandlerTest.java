@@ -18,25 +18,25 @@ import androidx.work.impl.model.*;
 import com.bumptech.glide.load.*;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import androidx.work.Operation;
+import androidx.work.impl.utils.futures.SettableFuture;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.File;
 import java.util.*;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.locks.ReentrantLock;
 
-import api.StatusException;
 import appcore.AppInstance;
 import codec.*;
 import engine.*;
 import fetch.Fetcher;
-import futures.SettableResult;
 import insets.InsetsPadding;
 import installation.InstallationEntry;
 import locks.*;
 import modelload.LoadEntry;
-import operation.*;
-import tasks.TaskSource;
 import testing.StubSession;
 
 import org.junit.*;
@@ -90,23 +90,23 @@ public class ResponseHandlerTest {
     @Test
     public void statesListenersAndFetchOutcomes() throws Exception {
         ResponseHandler operation = new ResponseHandler(22);
-        SuccessState done = new SuccessState();
+        Operation.State.SUCCESS done = Operation.SUCCESS;
         operation.dispatchState(done);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(done, ((MutableLiveData) operation.primary).getValue());
-        assertSame(done, ((SettableResult) operation.secondary).get());
+        assertSame(done, ((SettableFuture) operation.secondary).get());
         ResponseHandler failing = new ResponseHandler(22);
         IllegalStateException cause = new IllegalStateException("boom");
-        failing.dispatchState(new ErrorState(cause));
-        assertSame(cause, assertThrows(ExecutionException.class, ((SettableResult) failing.secondary)::get).getCause());
+        failing.dispatchState(new Operation.State.FAILURE(cause));
+        assertSame(cause, assertThrows(ExecutionException.class, ((SettableFuture) failing.secondary)::get).getCause());
 
         ResponseHandler listeners = new ResponseHandler(6);
-        TaskSource marked = new TaskSource();
-        TaskSource unmarked = new TaskSource();
+        TaskCompletionSource marked = new TaskCompletionSource();
+        TaskCompletionSource unmarked = new TaskCompletionSource();
         ((Map) listeners.secondary).put(marked, true);
         ((Map) listeners.secondary).put(unmarked, false);
         listeners.notifyListeners(false, Status.RESULT_TIMEOUT);
-        assertEquals(Status.RESULT_TIMEOUT.getStatusCode(), ((StatusException) marked.getTask().getException()).getStatusCode());
+        assertEquals(Status.RESULT_TIMEOUT.getStatusCode(), ((ApiException) marked.getTask().getException()).getStatusCode());
         assertFalse(unmarked.getTask().isComplete());
 
         List<Object> seen = new ArrayList<>();

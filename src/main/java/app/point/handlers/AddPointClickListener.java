@@ -102,7 +102,7 @@ public final class AddPointClickListener implements View.OnClickListener {
                         loader.showLoadingDialog(this.activity);
                         String credentials = PrefUtils.razorpayKey + ":" + PrefUtils.razorpayApi;
                         String encodedCredentials = Base64.getEncoder().encodeToString(credentials.getBytes());
-                        String auth = NetworkUtils.buildAuthHeader("Basic ", encodedCredentials);
+                        String auth = "Basic " + encodedCredentials;
                         JsonObject params = new JsonObject();
                         params.addProperty("amount", this.activity.amount + "00");
                         params.addProperty("currency", "INR");
