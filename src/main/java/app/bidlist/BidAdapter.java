@@ -148,7 +148,7 @@ public final class BidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // source holds row strings rather than an inflater.
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_list_style, parent, false);
                 BidRowHolder h = new BidRowHolder(v);
-                h.digitView = (TextView) v.findViewById(2131362148);
+                h.digitView = v.findViewById(R.id.row_digit);
                 h.pointView = (TextView) v.findViewById(R.id.point_text);
                 h.rowLayout = (RelativeLayout) v.findViewById(R.id.search_layout);
                 return h;
@@ -166,7 +166,7 @@ public final class BidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             default: {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_list_style, parent, false);
                 BidSimpleHolder h = new BidSimpleHolder(v);
-                h.digitView = (TextView) v.findViewById(2131362148);
+                h.digitView = v.findViewById(R.id.row_digit);
                 h.rowLayout = (LinearLayout) v.findViewById(R.id.search_layout);
                 return h;
             }

@@ -1,5 +1,6 @@
 package app.bidlist;
 
+import android.content.Context;
 import android.util.Log;
 import android.widget.CompoundButton;
 
@@ -34,8 +35,8 @@ import time.TimeUtils;
                     params.addProperty("env_type", "Prod");
                     // Keys missing from storage are sent as empty strings rather than being left
                     // out.
-                    params.addProperty("app_key", activity.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
-                    params.addProperty("unique_token", activity.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+                    params.addProperty("app_key", activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
+                    params.addProperty("unique_token", activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
                     params.addProperty("notification_label", "starline_notification");
                     // Checked is sent as 1 and unchecked as 0. The same value is handed to the
                     // callback.
@@ -54,8 +55,8 @@ import time.TimeUtils;
                     KingJackpotActivity activity = (KingJackpotActivity) owner;
                     JsonObject params = new JsonObject();
                     params.addProperty("env_type", "Prod");
-                    params.addProperty("app_key", activity.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
-                    params.addProperty("unique_token", activity.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+                    params.addProperty("app_key", activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
+                    params.addProperty("unique_token", activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
                     params.addProperty("notification_label", "jackpot_notification");
                     params.addProperty("notification_status", isChecked ? 1 : 0);
                     Log.e("notificationstatus ", "" + (isChecked ? 1 : 0));

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -21,7 +22,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -58,6 +61,7 @@ import app.text.WatcherEditableFactory;
 import time.TimeUtils;
 import app.ui.NetworkUtils;
 
+import com.milavia.funmatka.R;
 import com.milavia.funmatka.kingjackpot.KingJackpotActivity;
 import com.milavia.funmatka.loginactivity.LoginActivity;
 import com.milavia.funmatka.loginactivity.RecoverMpinLogin;
@@ -126,7 +130,7 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
          Preconditions.checkNotNull(context);
          Resources resources = context.getResources();
          this.first = resources;
-         this.second = resources.getResourcePackageName(2131951739);
+         this.second = resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue);
          break;
       default:
          this.second = null;
@@ -236,7 +240,7 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
                Log.w("BackendRegistry", "Context has no PackageManager.");
                metaData = null;
             } else {
-               ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), 128);
+               ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                if (serviceInfo != null) {
                   metaData = serviceInfo.metaData;
                } else {
@@ -403,7 +407,7 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
       case 20:
          ((MultiCallback) this.first).dismissDialog();
          PassbookActivity activity = (PassbookActivity) this.second;
-         MessageDialog dialog = new MessageDialog(activity.getString(2131952135), "false");
+         MessageDialog dialog = new MessageDialog(activity.getString(R.string.server_error), "false");
          dialog.show(activity);
          dialog.listener = new ResultCallbackAdapter(dialog, 6);
          return;
@@ -677,14 +681,14 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
    public void showLoadingDialog(Activity activity) {
       Dialog dialog = new Dialog(activity);
       this.first = dialog;
-      dialog.requestWindowFeature(1);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       ((Dialog) this.first).setCancelable(false);
-      ((Dialog) this.first).setContentView(2131558483);
-      ((Dialog) this.first).getWindow().setBackgroundDrawable(new ColorDrawable(0));
-      this.second = (ImageView) ((Dialog) this.first).findViewById(2131362186);
+      ((Dialog) this.first).setContentView(R.layout.dialog_loading);
+      ((Dialog) this.first).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+      this.second = (ImageView) ((Dialog) this.first).findViewById(R.id.loading_image);
       com.bumptech.glide.util.Preconditions.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
       com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
-      Drawable loadingDrawable = activity.getResources().getDrawable(2131231035);
+      Drawable loadingDrawable = activity.getResources().getDrawable(R.drawable.loading_spinner);
       com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = requestManager.load(loadingDrawable);
       ImageView imageView = (ImageView) this.second;
       if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -695,8 +699,8 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
       // into() picks the scaling options that match the image view's scale type
       requestBuilder.into(imageView);
       Window window = ((Dialog) this.first).getWindow();
-      window.setLayout(-1, -1);
-      window.setGravity(17);
+      window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+      window.setGravity(Gravity.CENTER);
       ((Dialog) this.first).show();
    }
 

@@ -34,7 +34,7 @@ public final class ConstraintWidgetMeasurer {
         int mode0 = View.MeasureSpec.getMode(spec0);
         int mode1 = View.MeasureSpec.getMode(spec1);
         int size1 = View.MeasureSpec.getSize(spec1);
-        if (mode1 != 1073741824 || (mode0 != Integer.MIN_VALUE && mode0 != 0) || currentSize != size1) return false;
+        if (mode1 != View.MeasureSpec.EXACTLY || (mode0 != View.MeasureSpec.AT_MOST && mode0 != View.MeasureSpec.UNSPECIFIED) || currentSize != size1) return false;
         return true;
     }
 
@@ -46,7 +46,7 @@ public final class ConstraintWidgetMeasurer {
         int baselineValue;
         if (widget == null) return;
         // Gone widgets measure as zero. Behaviours are numbered FIXED=1, WRAP_CONTENT=2, MATCH_CONSTRAINT=3, MATCH_PARENT=4.
-        if (widget.getVisibility() == 8) {
+        if (widget.getVisibility() == View.GONE) {
             measureResult.measuredWidth = 0;
             measureResult.measuredHeight = 0;
             measureResult.measuredBaseline = 0;
@@ -72,38 +72,38 @@ public final class ConstraintWidgetMeasurer {
                     if (horizontalConstraintMode == 3) {
                         final int parentMeasureSpec = widthSpec;
                         int rightMargin = widgetRight != null ? widgetRight.mMargin : 0;
-                        widthSpecValue = ViewGroup.getChildMeasureSpec(parentMeasureSpec, totalHorizontalPadding + (widgetLeft != null ? rightMargin + widgetLeft.mMargin : rightMargin), -1);
+                        widthSpecValue = ViewGroup.getChildMeasureSpec(parentMeasureSpec, totalHorizontalPadding + (widgetLeft != null ? rightMargin + widgetLeft.mMargin : rightMargin), ViewGroup.LayoutParams.MATCH_PARENT);
                     } else {
                         widthSpecValue = 0;
                     }
                 } else {
-                    widthSpecValue = ViewGroup.getChildMeasureSpec(widthSpec, totalHorizontalPadding, -2);
+                    widthSpecValue = ViewGroup.getChildMeasureSpec(widthSpec, totalHorizontalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
                     boolean widthWraps = widget.mMatchConstraintDefaultWidth == 1;
                     int measureStrategy = measureResult.measureStrategy;
                     if (measureStrategy == 1 || measureStrategy == 2) {
                         boolean matchesCurrent = widgetView.getMeasuredHeight() == widget.getHeight();
                         if (measureResult.measureStrategy == 2 || !widthWraps || (widthWraps && matchesCurrent) || widget.isResolvedHorizontally()) {
-                            widthSpecValue = View.MeasureSpec.makeMeasureSpec(widget.getWidth(), 1073741824);
+                            widthSpecValue = View.MeasureSpec.makeMeasureSpec(widget.getWidth(), View.MeasureSpec.EXACTLY);
                         }
                     }
                 }
             } else {
-                widthSpecValue = ViewGroup.getChildMeasureSpec(widthSpec, totalHorizontalPadding, -2);
+                widthSpecValue = ViewGroup.getChildMeasureSpec(widthSpec, totalHorizontalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         } else {
-            widthSpecValue = View.MeasureSpec.makeMeasureSpec(widthValue, 1073741824);
+            widthSpecValue = View.MeasureSpec.makeMeasureSpec(widthValue, View.MeasureSpec.EXACTLY);
         }
         int continuousHeight = verticalMeasure - 1;
         if (continuousHeight != 0) {
             if (continuousHeight != 1) {
                 if (continuousHeight == 2) {
-                    heightSpecValue = ViewGroup.getChildMeasureSpec(heightSpec, totalVerticalPadding, -2);
+                    heightSpecValue = ViewGroup.getChildMeasureSpec(heightSpec, totalVerticalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
                     boolean heightWraps = widget.mMatchConstraintDefaultHeight == 1;
                     int measureStrategy = measureResult.measureStrategy;
                     if (measureStrategy == 1 || measureStrategy == 2) {
                         boolean matchesCurrent = widgetView.getMeasuredWidth() == widget.getWidth();
                         if (measureResult.measureStrategy == 2 || !heightWraps || (heightWraps && matchesCurrent) || widget.isResolvedVertically()) {
-                            heightSpecValue = View.MeasureSpec.makeMeasureSpec(widget.getHeight(), 1073741824);
+                            heightSpecValue = View.MeasureSpec.makeMeasureSpec(widget.getHeight(), View.MeasureSpec.EXACTLY);
                         }
                     }
                 } else if (continuousHeight != 3) {
@@ -111,18 +111,18 @@ public final class ConstraintWidgetMeasurer {
                 } else {
                     int topMargin = widgetRight != null ? widget.mTop.mMargin : 0;
                     totalVerticalPadding += widgetLeft != null ? topMargin + widget.mBottom.mMargin : topMargin;
-                    heightSpecValue = ViewGroup.getChildMeasureSpec(heightSpec, totalVerticalPadding, -1);
+                    heightSpecValue = ViewGroup.getChildMeasureSpec(heightSpec, totalVerticalPadding, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             } else {
-                heightSpecValue = ViewGroup.getChildMeasureSpec(heightSpec, totalVerticalPadding, -2);
+                heightSpecValue = ViewGroup.getChildMeasureSpec(heightSpec, totalVerticalPadding, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         } else {
-            heightSpecValue = View.MeasureSpec.makeMeasureSpec(heightValue, 1073741824);
+            heightSpecValue = View.MeasureSpec.makeMeasureSpec(heightValue, View.MeasureSpec.EXACTLY);
         }
         final ConstraintWidgetContainer parentContainer = (ConstraintWidgetContainer) widget.getParent();
         if (parentContainer != null) {
             int containerMeasureStrategy = constraintLayout.getOptimizationLevel();
-            if (Optimizer.enabled(containerMeasureStrategy, 256) && widgetView.getMeasuredWidth() == widget.getWidth() && widgetView.getMeasuredWidth() < parentContainer.getWidth() && widgetView.getMeasuredHeight() == widget.getHeight() && widgetView.getMeasuredHeight() < parentContainer.getHeight() && widgetView.getBaseline() == widget.getBaselineDistance() && !widget.isMeasureRequested() && canReuseMeasureSpec(widget.getLastHorizontalMeasureSpec(), widthSpecValue, widget.getWidth()) && canReuseMeasureSpec(widget.getLastVerticalMeasureSpec(), heightSpecValue, widget.getHeight())) {
+            if (Optimizer.enabled(containerMeasureStrategy, Optimizer.OPTIMIZATION_CACHE_MEASURES) && widgetView.getMeasuredWidth() == widget.getWidth() && widgetView.getMeasuredWidth() < parentContainer.getWidth() && widgetView.getMeasuredHeight() == widget.getHeight() && widgetView.getMeasuredHeight() < parentContainer.getHeight() && widgetView.getBaseline() == widget.getBaselineDistance() && !widget.isMeasureRequested() && canReuseMeasureSpec(widget.getLastHorizontalMeasureSpec(), widthSpecValue, widget.getWidth()) && canReuseMeasureSpec(widget.getLastVerticalMeasureSpec(), heightSpecValue, widget.getHeight())) {
                 measureResult.measuredWidth = widget.getWidth();
                 measureResult.measuredHeight = widget.getHeight();
                 measureResult.measuredBaseline = widget.getBaselineDistance();
@@ -179,7 +179,7 @@ public final class ConstraintWidgetMeasurer {
             if (maxHeight > 0) {
                 clampedHeight = Math.min(maxHeight, clampedHeight);
             }
-            if (!Optimizer.enabled(constraintLayout.getOptimizationLevel(), 1)) {
+            if (!Optimizer.enabled(constraintLayout.getOptimizationLevel(), Optimizer.OPTIMIZATION_DIRECT)) {
                 if (horizontalRatio && verticalWrapping) {
                     clampedWidth = (int) ((((float) clampedHeight) * widget.mDimensionRatio) + 0.5f);
                 } else if (verticalRatio && horizontalWrapping) {
@@ -189,10 +189,10 @@ public final class ConstraintWidgetMeasurer {
             // Measure again with exact specs when clamping or the ratio changed the size.
             if (measuredWidth != clampedWidth || measuredHeight != clampedHeight) {
                 if (measuredWidth != clampedWidth) {
-                    widthSpecValue = View.MeasureSpec.makeMeasureSpec(clampedWidth, 1073741824);
+                    widthSpecValue = View.MeasureSpec.makeMeasureSpec(clampedWidth, View.MeasureSpec.EXACTLY);
                 }
                 if (measuredHeight != clampedHeight) {
-                    heightSpecValue = View.MeasureSpec.makeMeasureSpec(clampedHeight, 1073741824);
+                    heightSpecValue = View.MeasureSpec.makeMeasureSpec(clampedHeight, View.MeasureSpec.EXACTLY);
                 }
                 widgetView.measure(widthSpecValue, heightSpecValue);
                 widget.setLastMeasureSpec(widthSpecValue, heightSpecValue);

@@ -14,6 +14,7 @@ import androidx.biometric.BiometricPrompt;
 import androidx.core.os.ExecutorCompat;
 import androidx.fragment.app.FragmentManager;
 
+import com.milavia.funmatka.R;
 import com.milavia.funmatka.loginactivity.LoginWithMpinActivity;
 import com.milavia.funmatka.utils.SignatureUtils;
 
@@ -65,9 +66,9 @@ public final class MpinClickHandler implements View.OnClickListener {
                     throw new IllegalArgumentException("Executor must not be null.");
                 }
                 activity.biometricPrompt = prompt;
-                String title = activity.getString(2131951692);
-                String subtitle = activity.getString(2131951888);
-                String negativeText = activity.getString(2131952141);
+                String title = activity.getString(R.string.biometric_title);
+                String subtitle = activity.getString(R.string.biometric_subtitle);
+                String negativeText = activity.getString(R.string.biometric_use_mpin);
                 if (TextUtils.isEmpty(title)) {
                     throw new IllegalArgumentException("Title must be set and non-empty.");
                 }
@@ -104,7 +105,7 @@ public final class MpinClickHandler implements View.OnClickListener {
                     activity.loginWithMpin(mpinValue);
                     break;
                 }
-                Toast.makeText(activity, activity.getString(2131951771), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.invalid_code), Toast.LENGTH_SHORT).show();
                 break;
             }
             default: {

@@ -1,5 +1,7 @@
 package app.login;
 
+import com.milavia.funmatka.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,10 +24,10 @@ public class MpinEntryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131558606, parent, false);
+        View root = inflater.inflate(R.layout.fragment_mpin_entry, parent, false);
 
-        pinField = root.findViewById(2131362098);
-        loginButton = root.findViewById(2131362372);
+        pinField = root.findViewById(R.id.mpin_entry_name);
+        loginButton = root.findViewById(R.id.mpin_entry_button);
 
         String mobile = getArguments().getString("mobile");
 

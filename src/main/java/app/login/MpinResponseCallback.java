@@ -10,6 +10,7 @@ import app.actions.DialogAction;
 
 import android.content.Intent;
 
+import com.milavia.funmatka.R;
 import com.milavia.funmatka.dashbord.MainActivity;
 import com.milavia.funmatka.loginactivity.LoginActivity;
 import com.milavia.funmatka.loginactivity.LoginWithMpinActivity;
@@ -98,7 +99,7 @@ public final class MpinResponseCallback implements Callback {
                             activity.startActivity(new Intent(activity, MainActivity.class));
                             activity.finish();
                         } else {
-                            MessageDialog dialog = new MessageDialog(activity.getString(2131951862), jsonObject.getString("msg"));
+                            MessageDialog dialog = new MessageDialog(activity.getString(R.string.invalid_mpin), jsonObject.getString("msg"));
                             dialog.show(activity);
                             dialog.listener = new DialogAction(15, dialog);
                         }

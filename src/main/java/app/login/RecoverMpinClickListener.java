@@ -10,6 +10,7 @@ import prefs.PrefUtils;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.milavia.funmatka.R;
 import com.milavia.funmatka.loginactivity.RecoverMpinLogin;
 import com.milavia.funmatka.utils.SignatureUtils;
 
@@ -39,11 +40,11 @@ public final class RecoverMpinClickListener implements View.OnClickListener {
             case 0: {
                 if (activity.otpInput.getText().toString().equals("") || activity.otpInput.getText().toString().equals(null)
                     || activity.otpInput.getText().toString().length() < 4) {
-                    activity.otpInput.setError(activity.getResources().getString(2131951771));
+                    activity.otpInput.setError(activity.getResources().getString(R.string.invalid_code));
                     return;
                 }
                 if (activity.mpinInput.getText().toString().equals("") || activity.mpinInput.getText().toString().equals(null) || activity.mpinInput.getText().toString().length() < 4) {
-                    activity.mpinInput.setError(activity.getResources().getString(2131951862));
+                    activity.mpinInput.setError(activity.getResources().getString(R.string.invalid_mpin));
                     return;
                 }
                 if (activity.mobile.equals("")) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.milavia.funmatka.Chart.ChartActivity;
+import com.milavia.funmatka.R;
 import com.milavia.funmatka.utils.SignatureUtils;
 
 import com.google.gson.JsonObject;
@@ -68,7 +69,7 @@ public final class FormClickListener implements View.OnClickListener {
                 // spellings must match whatever reads them from the intent.
                 intent.putExtra("chrturl", text);
                 intent.putExtra("chartname", (String) extra);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 holder.context.startActivity(intent);
                 return;
             }
@@ -137,7 +138,7 @@ public final class FormClickListener implements View.OnClickListener {
                 } else {
                     EditText editText = fragment.inputField;
                     Activity activity = fragment.getHostActivity();
-                    editText.setError(activity.getString(2131951862));
+                    editText.setError(activity.getString(R.string.invalid_mpin));
                 }
                 return;
             }
@@ -173,7 +174,7 @@ public final class FormClickListener implements View.OnClickListener {
                 }
                 EditText inputField = fragment.inputField;
                 Activity host = fragment.getHostActivity();
-                inputField.setError(host.getString(2131951771));
+                inputField.setError(host.getString(R.string.invalid_code));
                 return;
             }
             default: {
@@ -241,7 +242,7 @@ public final class FormClickListener implements View.OnClickListener {
                     EditText editText2 = fragment.pinField;
                     Activity activity2 =
                             fragment.getHostActivity();
-                    editText2.setError(activity2.getString(2131951794));
+                    editText2.setError(activity2.getString(R.string.enter_user_name));
                     return;
                 }
             }

@@ -41,7 +41,7 @@ public final class GmesClickListener implements View.OnClickListener {
                     // GameData travels in the intent under "mDatagm". The reading side must use
                     // the same key.
                     intent.putExtra("mDatagm", gameData);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     host.context.startActivity(intent);
                     return;
                 }
@@ -55,7 +55,7 @@ public final class GmesClickListener implements View.OnClickListener {
                 }
                 Intent intent = new Intent(host.context, GmesActivity.class);
                 intent.putExtra("mDatagm", gameData);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 host.context.startActivity(intent);
                 return;
             }

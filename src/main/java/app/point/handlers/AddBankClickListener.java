@@ -55,7 +55,7 @@ public final class AddBankClickListener implements View.OnClickListener {
                     if (bankActivity0.bankNameInput.getText().toString().equals("")) {
                         bankActivity0.bankNameInput.setError(bankActivity0.getResources().getString(R.string.FieldRequired));
                     } else if (bankActivity0.branchInput.getText().toString().equals("")) {
-                        bankActivity0.branchInput.setError(bankActivity0.getResources().getString(2131951699));
+                        bankActivity0.branchInput.setError(bankActivity0.getResources().getString(R.string.FieldRequired));
                     } else {
                         // The same loader is shown here and handed to the response callback.
                         MultiCallback loader = new MultiCallback(10);

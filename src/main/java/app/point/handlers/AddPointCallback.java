@@ -65,7 +65,7 @@ public final class AddPointCallback implements Callback {
                     if (!jo.isNull("video_link")) {
                         this.activity.status = jo.getString("video_link").toString();
                     } else {
-                        this.activity.fourthLayout.setVisibility(8);
+                        this.activity.fourthLayout.setVisibility(View.GONE);
                     }
                     this.activity.walletText.setText(PrefUtils.get(this.activity, "wallet_amt"));
                 } catch (JSONException e) {

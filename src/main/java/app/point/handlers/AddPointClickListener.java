@@ -13,6 +13,7 @@ import app.ui.NetworkUtils;
 import prefs.PrefUtils;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -74,7 +75,7 @@ public final class AddPointClickListener implements View.OnClickListener {
                         builder = new AlertDialog.Builder(this.activity).setTitle("ALERT").setMessage("Max point Add - " + this.activity.selectedOption);
                     }
                 }
-                builder.setPositiveButton(17039370, null).show();
+                builder.setPositiveButton(android.R.string.ok, null).show();
                 break;
             case 2:
                 MessageDialog actionCallback = null;
@@ -148,12 +149,12 @@ public final class AddPointClickListener implements View.OnClickListener {
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .build();
                         String orderId = String.valueOf(UUID.randomUUID());
-                        Call submitDeposit = build2.create(PaymentApi.class).submitDeposit(this.activity.getSharedPreferences("MATKAFUN", 0).getString("usermobile", ""),
+                        Call submitDeposit = build2.create(PaymentApi.class).submitDeposit(this.activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("usermobile", ""),
                                 PrefUtils.imbGatewayKey,
                                 this.activity.amount,
                                 orderId,
                                 PrefUtils.imbSuccessUrl,
-                                this.activity.getSharedPreferences("MATKAFUN", 0).getString("userName", ""),
+                                this.activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("userName", ""),
                                 "Deposit");
                         DepositCallback depositCallback = new DepositCallback();
                         depositCallback.activity = this.activity;

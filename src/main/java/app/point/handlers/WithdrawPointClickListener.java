@@ -5,8 +5,11 @@ import app.bidlist.ScreenClickListener;
 import app.dialog.EditDialogHolder;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -49,15 +52,15 @@ public final class WithdrawPointClickListener implements View.OnClickListener {
                 // dialog is not cancelable, so back and outside taps do nothing and only the close
                 // view dismisses it.
                 dialogHolder.dialog = new Dialog(activity);
-                ((Dialog) dialogHolder.dialog).requestWindowFeature(1);
+                ((Dialog) dialogHolder.dialog).requestWindowFeature(Window.FEATURE_NO_TITLE);
                 ((Dialog) dialogHolder.dialog).setCancelable(false);
                 ((Dialog) dialogHolder.dialog).setContentView(R.layout.screenshot_opt);
-                ((Dialog) dialogHolder.dialog).getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                // Full screen (MATCH_PARENT both ways) and centered (17). With the transparent
+                ((Dialog) dialogHolder.dialog).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                // Full screen and centered. With the transparent
                 // background set just above, the layout draws its own frame.
                 Window window = ((Dialog) dialogHolder.dialog).getWindow();
-                window.setLayout(-1, -1);
-                window.setGravity(17);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                window.setGravity(Gravity.CENTER);
                 // secondOption holds the gallery view and firstOption the camera view.
                 // DialogImageClickListener modes 0 and 1 follow that order.
                 dialogHolder.secondOption = (ImageView) ((Dialog) dialogHolder.dialog).findViewById(R.id.imgGallery);
@@ -76,13 +79,13 @@ public final class WithdrawPointClickListener implements View.OnClickListener {
                 int maxAmount = withdrawPointActivity.maxPoints;
                 int minAmount = withdrawPointActivity.minPoints;
                 editDialogHolder.dialog = new Dialog(activity);
-                ((Dialog) editDialogHolder.dialog).requestWindowFeature(1);
+                ((Dialog) editDialogHolder.dialog).requestWindowFeature(Window.FEATURE_NO_TITLE);
                 ((Dialog) editDialogHolder.dialog).setCancelable(false);
                 ((Dialog) editDialogHolder.dialog).setContentView(R.layout.static_edittext);
-                ((Dialog) editDialogHolder.dialog).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                ((Dialog) editDialogHolder.dialog).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 Window window2 = ((Dialog) editDialogHolder.dialog).getWindow();
-                window2.setLayout(-1, -1);
-                window2.setGravity(17);
+                window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                window2.setGravity(Gravity.CENTER);
                 editDialogHolder.closeButton = (AppCompatButton) ((Dialog) editDialogHolder.dialog).findViewById(R.id.btnClose);
                 editDialogHolder.confirmButton = (AppCompatButton) ((Dialog) editDialogHolder.dialog).findViewById(R.id.btnSubmit);
                 editDialogHolder.amountInput = (EditText) ((Dialog) editDialogHolder.dialog).findViewById(R.id.etAmt);

@@ -1,5 +1,7 @@
 package com.milavia.funmatka.mainproject;
 
+import com.milavia.funmatka.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,21 +142,21 @@ public final class BidListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The holder class follows the mode, not the type argument, so it always matches the
             // cast in e.
             case 0:
-                View itemView = layoutInflater.inflate(2131558591, viewGroup, false);
+                View itemView = layoutInflater.inflate(R.layout.result_row, viewGroup, false);
                 RateViewHolder rateViewHolder = new RateViewHolder(itemView);
-                rateViewHolder.digitsText = (TextView) itemView.findViewById(2131362701);
-                rateViewHolder.labelText = (TextView) itemView.findViewById(2131362695);
+                rateViewHolder.digitsText = itemView.findViewById(R.id.result_digits);
+                rateViewHolder.labelText = itemView.findViewById(R.id.result_label);
                 return rateViewHolder;
             default:
-                View bidView = layoutInflater.inflate(2131558476, viewGroup, false);
+                View bidView = layoutInflater.inflate(R.layout.bid_row, viewGroup, false);
                 BidViewHolder bidViewHolder = new BidViewHolder(bidView);
-                bidViewHolder.digitText = (TextView) bidView.findViewById(2131362630);
-                bidViewHolder.pointText = (TextView) bidView.findViewById(2131362631);
-                bidViewHolder.sessionText = (TextView) bidView.findViewById(2131362634);
-                ImageView imageView = (ImageView) bidView.findViewById(2131362612);
-                CardView cardView = (CardView) bidView.findViewById(2131361948);
-                bidViewHolder.extraLayout = (RelativeLayout) bidView.findViewById(2131362248);
-                bidViewHolder.sessionLayout = (RelativeLayout) bidView.findViewById(2131362261);
+                bidViewHolder.digitText = bidView.findViewById(R.id.bid_digit);
+                bidViewHolder.pointText = bidView.findViewById(R.id.bid_point);
+                bidViewHolder.sessionText = bidView.findViewById(R.id.bid_session);
+                ImageView imageView = bidView.findViewById(R.id.bid_icon);
+                CardView cardView = bidView.findViewById(R.id.bid_card);
+                bidViewHolder.extraLayout = bidView.findViewById(R.id.bid_extra);
+                bidViewHolder.sessionLayout = bidView.findViewById(R.id.bid_session_layout);
                 return bidViewHolder;
         }
     }

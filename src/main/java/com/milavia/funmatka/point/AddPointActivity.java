@@ -11,8 +11,10 @@ import app.ui.NetworkUtils;
 
 import app.result.ResultCallback;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -33,6 +35,7 @@ import app.binding.DepositBinding;
 
 import prefs.PrefUtils;
 
+import com.milavia.funmatka.R;
 import com.milavia.funmatka.utils.SignatureUtils;
 
 /**
@@ -73,21 +76,21 @@ public class AddPointActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // Passing the same value as flag and mask sets only that window flag and leaves the
         // others.
-        getWindow().setFlags(1024, 1024);
-        setContentView(2131558432);
-        ((CardView) findViewById(2131361892)).setOnClickListener(new AddPointClickListener(this, 0));
-        amountInput = (EditText) findViewById(2131362089);
-        walletText = (TextView) findViewById(2131362641);
-        optionButton1 = (Button) findViewById(2131361867);
-        optionButton2 = (Button) findViewById(2131361868);
-        optionButton3 = (Button) findViewById(2131361869);
-        optionButton4 = (Button) findViewById(2131362175);
-        firstLayout = (LinearLayout) findViewById(2131362270);
-        secondLayout = (LinearLayout) findViewById(2131362252);
-        thirdLayout = (LinearLayout) findViewById(2131362253);
-        fourthLayout = (LinearLayout) findViewById(2131362254);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_add_point);
+        findViewById(R.id.history_back).setOnClickListener(new AddPointClickListener(this, 0));
+        amountInput = findViewById(R.id.add_point_amount);
+        walletText = findViewById(R.id.add_point_wallet);
+        optionButton1 = findViewById(R.id.add_point_upi_button);
+        optionButton2 = findViewById(R.id.add_point_order_button);
+        optionButton3 = findViewById(R.id.add_point_gateway_button);
+        optionButton4 = findViewById(R.id.add_point_video_button);
+        firstLayout = findViewById(R.id.add_point_upi_layout);
+        secondLayout = findViewById(R.id.add_point_order_layout);
+        thirdLayout = findViewById(R.id.add_point_gateway_layout);
+        fourthLayout = findViewById(R.id.add_point_video_layout);
         // Shows the last stored wallet amount ("" if none) before loadWallet asks the server.
-        walletText.setText(getSharedPreferences("MATKAFUN", 0).getString("wallet_amt", ""));
+        walletText.setText(getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("wallet_amt", ""));
         // The show flags are read only here. At their initial 0 each layout starts hidden.
         if (showFirst == 0) {
             firstLayout.setVisibility(View.GONE);
@@ -111,7 +114,7 @@ public class AddPointActivity extends AppCompatActivity {
         // is not covered.
         JsonObject paymentRequest = new JsonObject();
         paymentRequest.addProperty("env_type", "Prod");
-        paymentRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+        paymentRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
         String bodyData = paymentRequest.toString();
         String unixTimestamp = TimeUtils.timestamp(1000L);
         String signatureToken = SignatureUtils.sign(unixTimestamp, bodyData);
@@ -120,24 +123,24 @@ public class AddPointActivity extends AppCompatActivity {
         ApiClient.getInstance(this).service.fetchAppData(unixTimestamp, signatureToken, paymentRequest).enqueue(new AddPointCallback(this, 0));
         JsonObject requestData = new JsonObject();
         requestData.addProperty("env_type", "Prod");
-        requestData.addProperty("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+        requestData.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
         String bodyData1 = requestData.toString();
         String unixTimestamp1 = TimeUtils.timestamp(1000L);
         String signatureToken1 = SignatureUtils.sign(unixTimestamp1, bodyData1);
         ApiClient.getInstance(this).service.fetchAppSettings(unixTimestamp1, signatureToken1, requestData).enqueue(new AddPointCallback(this, 4));
         JsonObject paymentData2 = new JsonObject();
         paymentData2.addProperty("env_type", "Prod");
-        paymentData2.addProperty("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
+        paymentData2.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
         // User requests also carry the stored unique token, or "" if none is stored.
-        paymentData2.addProperty("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+        paymentData2.addProperty("unique_token", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
         String bodyData2 = paymentData2.toString();
         String unixTimestamp2 = TimeUtils.timestamp(1000L);
         String signatureToken2 = SignatureUtils.sign(unixTimestamp2, bodyData2);
         ApiClient.getInstance(this).service.fetchUserData(unixTimestamp2, signatureToken2, paymentData2).enqueue(new AddPointCallback(this, 3));
         JsonObject historyRequest = new JsonObject();
         historyRequest.addProperty("env_type", "Prod");
-        historyRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
-        historyRequest.addProperty("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+        historyRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
+        historyRequest.addProperty("unique_token", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
         String bodyData3 = historyRequest.toString();
         String unixTimestamp3 = TimeUtils.timestamp(1000L);
         String signatureToken3 = SignatureUtils.sign(unixTimestamp3, bodyData3);
@@ -157,8 +160,8 @@ public class AddPointActivity extends AppCompatActivity {
         callback.showLoadingDialog(this);
 
         JsonObject params = NetworkUtils.createParams("env_type", "Prod");
-        params.addProperty("app_key", getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
-        params.addProperty("unique_token", getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+        params.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
+        params.addProperty("unique_token", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
         params.addProperty("amount", pointsAmount);
         params.addProperty("orderid", orderId);
 

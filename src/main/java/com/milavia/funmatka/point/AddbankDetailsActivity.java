@@ -10,6 +10,7 @@ import app.point.handlers.AddBankClickListener;
 import app.ui.NetworkUtils;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,8 +68,8 @@ public class AddbankDetailsActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Passing the same value as flag and mask sets only that window flag.
-        getWindow().setFlags(1024, 1024);
-        setContentView(2131558431);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_addbank_details);
 
         ((CardView) findViewById(R.id.card_back)).setOnClickListener(new AddBankClickListener(this, 0));
 

@@ -9,6 +9,7 @@ import app.callback.PaymentCallback;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -19,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.milavia.funmatka.R;
 import com.milavia.funmatka.utils.BaseActivity;
 
 import java.util.ArrayList;
@@ -52,31 +54,31 @@ public class BankChangesHistoryActiviy extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
-        setContentView(2131558433);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_bank_changes_history);
 
         // A second copy of the layout is inflated, and it replaces the content set above.
-        View view = getLayoutInflater().inflate(2131558433, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_bank_changes_history, null, false);
         // Each required view of the layout must be present, otherwise the id of the missing one is reported
-        int viewId = 2131361892;
-        ImageView backButton = (ImageView) view.findViewById(2131361892);
+        int viewId = R.id.history_back;
+        ImageView backButton = view.findViewById(R.id.history_back);
         if (backButton != null) {
             // viewId is moved ahead before each lookup, so the exception below names the first
             // lookup that gave null.
-            viewId = 2131361893;
-            if (((CardView) view.findViewById(2131361893)) != null) {
-                viewId = 2131361913;
-                if (((LinearLayout) view.findViewById(2131361913)) != null) {
-                    viewId = 2131361963;
-                    if (((RelativeLayout) view.findViewById(2131361963)) != null) {
-                        viewId = 2131362165;
-                        TextView titleText = (TextView) view.findViewById(2131362165);
+            viewId = R.id.history_back_frame;
+            if (view.findViewById(R.id.history_back_frame) != null) {
+                viewId = R.id.history_card;
+                if (view.findViewById(R.id.history_card) != null) {
+                    viewId = R.id.history_content;
+                    if (view.findViewById(R.id.history_content) != null) {
+                        viewId = R.id.history_title;
+                        TextView titleText = view.findViewById(R.id.history_title);
                         if (titleText != null) {
-                            viewId = 2131362169;
-                            RecyclerView recyclerView = (RecyclerView) view.findViewById(2131362169);
+                            viewId = R.id.history_list;
+                            RecyclerView recyclerView = view.findViewById(R.id.history_list);
                             if (recyclerView != null) {
-                                viewId = 2131362650;
-                                RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(2131362650);
+                                viewId = R.id.history_toolbar;
+                                RelativeLayout relativeLayout = view.findViewById(R.id.history_toolbar);
                                 if (relativeLayout != null) {
                                     // The layout's root must be a ConstraintLayout, or this cast
                                     // fails.

@@ -9,6 +9,7 @@ import app.callback.ResponseHandler;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import prefs.PrefUtils;
 
+import com.milavia.funmatka.R;
 import com.milavia.funmatka.utils.BaseActivity;
 
 import java.util.ArrayList;
@@ -52,34 +54,34 @@ public class FundDepositHistory extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The content set here is replaced by the second inflation below, and that second copy is
         // the one kept.
-        setContentView(2131558438);
+        setContentView(R.layout.activity_fund_deposit_history);
 
-        View inflatedView = getLayoutInflater().inflate(2131558438, null, false);
+        View inflatedView = getLayoutInflater().inflate(R.layout.activity_fund_deposit_history, null, false);
         // Each lookup first records its id in viewId, so the exception names the first lookup that
         // returned null.
-        int viewId = 2131361892;
-        CardView backButton = (CardView) inflatedView.findViewById(2131361892);
+        int viewId = R.id.history_back;
+        CardView backButton = inflatedView.findViewById(R.id.history_back);
         if (backButton != null) {
-            viewId = 2131361893;
-            ImageView imgTitle = (ImageView) inflatedView.findViewById(2131361893);
+            viewId = R.id.history_back_frame;
+            ImageView imgTitle = inflatedView.findViewById(R.id.history_back_frame);
             if (imgTitle != null) {
-                viewId = 2131361913;
-                LinearLayout linearCard = (LinearLayout) inflatedView.findViewById(2131361913);
+                viewId = R.id.history_card;
+                LinearLayout linearCard = inflatedView.findViewById(R.id.history_card);
                 if (linearCard != null) {
-                    viewId = 2131361963;
-                    RelativeLayout mainLayout = (RelativeLayout) inflatedView.findViewById(2131361963);
+                    viewId = R.id.history_content;
+                    RelativeLayout mainLayout = inflatedView.findViewById(R.id.history_content);
                     if (mainLayout != null) {
-                        viewId = 2131362165;
-                        TextView titleText = (TextView) inflatedView.findViewById(2131362165);
+                        viewId = R.id.history_title;
+                        TextView titleText = inflatedView.findViewById(R.id.history_title);
                         if (titleText != null) {
-                            viewId = 2131362169;
-                            RecyclerView recyclerView = (RecyclerView) inflatedView.findViewById(2131362169);
+                            viewId = R.id.history_list;
+                            RecyclerView recyclerView = inflatedView.findViewById(R.id.history_list);
                             if (recyclerView != null) {
-                                viewId = 2131362650;
-                                RelativeLayout headerLayout = (RelativeLayout) inflatedView.findViewById(2131362650);
+                                viewId = R.id.history_toolbar;
+                                RelativeLayout headerLayout = inflatedView.findViewById(R.id.history_toolbar);
                                 if (headerLayout != null) {
                                     // The layout's root must be a ConstraintLayout, or this cast
                                     // fails.

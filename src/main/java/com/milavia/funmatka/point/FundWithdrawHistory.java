@@ -66,23 +66,23 @@ public class FundWithdrawHistory extends BaseActivity {
         // it becomes the content view.
         View root = getLayoutInflater().inflate(R.layout.activity_fund_withdraw_history, null, false);
         // Each required view is checked in turn; the id of the first missing one is reported
-        int missingId = 2131361892;
-        ImageView backButton = (ImageView) root.findViewById(2131361892);
+        int missingId = R.id.history_back;
+        ImageView backButton = root.findViewById(R.id.history_back);
         if (backButton != null) {
-            missingId = 2131361893;
-            if (root.findViewById(2131361893) != null) {
-                missingId = 2131361913;
-                if (root.findViewById(2131361913) != null) {
-                    missingId = 2131361963;
-                    if (root.findViewById(2131361963) != null) {
-                        missingId = 2131362165;
-                        TextView titleView = (TextView) root.findViewById(2131362165);
+            missingId = R.id.history_back_frame;
+            if (root.findViewById(R.id.history_back_frame) != null) {
+                missingId = R.id.history_card;
+                if (root.findViewById(R.id.history_card) != null) {
+                    missingId = R.id.history_content;
+                    if (root.findViewById(R.id.history_content) != null) {
+                        missingId = R.id.history_title;
+                        TextView titleView = root.findViewById(R.id.history_title);
                         if (titleView != null) {
-                            missingId = 2131362169;
-                            RecyclerView recyclerView = (RecyclerView) root.findViewById(2131362169);
+                            missingId = R.id.history_list;
+                            RecyclerView recyclerView = root.findViewById(R.id.history_list);
                             if (recyclerView != null) {
-                                missingId = 2131362650;
-                                if (root.findViewById(2131362650) != null) {
+                                missingId = R.id.history_toolbar;
+                                if (root.findViewById(R.id.history_toolbar) != null) {
                                     // Throws ClassCastException if the layout root is anything
                                     // other than a ConstraintLayout.
                                     ConstraintLayout layout = (ConstraintLayout) root;

@@ -91,31 +91,31 @@ public class PassbookActivity extends BaseActivity {
         // shown.
         View root = getLayoutInflater().inflate(R.layout.activity_passbook, null, false);
         // Each required view is checked in turn; the id of the first missing one is reported
-        int missingId = 2131361892;
-        CardView backButton = (CardView) root.findViewById(2131361892);
+        int missingId = R.id.history_back;
+        CardView backButton = root.findViewById(R.id.history_back);
         if (backButton != null) {
-            missingId = 2131361893;
-            if (root.findViewById(2131361893) != null) {
-                missingId = 2131361913;
-                if (root.findViewById(2131361913) != null) {
-                    missingId = 2131361963;
-                    if (root.findViewById(2131361963) != null) {
-                        missingId = 2131362169;
-                        RecyclerView recyclerView = (RecyclerView) root.findViewById(2131362169);
+            missingId = R.id.history_back_frame;
+            if (root.findViewById(R.id.history_back_frame) != null) {
+                missingId = R.id.history_card;
+                if (root.findViewById(R.id.history_card) != null) {
+                    missingId = R.id.history_content;
+                    if (root.findViewById(R.id.history_content) != null) {
+                        missingId = R.id.history_list;
+                        RecyclerView recyclerView = root.findViewById(R.id.history_list);
                         if (recyclerView != null) {
-                            missingId = 2131362194;
-                            if (root.findViewById(2131362194) != null) {
-                                missingId = 2131362371;
-                                LinearLayout firstOption = (LinearLayout) root.findViewById(2131362371);
+                            missingId = R.id.passbook_table;
+                            if (root.findViewById(R.id.passbook_table) != null) {
+                                missingId = R.id.passbook_next;
+                                LinearLayout firstOption = root.findViewById(R.id.passbook_next);
                                 if (firstOption != null) {
-                                    missingId = 2131362451;
-                                    LinearLayout secondOption = (LinearLayout) root.findViewById(2131362451);
+                                    missingId = R.id.passbook_previous;
+                                    LinearLayout secondOption = root.findViewById(R.id.passbook_previous);
                                     if (secondOption != null) {
-                                        missingId = 2131362553;
-                                        RelativeLayout headerLayout = (RelativeLayout) root.findViewById(2131362553);
+                                        missingId = R.id.passbook_rotate;
+                                        RelativeLayout headerLayout = root.findViewById(R.id.passbook_rotate);
                                         if (headerLayout != null) {
-                                            missingId = 2131362650;
-                                            if (root.findViewById(2131362650) != null) {
+                                            missingId = R.id.history_toolbar;
+                                            if (root.findViewById(R.id.history_toolbar) != null) {
                                                 ConstraintLayout layout = (ConstraintLayout) root;
                                                 // The binding fields are read back through casts, so
                                                 // each cast below must match the type passed in

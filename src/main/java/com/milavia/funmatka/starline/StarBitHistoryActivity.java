@@ -6,7 +6,9 @@ import app.bidlist.StarBitHistoryClickListener;
 import app.callback.MultiCallback;
 import app.callback.ResponseHandler;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,9 +56,8 @@ public class StarBitHistoryActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the status bar is hidden for this
-        // screen.
-        getWindow().setFlags(1024, 1024);
+        // The status bar is hidden for this screen.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_star_bit_history);
         filterCard = (CardView) findViewById(R.id.show_filter);
         this.titleText = (TextView) findViewById(R.id.screen_title_text);
@@ -89,8 +90,8 @@ public class StarBitHistoryActivity extends BaseActivity {
         MultiCallback callback = new MultiCallback(10);
         callback.showLoadingDialog(this);
         JsonObject params = NetworkUtils.createParams("env_type", "Prod");
-        params.addProperty("app_key", this.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
-        params.addProperty("unique_token", this.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+        params.addProperty("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
+        params.addProperty("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
         params.addProperty("start",this.start);
         params.addProperty("end", this.end);
         // All parameters must be added before this call; the signature covers this string, so

@@ -9,6 +9,7 @@ import app.callback.MultiCallback;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -58,17 +59,17 @@ public class StarLineActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_star_line);
-        this.recyclerView = findViewById(2131362468);
+        this.recyclerView = findViewById(R.id.starline_list);
         this.swipeRefreshLayout = findViewById(R.id.swipetorefresh);
-        fundsLayout = findViewById(2131362559);
+        fundsLayout = findViewById(R.id.starline_results);
         notificationSwitch = findViewById(R.id.notification_switch);
         filterCard = findViewById(R.id.show_filter);
-        walletAmountText = findViewById(2131362493);
+        walletAmountText = findViewById(R.id.starline_rate_single_digit);
         minMaxText = findViewById(R.id.header_min_max);
         openCloseText = findViewById(R.id.header_open_close);
-        titleText = findViewById(2131362655);
+        titleText = findViewById(R.id.starline_rate_triple_pana);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is built with the no-context constructor, so its inflater, list and context
         // are set by hand before it is attached.
@@ -85,8 +86,8 @@ public class StarLineActivity extends BaseActivity {
         MultiCallback callback = new MultiCallback(10);
         callback.showLoadingDialog(this);
         JsonObject params = NetworkUtils.createParams("env_type", "Prod");
-        params.addProperty("app_key", this.getSharedPreferences("MATKAFUN", 0).getString("appKey", ""));
-        params.addProperty("unique_token", this.getSharedPreferences("MATKAFUN", 0).getString("uniqueToken", ""));
+        params.addProperty("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
+        params.addProperty("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
         // The chart request sends only env, key and token, signed with its own timestamp.
         String strParam = params.toString();
         String timestamp = TimeUtils.timestamp(1000L);

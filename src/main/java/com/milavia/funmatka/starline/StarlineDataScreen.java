@@ -8,6 +8,7 @@ import app.bidlist.ScreenClickListener;
 import time.TimeUtils;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,8 +42,7 @@ public class StarlineDataScreen extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_starline_data_screen);
         filterCard = (CardView) findViewById(R.id.show_filter);
         titleText = findViewById(R.id.screen_title_text);

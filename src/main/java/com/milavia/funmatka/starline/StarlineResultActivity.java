@@ -9,8 +9,10 @@ import app.callback.ResponseDispatcher;
 import app.callback.MultiCallback;
 import app.callback.PaymentCallback;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -58,7 +60,7 @@ public class StarlineResultActivity extends BaseActivity implements View.OnClick
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_starline_result);
         this.titleText = (TextView) findViewById(R.id.screen_title_text);
         this.filterCard = (CardView) findViewById(R.id.show_filter);
@@ -73,7 +75,7 @@ public class StarlineResultActivity extends BaseActivity implements View.OnClick
         String tvDate = this.displayDateFormat.format(date);
         dateText.setText(tvDate);
         // Shows the cached wallet amount; it is blank when nothing has been stored yet.
-        walletAmountText.setText(this.getSharedPreferences("MATKAFUN", 0).getString("wallet_amt", ""));
+        walletAmountText.setText(this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("wallet_amt", ""));
         this.titleText.setSelected(true);
         this.filterCard.setOnClickListener(new ScreenClickListener(1, this));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -159,7 +159,7 @@ public class MarketTest {
         play.submitButton.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         RecyclerView rows = confirm.findViewById(R.id.confirm_list);
-        assertEquals("OPEN", cell(rows.getAdapter(), rows, 0, 2131362634).getText().toString());
+        assertEquals("OPEN", cell(rows.getAdapter(), rows, 0, R.id.bid_session).getText().toString());
         confirm.findViewById(R.id.confirm_submit).performClick();
         assertTrue(StubSession.pump(() -> play.bidList.isEmpty()));
         assertEquals("930", play.walletText.getText().toString());
@@ -220,7 +220,7 @@ public class MarketTest {
         assertEquals("5-123", cell(sangam.bidAdapter, sangam.bidRecycler, 0, R.id.digit_text).getText().toString());
         sangam.submitButton.performClick();
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.confirm_list);
-        assertEquals("5-123", cell(rows.getAdapter(), rows, 0, 2131362630).getText().toString());
+        assertEquals("5-123", cell(rows.getAdapter(), rows, 0, R.id.bid_digit).getText().toString());
     }
 
     @Test
@@ -251,8 +251,8 @@ public class MarketTest {
         assertEquals("01/01/2025", results.dateText.getText().toString());
         assertTrue(StubSession.pump(() -> ((BidEntry) results.resultlist.get(0)).digits.equals("128-1")));
         assertEquals(2, results.resultlist.size());
-        assertEquals("128-13-120", cell(results.bidListAdapter, results.resultList, 0, 2131362701).getText().toString());
-        assertEquals("***-**-**", cell(results.bidListAdapter, results.resultList, 1, 2131362701).getText().toString());
+        assertEquals("128-13-120", cell(results.bidListAdapter, results.resultList, 0, R.id.result_digits).getText().toString());
+        assertEquals("***-**-**", cell(results.bidListAdapter, results.resultList, 1, R.id.result_digits).getText().toString());
         assertEquals("1000", results.walletText.getText().toString());
     }
 
@@ -268,7 +268,7 @@ public class MarketTest {
         assertTrue(results.resultlist.isEmpty());
         results.dateText.setText("not a date");
         assertTrue(StubSession.pump(() -> results.resultlist.size() == 2));
-        assertEquals("137-1*-**", cell(results.bidListAdapter, results.resultList, 0, 2131362701).getText().toString());
+        assertEquals("137-1*-**", cell(results.bidListAdapter, results.resultList, 0, R.id.result_digits).getText().toString());
     }
 
     @Test
