@@ -112,7 +112,6 @@ public final class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Both layouts are hidden on every bind, so a recycled row never keeps them shown.
                 holder.firstLayout.setVisibility(View.GONE);
                 holder.secondLayout.setVisibility(View.GONE);
-                ArrayList items = this.items;
                 String digit = ((GameBid) items.get(position)).getDigit();
                 holder.digitText.setText(digit);
                 String point = ((GameBid) items.get(position)).getPoint();
@@ -121,7 +120,6 @@ public final class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             case 1: {
                 ChartRowHolder holder = (ChartRowHolder) viewHolder;
-                ArrayList items = this.items;
                 // Type "2" fills the first layout and type "1" the second. Both are hidden first,
                 // so a recycled row shows no other record's layout; any other type shows neither.
                 holder.firstLayout.setVisibility(View.GONE);
@@ -145,7 +143,6 @@ public final class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             default: {
                 ResultItemHolder holder = (ResultItemHolder) viewHolder;
                 TextView titleText = holder.titleText;
-                ArrayList items = this.items;
                 titleText.setText(((ResultRecord) items.get(position)).title);
                 String subtitle = ((ResultRecord) items.get(position)).subtitle;
                 holder.subtitleText.setText(subtitle);

@@ -30,14 +30,12 @@ public final class StarBitHistoryClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                StarBitHistoryActivity activity = this.activity;
                 // Next page: start moves forward by end, the page step.
                 activity.start += activity.end;
                 activity.loadHistory();
                 return;
             }
             default: {
-                StarBitHistoryActivity activity = this.activity;
                 int start = activity.start;
                 int end = activity.end;
                 // Previous page, clamped at zero. For example, start 25 with end 10 gives 15, and

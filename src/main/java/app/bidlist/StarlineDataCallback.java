@@ -40,7 +40,6 @@ public final class StarlineDataCallback implements Callback {
         }
         switch (actionType) {
             case 0: {
-                StarlineDataScreen screen = this.screen;
                 try {
                     // A body that isn't JSON or lacks "status" throws, and the JSONException is
                     // rethrown unchecked.
@@ -61,7 +60,6 @@ public final class StarlineDataCallback implements Callback {
                 }
             }
             default: {
-                StarlineDataScreen screen = this.screen;
                 try {
                     JSONObject json = new JSONObject(((JsonObject) response.body()).toString());
                     switch (json.getString("status")) {

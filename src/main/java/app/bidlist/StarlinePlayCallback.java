@@ -43,7 +43,6 @@ public final class StarlinePlayCallback implements Callback {
         }
         switch (actionType) {
             case 0: {
-                StarlinePlayActivity activity = this.activity;
                 try {
                     // A non-JSON body or a missing key throws a JSONException, which is rethrown
                     // unchecked.
@@ -64,7 +63,6 @@ public final class StarlinePlayCallback implements Callback {
                 }
             }
             default: {
-                StarlinePlayActivity activity = this.activity;
                 try {
                     JSONObject json = new JSONObject(((JsonObject) response.body()).toString());
                     switch (json.getString("status")) {

@@ -486,9 +486,9 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                 return;
             case 13:
 
-                NotificationActivity ca = (NotificationActivity) this.data;
+                NotificationActivity noticesActivity = (NotificationActivity) this.data;
 
-                    ca.call = call;
+                    noticesActivity.call = call;
                 try {
                     JSONObject jsonObject = new JSONObject(((JsonObject) response.body()).toString());
 
@@ -497,23 +497,23 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                     if (success) {
 
                         JSONArray result = jsonObject.getJSONArray("notices");
-                        ca.notices.clear();
+                        noticesActivity.notices.clear();
                         for (int i = 0; i < result.length(); i++) {
 
                             JSONObject jsonModel = result.getJSONObject(i);
                             ResultRecord model = new ResultRecord();
                             model.subtitle = jsonModel.getString("notice_msg");
                             model.title = jsonModel.getString("notice_title");
-                            ca.notices.add(model);
+                            noticesActivity.notices.add(model);
                         }
-                        ca.adapter.notifyDataSetChanged();
+                        noticesActivity.adapter.notifyDataSetChanged();
                         loading.dismissDialog();
                     }
                     if (jsonObject.getString("status").equals("false")) {
 
-                        MessageDialog actionCallback = new MessageDialog(jsonObject.getString("msg"), jsonObject.getString("status"));
-                        actionCallback.show(ca);
-                        actionCallback.listener = new ConfirmListener(actionCallback, 6);
+                        MessageDialog dialog = new MessageDialog(jsonObject.getString("msg"), jsonObject.getString("status"));
+                        dialog.show(noticesActivity);
+                        dialog.listener = new ConfirmListener(dialog, 6);
                     }
                     loading.dismissDialog();
                 } catch (JSONException e) {
@@ -523,51 +523,51 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
             case 15:
 
-                ActivityHolder ma = (ActivityHolder) this.data;
+                ActivityHolder gamesPage = (ActivityHolder) this.data;
 
-                    ma.call = call;
+                    gamesPage.call = call;
                 try {
                     JSONObject jsonObject = new JSONObject(((JsonObject) response.body()).toString());
 
-                    String val2 = jsonObject.get("betting_status").toString();
-                    PrefUtils.saveString(ma.activity, "plyingstatus", val2);
-                    String val3 = jsonObject.get("account_block_status").toString();
-                    PrefUtils.saveString(ma.activity, "blockingstatus", val3);
-                    String val4 = jsonObject.get("withdraw_status").toString();
-                    PrefUtils.saveString(ma.activity, "withdraw_status", val4);
-                    String val5 = jsonObject.get("maintainence_msg_status").toString();
-                    PrefUtils.saveString(ma.activity, "maintainence_msg_status", val5);
-                    String val6 = jsonObject.get("app_maintainence_msg").toString();
-                    PrefUtils.saveString(ma.activity, "app_maintainence_msg", val6);
-                    String val7 = jsonObject.get("user_current_version").toString();
-                    PrefUtils.saveString(ma.activity, "user_current_version", val7);
-                    String val8 = jsonObject.get("link").toString();
-                    PrefUtils.saveString(ma.activity, "link", val8);
-                    String val9 = jsonObject.get("message").toString();
-                    PrefUtils.saveString(ma.activity, "message", val9);
-                    String val10 = jsonObject.get("action_type").toString();
-                    PrefUtils.saveString(ma.activity, "action_type", val10);
-                    String val11 = jsonObject.get("wallet_amt").toString();
-                    PrefUtils.saveString(ma.activity, "wallet_amt", val11);
-                    String val12 = jsonObject.get("user_name").toString();
-                    PrefUtils.saveString(ma.activity, "userName", val12);
-                    String val13 = jsonObject.get("mobile").toString();
-                    PrefUtils.saveString(ma.activity, "usermobile", val13);
-                    int val14 = jsonObject.getInt("notification_status");
-                    PrefUtils.saveInt(val14, ma.activity, "notification_status");
-                    int val15 = jsonObject.getInt("game_notification");
-                    PrefUtils.saveInt(val15, ma.activity, "game_notification");
-                    int val16 = jsonObject.getInt("starline_notification");
-                    PrefUtils.saveInt(val16, ma.activity, "starline_notification");
-                    int val17 = jsonObject.getInt("jackpot_notification");
-                    PrefUtils.saveInt(val17, ma.activity, "jackpot_notification");
-                    String val18 = jsonObject.get("transfer_point_status").toString();
-                    PrefUtils.saveString(ma.activity, "transfer_point_status", val18);
+                    String bettingStatus = jsonObject.get("betting_status").toString();
+                    PrefUtils.saveString(gamesPage.activity, "plyingstatus", bettingStatus);
+                    String blockStatus = jsonObject.get("account_block_status").toString();
+                    PrefUtils.saveString(gamesPage.activity, "blockingstatus", blockStatus);
+                    String withdrawStatus = jsonObject.get("withdraw_status").toString();
+                    PrefUtils.saveString(gamesPage.activity, "withdraw_status", withdrawStatus);
+                    String maintenanceStatus = jsonObject.get("maintainence_msg_status").toString();
+                    PrefUtils.saveString(gamesPage.activity, "maintainence_msg_status", maintenanceStatus);
+                    String maintenanceMessage = jsonObject.get("app_maintainence_msg").toString();
+                    PrefUtils.saveString(gamesPage.activity, "app_maintainence_msg", maintenanceMessage);
+                    String currentVersion = jsonObject.get("user_current_version").toString();
+                    PrefUtils.saveString(gamesPage.activity, "user_current_version", currentVersion);
+                    String link = jsonObject.get("link").toString();
+                    PrefUtils.saveString(gamesPage.activity, "link", link);
+                    String message = jsonObject.get("message").toString();
+                    PrefUtils.saveString(gamesPage.activity, "message", message);
+                    String actionType = jsonObject.get("action_type").toString();
+                    PrefUtils.saveString(gamesPage.activity, "action_type", actionType);
+                    String walletAmount = jsonObject.get("wallet_amt").toString();
+                    PrefUtils.saveString(gamesPage.activity, "wallet_amt", walletAmount);
+                    String userName = jsonObject.get("user_name").toString();
+                    PrefUtils.saveString(gamesPage.activity, "userName", userName);
+                    String mobile = jsonObject.get("mobile").toString();
+                    PrefUtils.saveString(gamesPage.activity, "usermobile", mobile);
+                    int notificationStatus = jsonObject.getInt("notification_status");
+                    PrefUtils.saveInt(notificationStatus, gamesPage.activity, "notification_status");
+                    int gameNotification = jsonObject.getInt("game_notification");
+                    PrefUtils.saveInt(gameNotification, gamesPage.activity, "game_notification");
+                    int starlineNotification = jsonObject.getInt("starline_notification");
+                    PrefUtils.saveInt(starlineNotification, gamesPage.activity, "starline_notification");
+                    int jackpotNotification = jsonObject.getInt("jackpot_notification");
+                    PrefUtils.saveInt(jackpotNotification, gamesPage.activity, "jackpot_notification");
+                    String transferPointStatus = jsonObject.get("transfer_point_status").toString();
+                    PrefUtils.saveString(gamesPage.activity, "transfer_point_status", transferPointStatus);
                     if (jsonObject.getString("status").equals("true")) {
 
                         JSONArray result = jsonObject.getJSONArray("result");
-                        if (!ma.games.isEmpty()) {
-                            ma.games.clear();
+                        if (!gamesPage.games.isEmpty()) {
+                            gamesPage.games.clear();
                         }
                         for (int i = 0; i < result.length(); i++) {
 
@@ -589,12 +589,11 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                             jsonModel.getString("time_srt");
                             jsonModel.getString("close_time_srt");
                             bean.webChartUrl = jsonModel.getString("web_chart_url");
-                            ma.games.add(bean);
+                            gamesPage.games.add(bean);
                         }
-                        ma.gameAdapter.notifyDataSetChanged();
-                        ma.updateViews();
+                        gamesPage.gameAdapter.notifyDataSetChanged();
+                        gamesPage.updateViews();
                     }
-                    jsonObject.getString("status").equals("false");
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
@@ -602,9 +601,9 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                 return;
             case 16:
 
-                KingJackporResultActivity kjra = (KingJackporResultActivity) this.data;
+                KingJackporResultActivity resultActivity = (KingJackporResultActivity) this.data;
 
-                    kjra.resultItems.clear();
+                    resultActivity.resultItems.clear();
                 try {
                     JSONObject jsonObject = new JSONObject(((JsonObject) response.body()).toString());
 
@@ -620,16 +619,16 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                             item.label = jsonModel.getString("game_name");
                             item.digits = jsonModel.getString("open_result");
                             item.session = jsonModel.getString("close_result");
-                            kjra.resultItems.add(item);
+                            resultActivity.resultItems.add(item);
                         }
-                        kjra.resultAdapter.notifyDataSetChanged();
+                        resultActivity.resultAdapter.notifyDataSetChanged();
                         loading.dismissDialog();
                     }
                     if (jsonObject.getString("status").equals("false")) {
 
-                        MessageDialog callback = new MessageDialog(jsonObject.getString("msg"), jsonObject.getString("status"));
-                        callback.show(kjra);
-                        callback.listener = new ConfirmListener(callback, 13);
+                        MessageDialog dialog = new MessageDialog(jsonObject.getString("msg"), jsonObject.getString("status"));
+                        dialog.show(resultActivity);
+                        dialog.listener = new ConfirmListener(dialog, 13);
                     }
                     loading.dismissDialog();
                 } catch (JSONException e) {
@@ -644,9 +643,9 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
                     if (jo.getString("status").equals("false")) {
 
-                        MessageDialog callback = new MessageDialog(jo.getString("msg"), jo.getString("status"));
-                        callback.show(((RegisterFragment) this.data).getHostActivity());
-                        callback.listener = new ConfirmListener(callback, 16);
+                        MessageDialog dialog = new MessageDialog(jo.getString("msg"), jo.getString("status"));
+                        dialog.show(((RegisterFragment) this.data).getHostActivity());
+                        dialog.listener = new ConfirmListener(dialog, 16);
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -654,21 +653,21 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                 return;
             case 18:
 
-                RecoverMpinLogin rma = (RecoverMpinLogin) this.data;
+                RecoverMpinLogin recoverActivity = (RecoverMpinLogin) this.data;
                 ((MultiCallback) this.target).dismissDialog();
                 try {
                     JSONObject jo = new JSONObject(((JsonObject) response.body()).toString());
 
                     if (jo.getString("status").equals("true")) {
-                        PrefUtils.saveString(rma, "usermobile", jo.getString("mobile"));
-                        PrefUtils.saveString(rma, "uniqueToken", jo.getString("unique_token"));
-                        PrefUtils.saveString(rma, "userName", jo.getString("user_name"));
-                        PrefUtils.saveString(rma, "jwt_token", jo.getString("token"));
-                        PrefUtils.saveString(rma, "refresh_token", jo.getString("refresh_token"));
-                        rma.startActivity(new Intent(rma, LoginWithMpinActivity.class));
-                        rma.finish();
+                        PrefUtils.saveString(recoverActivity, "usermobile", jo.getString("mobile"));
+                        PrefUtils.saveString(recoverActivity, "uniqueToken", jo.getString("unique_token"));
+                        PrefUtils.saveString(recoverActivity, "userName", jo.getString("user_name"));
+                        PrefUtils.saveString(recoverActivity, "jwt_token", jo.getString("token"));
+                        PrefUtils.saveString(recoverActivity, "refresh_token", jo.getString("refresh_token"));
+                        recoverActivity.startActivity(new Intent(recoverActivity, LoginWithMpinActivity.class));
+                        recoverActivity.finish();
                     } else {
-                        new MessageDialog(jo.getString("msg"), "false").show(rma);
+                        new MessageDialog(jo.getString("msg"), "false").show(recoverActivity);
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -682,29 +681,29 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                     if (jsonObject.getString("status").equals("true")) {
                         JSONArray result = jsonObject.getJSONArray("result");
                         JSONObject jsonModel = result.getJSONObject(0);
-                        AddbankDetailsActivity ada = (AddbankDetailsActivity) this.data;
+                        AddbankDetailsActivity bankActivity = (AddbankDetailsActivity) this.data;
 
-                            ada.noDetailsLayout.setVisibility(View.GONE);
-                        ada.detailsLayout.setVisibility(View.VISIBLE);
-                        ada.branchText.setText(jsonModel.getString("ac_holder_name"));
-                        ada.nameText.setText(jsonModel.getString("ac_number"));
-                        ada.numberText.setText(jsonModel.getString("ifsc_code"));
-                        ada.ifscText.setText(jsonModel.getString("bank_name") + " " + jsonModel.getString("branch_address"));
+                            bankActivity.noDetailsLayout.setVisibility(View.GONE);
+                        bankActivity.detailsLayout.setVisibility(View.VISIBLE);
+                        bankActivity.branchText.setText(jsonModel.getString("ac_holder_name"));
+                        bankActivity.nameText.setText(jsonModel.getString("ac_number"));
+                        bankActivity.numberText.setText(jsonModel.getString("ifsc_code"));
+                        bankActivity.ifscText.setText(jsonModel.getString("bank_name") + " " + jsonModel.getString("branch_address"));
                         if (jsonModel.getString("verifivation_status").equals("0")) {
-                            ada.bankIcon.setImageDrawable(ada.getResources().getDrawable(R.drawable.available));
-                            ada.headerText.setText(ada.getString(R.string.approval_peding));
+                            bankActivity.bankIcon.setImageDrawable(bankActivity.getResources().getDrawable(R.drawable.available));
+                            bankActivity.headerText.setText(bankActivity.getString(R.string.approval_peding));
                         } else if (jsonModel.getString("verifivation_status").equals("1")) {
-                            ada.bankIcon.setImageDrawable(ada.getResources().getDrawable(R.drawable.verify_wi));
-                            ada.headerText.setText(ada.getString(R.string.bank_verified));
+                            bankActivity.bankIcon.setImageDrawable(bankActivity.getResources().getDrawable(R.drawable.verify_wi));
+                            bankActivity.headerText.setText(bankActivity.getString(R.string.bank_verified));
                         } else if (jsonModel.getString("verifivation_status").equals("2")) {
-                            ada.bankIcon.setImageDrawable(ada.getResources().getDrawable(R.drawable.available));
-                            ada.headerText.setText(ada.getString(R.string.approval_rejected));
+                            bankActivity.bankIcon.setImageDrawable(bankActivity.getResources().getDrawable(R.drawable.available));
+                            bankActivity.headerText.setText(bankActivity.getString(R.string.approval_rejected));
                         }
                     } else {
-                        AddbankDetailsActivity ada = (AddbankDetailsActivity) this.data;
+                        AddbankDetailsActivity bankActivity = (AddbankDetailsActivity) this.data;
 
-                            ada.noDetailsLayout.setVisibility(View.VISIBLE);
-                        ada.detailsLayout.setVisibility(View.GONE);
+                            bankActivity.noDetailsLayout.setVisibility(View.VISIBLE);
+                        bankActivity.detailsLayout.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -713,9 +712,9 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
             default:
 
-                FundWithdrawHistory fwh = (FundWithdrawHistory) this.data;
+                FundWithdrawHistory historyActivity = (FundWithdrawHistory) this.data;
 
-                    fwh.call = call;
+                    historyActivity.call = call;
                 try {
                     JSONObject jsonObject = new JSONObject(((JsonObject) response.body()).toString());
 
@@ -724,7 +723,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                     if (success) {
 
                         JSONArray result = jsonObject.getJSONArray("withdrawdata");
-                        fwh.history.clear();
+                        historyActivity.history.clear();
                         for (int i = 0; i < result.length(); i++) {
 
                             JSONObject jsonModel = result.getJSONObject(i);
@@ -739,16 +738,16 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                             item.insertDate = jsonModel.getString("insert_date");
                             item.requestStatus = jsonModel.getString("request_status");
                             item.paymentMethod = jsonModel.getString("payment_method");
-                            fwh.history.add(item);
+                            historyActivity.history.add(item);
                         }
-                        fwh.adapter.notifyDataSetChanged();
+                        historyActivity.adapter.notifyDataSetChanged();
                         loading.dismissDialog();
                     }
                     if (jsonObject.getString("status").equals("false")) {
 
-                        MessageDialog callback = new MessageDialog(jsonObject.getString("msg"), jsonObject.getString("status"));
-                        callback.show(fwh);
-                        callback.listener = new ResultCallbackAdapter(callback, 3);
+                        MessageDialog dialog = new MessageDialog(jsonObject.getString("msg"), jsonObject.getString("status"));
+                        dialog.show(historyActivity);
+                        dialog.listener = new ResultCallbackAdapter(dialog, 3);
                     }
                     loading.dismissDialog();
                 } catch (JSONException e) {
@@ -763,19 +762,19 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
         switch (type) {
             case 16:
                 ((MultiCallback) target).dismissDialog();
-                KingJackporResultActivity kjra =(KingJackporResultActivity) data;
+                KingJackporResultActivity resultActivity =(KingJackporResultActivity) data;
 
-                    MessageDialog callback = new MessageDialog(kjra.getString(R.string.server_error), "false");
-                callback.show(kjra);
-                callback.listener = new ConfirmListener(callback, 14);
+                    MessageDialog resultDialog = new MessageDialog(resultActivity.getString(R.string.server_error), "false");
+                resultDialog.show(resultActivity);
+                resultDialog.listener = new ConfirmListener(resultDialog, 14);
                 break;
             case 13:
                 ((MultiCallback) target).dismissDialog();
-                NotificationActivity ca =(NotificationActivity) data;
+                NotificationActivity noticesActivity =(NotificationActivity) data;
 
-                     MessageDialog c = new MessageDialog(ca.getString(R.string.server_error), "false");
-                c.show(ca);
-                c.listener = new ConfirmListener(c, 7);
+                     MessageDialog noticesDialog = new MessageDialog(noticesActivity.getString(R.string.server_error), "false");
+                noticesDialog.show(noticesActivity);
+                noticesDialog.listener = new ConfirmListener(noticesDialog, 7);
                 break;
             case 1:
             case 9:
@@ -787,11 +786,11 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                 break;
             default:
                 ((MultiCallback)target).dismissDialog();
-                FundWithdrawHistory fwh = (FundWithdrawHistory) data;
+                FundWithdrawHistory historyActivity = (FundWithdrawHistory) data;
 
-                     MessageDialog callback0 = new MessageDialog(fwh.getString(R.string.server_error), "false");
-                callback0.show(fwh);
-                callback0.listener = new ResultCallbackAdapter(callback0, 4);
+                     MessageDialog historyDialog = new MessageDialog(historyActivity.getString(R.string.server_error), "false");
+                historyDialog.show(historyActivity);
+                historyDialog.listener = new ResultCallbackAdapter(historyDialog, 4);
         }
     }
 
@@ -1183,9 +1182,9 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                 ((Dialog)((EditDialogHolder)target).dialog).dismiss();
                 WithdrawPointClickListener listener = (WithdrawPointClickListener) this.data;
                 if (!PrefUtils.getString(listener.activity, "withdraw_status").equals("1")) {
-                    MessageDialog callback = new MessageDialog(listener.activity.getResources().getString(R.string.you_dont_have_access_to_withdraw_sorry), "false");
-                    callback.show(listener.activity);
-                    callback.listener = new ResultCallbackAdapter(callback, 7);
+                    MessageDialog dialog = new MessageDialog(listener.activity.getResources().getString(R.string.you_dont_have_access_to_withdraw_sorry), "false");
+                    dialog.show(listener.activity);
+                    dialog.listener = new ResultCallbackAdapter(dialog, 7);
                     return;
                 }
                 if (listener.activity.bankName.equals("1") && listener.activity.accountNumber.equals("1")) {
@@ -1205,9 +1204,9 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                             .enqueue(new ServerCallback(listener.activity, 21, loading));
                     return;
                 }
-                MessageDialog callback = new MessageDialog(listener.activity.getResources().getString(R.string.please_add_bank_details), "false");
-                callback.show(listener.activity);
-                callback.listener = new ResultCallbackAdapter(callback, 8);
+                MessageDialog dialog = new MessageDialog(listener.activity.getResources().getString(R.string.please_add_bank_details), "false");
+                dialog.show(listener.activity);
+                dialog.listener = new ResultCallbackAdapter(dialog, 8);
         }
     }
 

@@ -361,7 +361,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
         }
     }
 
-    public void clear2() {
+    public void clearPrimary() {
         ((SparseIntArray) this.primary).clear();
     }
 
@@ -529,7 +529,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                 return;
             case 19:
                 ((MultiCallback) this.primary).dismissDialog();
-                ((AddPointActivity) this.secondary).optionButton1.setEnabled(true);
+                ((AddPointActivity) this.secondary).upiButton.setEnabled(true);
                 return;
             case 20: {
                 ((MultiCallback) this.primary).dismissDialog();
@@ -566,8 +566,8 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
 
                     if (status.equals("true")) {
 
-                        boolean key = body.has("bid_data");
-                        if (key) {
+                        boolean hasBidData = body.has("bid_data");
+                        if (hasBidData) {
                             // The list is cleared only when bid_data is present, so a false status
                             // or a missing key leaves the old rows shown.
                             activity.items.clear();
@@ -575,23 +575,23 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                             array = body.getJSONArray("bid_data");
                             for (int i = 0; i < array.length(); i++) {
                                 item = array.getJSONObject(i);
-                                BidItem modal = new BidItem();
-                                modal.resultDate = item.getString("result_date");
-                                modal.gameName = item.getString("game_name");
-                                modal.pana = item.getString("pana");
-                                modal.session = item.getString("session");
-                                modal.digits = item.getString("digits");
-                                modal.closeDigits = item.getString("closedigits");
-                                modal.points = item.getString("points");
+                                BidItem bid = new BidItem();
+                                bid.resultDate = item.getString("result_date");
+                                bid.gameName = item.getString("game_name");
+                                bid.pana = item.getString("pana");
+                                bid.session = item.getString("session");
+                                bid.digits = item.getString("digits");
+                                bid.closeDigits = item.getString("closedigits");
+                                bid.points = item.getString("points");
                                 // Read but not stored; a missing key still throws and aborts the
                                 // whole response.
                                 item.getString("bid_tx_id");
-                                modal.payStatus = item.getString("pay_status");
-                                modal.bidDate = item.getString("bid_date");
-                                modal.insertDate = item.getString("insert_date");
-                                modal.bidId = item.getString("bid_id");
-                                modal.openDeclareStatus = item.getString("open_decleare_status");
-                                activity.items.add(modal);
+                                bid.payStatus = item.getString("pay_status");
+                                bid.bidDate = item.getString("bid_date");
+                                bid.insertDate = item.getString("insert_date");
+                                bid.bidId = item.getString("bid_id");
+                                bid.openDeclareStatus = item.getString("open_decleare_status");
+                                activity.items.add(bid);
                                 activity.adapter.notifyDataSetChanged();
                             }
                         }
@@ -631,11 +631,11 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
             case 10:
                 try {
                     JSONObject body = new JSONObject(((JsonObject) response.body()).toString());
-                    boolean key = body.has("status");
+                    boolean hasStatus = body.has("status");
                     GmesActivity activity = (GmesActivity) this.secondary;
                     // Without a status key, game_status is read unconditionally. With a status
                     // other than "true", pendingValue keeps its earlier value.
-                    if (!key) {
+                    if (!hasStatus) {
                         activity.pendingValue = body.getString("game_status");
                     } else if (body.getString("status").equals("true")) {
                         activity.pendingValue = body.getString("game_status");
@@ -670,13 +670,13 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                         array = body.getJSONArray("content");
                         for (int i = 0; i < array.length(); i++) {
                             item = array.getJSONObject(i);
-                            LanguageItem modal = new LanguageItem();
-                            modal.english = item.getString("language_eng");
-                            modal.original = item.getString("lenguage_org");
-                            modal.id = item.getString("id");
+                            LanguageItem language = new LanguageItem();
+                            language.english = item.getString("language_eng");
+                            language.original = item.getString("lenguage_org");
+                            language.id = item.getString("id");
                             // Items are appended without clearing, so a repeated response adds
                             // them again.
-                            activity.items.add(modal);
+                            activity.items.add(language);
                         }
                         activity.adapter.notifyDataSetChanged();
                         loader.dismissDialog();
@@ -740,12 +740,12 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                 try {
                     JSONObject body = new JSONObject(((JsonObject) response.body()).toString());
 
-                    String status2 = body.getString("status");
+                    String status = body.getString("status");
 
-                    if (status2.equals("true")) {
+                    if (status.equals("true")) {
 
-                        boolean key2 = body.has("bid_data");
-                        if (key2) {
+                        boolean hasBidData = body.has("bid_data");
+                        if (hasBidData) {
                             // Same parsing as kind 1, but into historyItems of
                             // KingJackpotBidHistory.
                             KingJackpotBidHistory activity = (KingJackpotBidHistory) this.secondary;
@@ -754,21 +754,21 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                             array = body.getJSONArray("bid_data");
                             for (int i = 0; i < array.length(); i++) {
                                 item = array.getJSONObject(i);
-                                BidItem modal = new BidItem();
-                                modal.resultDate = item.getString("result_date");
-                                modal.gameName = item.getString("game_name");
-                                modal.pana = item.getString("pana");
-                                modal.session = item.getString("session");
-                                modal.digits = item.getString("digits");
-                                modal.closeDigits = item.getString("closedigits");
-                                modal.points = item.getString("points");
+                                BidItem bid = new BidItem();
+                                bid.resultDate = item.getString("result_date");
+                                bid.gameName = item.getString("game_name");
+                                bid.pana = item.getString("pana");
+                                bid.session = item.getString("session");
+                                bid.digits = item.getString("digits");
+                                bid.closeDigits = item.getString("closedigits");
+                                bid.points = item.getString("points");
                                 item.getString("bid_tx_id");
-                                modal.payStatus = item.getString("pay_status");
-                                modal.bidDate = item.getString("bid_date");
-                                modal.insertDate = item.getString("insert_date");
-                                modal.bidId = item.getString("bid_id");
-                                modal.openDeclareStatus = item.getString("open_decleare_status");
-                                activity.historyItems.add(modal);
+                                bid.payStatus = item.getString("pay_status");
+                                bid.bidDate = item.getString("bid_date");
+                                bid.insertDate = item.getString("insert_date");
+                                bid.bidId = item.getString("bid_id");
+                                bid.openDeclareStatus = item.getString("open_decleare_status");
+                                activity.historyItems.add(bid);
                                 activity.historyAdapter.notifyDataSetChanged();
                             }
                         }
@@ -821,7 +821,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                     // Shows the stored wallet_amt preference, or an empty string when none is
                     // stored.
                     activity.walletText.setText(PrefUtils.getPrefs(activity).getString("wallet_amt", ""));
-                    activity.optionButton1.setEnabled(true);
+                    activity.upiButton.setEnabled(true);
                     return;
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -839,16 +839,16 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                         activity.items.clear();
                         for (int i = 0; i < array.length(); i++) {
                             item = array.getJSONObject(i);
-                            DepositItem modal = new DepositItem();
-                            modal.amount = item.getString("amount");
+                            DepositItem deposit = new DepositItem();
+                            deposit.amount = item.getString("amount");
                             item.getString("tx_request_number");
-                            modal.txnId = item.getString("txn_id");
+                            deposit.txnId = item.getString("txn_id");
                             item.getString("txn_ref");
-                            modal.insertDate = item.getString("insert_date");
-                            modal.paymentMethod = item.getString("payment_method");
-                            modal.fundStatus = item.getString("fund_status");
+                            deposit.insertDate = item.getString("insert_date");
+                            deposit.paymentMethod = item.getString("payment_method");
+                            deposit.fundStatus = item.getString("fund_status");
                             item.getString("deposit_type");
-                            activity.items.add(modal);
+                            activity.items.add(deposit);
                         }
                         activity.adapter.notifyDataSetChanged();
                         loader.dismissDialog();

@@ -46,14 +46,13 @@ public final class MpinClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LoginWithMpinActivity activity = this.activity;
         switch (action) {
             case 0: {
                 // Biometric sign-in.
                 int canAuthenticate = 0;
                 int sdkInt = Build.VERSION.SDK_INT;
                 Executor executor;
-                if (sdkInt >= 28) {
+                if (sdkInt >= Build.VERSION_CODES.P) {
                     executor = activity.getMainExecutor();
                 } else {
                     Looper mainLooper = activity.getMainLooper();

@@ -56,7 +56,6 @@ public final class MpinResponseCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        LoginWithMpinActivity activity = this.activity;
         switch (action) {
             case 0: {
                 loader.dismissDialog();

@@ -35,7 +35,6 @@ public final class RecoverMpinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RecoverMpinLogin activity = this.activity;
         switch (action) {
             case 0: {
                 if (activity.otpInput.getText().toString().equals("") || activity.otpInput.getText().toString().equals(null)
@@ -51,7 +50,7 @@ public final class RecoverMpinClickListener implements View.OnClickListener {
                     return;
                 }
 
-                String str_mpin = activity.mpinInput.getText().toString();
+                String mpin = activity.mpinInput.getText().toString();
                 SharedPreferences sharedPreferences = PrefUtils.getPrefs(activity);
                 String deviceId = sharedPreferences.getString("", "");
                 if (deviceId.equals(null)) {
@@ -64,7 +63,7 @@ public final class RecoverMpinClickListener implements View.OnClickListener {
                 params.addProperty("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
                 params.addProperty("device_id", deviceId);
                 params.addProperty("mobile", activity.mobile);
-                params.addProperty("security_pin", str_mpin);
+                params.addProperty("security_pin", mpin);
                 params.addProperty("otp", activity.otpInput.getText().toString());
 
                 String dataString = params.toString();
@@ -77,21 +76,20 @@ public final class RecoverMpinClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                RecoverMpinLogin activity2 = this.activity;
-                MultiCallback loader2 = new MultiCallback(10);
-                loader2.showLoadingDialog(activity2);
-                JsonObject params2 = NetworkUtils.createParams("env_type", "Prod");
-                params2.addProperty("app_key", PrefUtils.getPrefs(activity2).getString("appKey", ""));
-                params2.addProperty("device_id", PrefUtils.getPrefs(activity2).getString("", ""));
-                params2.addProperty("mobile", activity2.mobile);
+                MultiCallback loader = new MultiCallback(10);
+                loader.showLoadingDialog(activity);
+                JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+                params.addProperty("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
+                params.addProperty("device_id", PrefUtils.getPrefs(activity).getString("", ""));
+                params.addProperty("mobile", activity.mobile);
 
-                String dataString2 = params2.toString();
-                String timeStamp2 = TimeUtils.timestamp(1000L);
-                String signature2 = SignatureUtils.sign(timeStamp2, dataString2);
+                String dataString = params.toString();
+                String timeStamp = TimeUtils.timestamp(1000L);
+                String signature = SignatureUtils.sign(timeStamp, dataString);
 
-                ApiClient.getInstance(activity2).service
-                    .resendOtp(timeStamp2, signature2, params2)
-                    .enqueue(new MultiCallback(activity2, 18, loader2));
+                ApiClient.getInstance(activity).service
+                    .resendOtp(timeStamp, signature, params)
+                    .enqueue(new MultiCallback(activity, 18, loader));
                 break;
             }
         }

@@ -57,7 +57,7 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
             }
         }
         if (result.getResultCode() != Activity.RESULT_OK || !status.equalsIgnoreCase("SUCCESS")) {
-            activity.optionButton1.setEnabled(true);
+            activity.upiButton.setEnabled(true);
             MessageDialog dialog = new MessageDialog(activity.getString(R.string.funds_payment_cancelled), "false");
             dialog.show(activity);
             dialog.listener = new ConfirmListener(dialog, 18);

@@ -239,10 +239,10 @@ public final class FormClickListener implements View.OnClickListener {
                                     view));
                     return;
                 } else {
-                    EditText editText2 = fragment.pinField;
-                    Activity activity2 =
+                    EditText editText = fragment.pinField;
+                    Activity activity =
                             fragment.getHostActivity();
-                    editText2.setError(activity2.getString(R.string.enter_user_name));
+                    editText.setError(activity.getString(R.string.enter_user_name));
                     return;
                 }
             }

@@ -28,8 +28,6 @@ public final class GmesClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                ContextHolder host = this.host;
-                GameData gameData = this.gameData;
                 // The comparison calls equals on gameType itself, so a null gameType throws a
                 // NullPointerException here.
                 if (gameData.gameType.equals("2")) {
@@ -47,8 +45,6 @@ public final class GmesClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                GameData gameData = this.gameData;
-                ContextHolder host = this.host;
                 if (gameData.gameType.equals("2")) {
                     new PopupDialog().show(host.context);
                     return;

@@ -38,45 +38,43 @@ public final class AddBankClickListener implements View.OnClickListener {
                 activity.onBackPressed();
                 break;
             case 1:
-                AddbankDetailsActivity bankActivity = activity;
-                bankActivity.noDetailsLayout.setVisibility(View.VISIBLE);
-                bankActivity.detailsLayout.setVisibility(View.GONE);
+                activity.noDetailsLayout.setVisibility(View.VISIBLE);
+                activity.detailsLayout.setVisibility(View.GONE);
                 break;
             default:
-                AddbankDetailsActivity bankActivity0 = activity;
                 // Checks run in order and stop at the first failing field, so each click shows at
                 // most one error. Lengths count the raw text with nothing trimmed, so spaces count
                 // toward a minimum. The name needs at least 6 characters.
-                if (bankActivity0.nameInput.getText().toString().equals(null) || bankActivity0.nameInput.getText().toString().length() < 6) {
-                    bankActivity0.nameInput.setError(bankActivity0.getResources().getString(R.string.MinLength_6));
-                } else if (bankActivity0.accountNumberInput.getText().toString().equals(null) || bankActivity0.accountNumberInput.getText().toString().length() < 5) {
-                    bankActivity0.accountNumberInput.setError(bankActivity0.getResources().getString(R.string.MinLength_5));
-                } else if (!bankActivity0.ifscInput.getText().toString().equals(null) && bankActivity0.ifscInput.getText().toString().length() >= 11) {
-                    if (bankActivity0.bankNameInput.getText().toString().equals("")) {
-                        bankActivity0.bankNameInput.setError(bankActivity0.getResources().getString(R.string.FieldRequired));
-                    } else if (bankActivity0.branchInput.getText().toString().equals("")) {
-                        bankActivity0.branchInput.setError(bankActivity0.getResources().getString(R.string.FieldRequired));
+                if (activity.nameInput.getText().toString().equals(null) || activity.nameInput.getText().toString().length() < 6) {
+                    activity.nameInput.setError(activity.getResources().getString(R.string.MinLength_6));
+                } else if (activity.accountNumberInput.getText().toString().equals(null) || activity.accountNumberInput.getText().toString().length() < 5) {
+                    activity.accountNumberInput.setError(activity.getResources().getString(R.string.MinLength_5));
+                } else if (!activity.ifscInput.getText().toString().equals(null) && activity.ifscInput.getText().toString().length() >= 11) {
+                    if (activity.bankNameInput.getText().toString().equals("")) {
+                        activity.bankNameInput.setError(activity.getResources().getString(R.string.FieldRequired));
+                    } else if (activity.branchInput.getText().toString().equals("")) {
+                        activity.branchInput.setError(activity.getResources().getString(R.string.FieldRequired));
                     } else {
                         // The same loader is shown here and handed to the response callback.
                         MultiCallback loader = new MultiCallback(10);
-                        loader.show(bankActivity0);
+                        loader.show(activity);
                         JsonObject params = NetworkUtils.createParams("env_type", "Prod");
-                        params.addProperty("app_key", PrefUtils.getPrefs(bankActivity0).getString("appKey", ""));
-                        params.addProperty("unique_token", PrefUtils.getPrefs(bankActivity0).getString("uniqueToken", ""));
-                        params.addProperty("bank_name", bankActivity0.bankNameInput.getText().toString());
-                        params.addProperty("branch_address", bankActivity0.branchInput.getText().toString());
-                        params.addProperty("ac_holder_name", bankActivity0.nameInput.getText().toString());
-                        params.addProperty("ac_number", bankActivity0.accountNumberInput.getText().toString());
-                        params.addProperty("ifsc_code", bankActivity0.ifscInput.getText().toString());
+                        params.addProperty("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
+                        params.addProperty("unique_token", PrefUtils.getPrefs(activity).getString("uniqueToken", ""));
+                        params.addProperty("bank_name", activity.bankNameInput.getText().toString());
+                        params.addProperty("branch_address", activity.branchInput.getText().toString());
+                        params.addProperty("ac_holder_name", activity.nameInput.getText().toString());
+                        params.addProperty("ac_number", activity.accountNumberInput.getText().toString());
+                        params.addProperty("ifsc_code", activity.ifscInput.getText().toString());
                         // The signature covers the timestamp and this exact serialized body, so no
                         // parameter may be added after this line.
                         String body = params.toString();
                         String timestamp = TimeUtils.timestamp(1000L);
                         String signature = SignatureUtils.sign(timestamp, body);
-                        ApiClient.getInstance(bankActivity0).service.addBankDetails(timestamp, signature, params).enqueue(new MultiCallback(bankActivity0, 19, loader));
+                        ApiClient.getInstance(activity).service.addBankDetails(timestamp, signature, params).enqueue(new MultiCallback(activity, 19, loader));
                     }
                 } else {
-                    bankActivity0.ifscInput.setError(bankActivity0.getResources().getString(R.string.MinLength_11));
+                    activity.ifscInput.setError(activity.getResources().getString(R.string.MinLength_11));
                 }
                 break;
         }

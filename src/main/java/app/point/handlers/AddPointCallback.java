@@ -52,8 +52,8 @@ public final class AddPointCallback implements Callback {
                 try {
                     activity = this.activity;
                     JSONObject jo = new JSONObject(((JsonObject) response.body()).toString());
-                    activity.selectedIndex = Integer.parseInt(jo.get("min_amt").toString());
-                    activity.selectedOption = Integer.parseInt(jo.get("max_amt").toString());
+                    activity.minAmount = Integer.parseInt(jo.get("min_amt").toString());
+                    activity.maxAmount = Integer.parseInt(jo.get("max_amt").toString());
                     activity.walletText.setText(PrefUtils.get(activity, "wallet_amt"));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -63,9 +63,9 @@ public final class AddPointCallback implements Callback {
                 try {
                     JSONObject jo = new JSONObject(((JsonObject) response.body()).toString());
                     if (!jo.isNull("video_link")) {
-                        this.activity.status = jo.getString("video_link").toString();
+                        this.activity.videoLink = jo.getString("video_link").toString();
                     } else {
-                        this.activity.fourthLayout.setVisibility(View.GONE);
+                        this.activity.videoLayout.setVisibility(View.GONE);
                     }
                     this.activity.walletText.setText(PrefUtils.get(this.activity, "wallet_amt"));
                 } catch (JSONException e) {
@@ -88,35 +88,33 @@ public final class AddPointCallback implements Callback {
                 try {
                     JSONObject jo = new JSONObject(((JsonObject) response.body()).toString());
                     String status = jo.getString("status");
-                    status.equals("true");
-                    JSONArray response2 = status.equals("true") ? jo.getJSONArray("bank_details") : new JSONArray();
-                    for (int i = 0; i < response2.length(); i++) {
-                        JSONObject eachJson = response2.getJSONObject(i);
+                    JSONArray bankDetails = status.equals("true") ? jo.getJSONArray("bank_details") : new JSONArray();
+                    for (int i = 0; i < bankDetails.length(); i++) {
+                        JSONObject eachJson = bankDetails.getJSONObject(i);
                         eachJson.getString("ac_holder_name");
                         eachJson.getString("account_number");
                         eachJson.getString("ifsc_code");
                         eachJson.getString("upi_payment_id");
                         eachJson.getString("google_upi_payment_id");
                         eachJson.getString("phonepay_upi_payment_id");
-                        this.activity.note = eachJson.getString("upi_payment_id");
-                        this.activity.showFirst = eachJson.getInt("status");
-                        if (this.activity.showFirst == 0) {
-                            this.activity.firstLayout.setVisibility(View.GONE);
+                        this.activity.upiId = eachJson.getString("upi_payment_id");
+                        this.activity.upiStatus = eachJson.getInt("status");
+                        if (this.activity.upiStatus == 0) {
+                            this.activity.upiLayout.setVisibility(View.GONE);
                         } else {
-                            this.activity.firstLayout.setVisibility(View.VISIBLE);
+                            this.activity.upiLayout.setVisibility(View.VISIBLE);
                         }
-                        if (this.activity.showSecond == 0) {
-                            this.activity.secondLayout.setVisibility(View.GONE);
+                        if (this.activity.orderStatus == 0) {
+                            this.activity.orderLayout.setVisibility(View.GONE);
                         } else {
-                            this.activity.secondLayout.setVisibility(View.VISIBLE);
+                            this.activity.orderLayout.setVisibility(View.VISIBLE);
                         }
-                        if (this.activity.showThird == 0) {
-                            this.activity.thirdLayout.setVisibility(View.GONE);
+                        if (this.activity.gatewayStatus == 0) {
+                            this.activity.gatewayLayout.setVisibility(View.GONE);
                         } else {
-                            this.activity.thirdLayout.setVisibility(View.VISIBLE);
+                            this.activity.gatewayLayout.setVisibility(View.VISIBLE);
                         }
                     }
-                    status.equals("false");
                     this.activity.walletText.setText(PrefUtils.get(this.activity, "wallet_amt"));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -126,39 +124,37 @@ public final class AddPointCallback implements Callback {
                 try {
                     JSONObject jo = new JSONObject(((JsonObject) response.body()).toString());
                     String status = jo.getString("status");
-                    status.equals("true");
-                    JSONArray response2 = status.equals("true") ? jo.getJSONArray("paymentGateway_details") : new JSONArray();
-                    for (int i = 0; i < response2.length(); i++) {
-                        JSONObject eachJson = response2.getJSONObject(i);
-                        String gateway_name = eachJson.getString("gateway_name");
-                        if (gateway_name.equals("Imbpay")) {
-                            this.activity.showThird = eachJson.getInt("status");
-                            if (this.activity.showThird == 0) {
-                                this.activity.thirdLayout.setVisibility(View.GONE);
+                    JSONArray gateways = status.equals("true") ? jo.getJSONArray("paymentGateway_details") : new JSONArray();
+                    for (int i = 0; i < gateways.length(); i++) {
+                        JSONObject eachJson = gateways.getJSONObject(i);
+                        String gatewayName = eachJson.getString("gateway_name");
+                        if (gatewayName.equals("Imbpay")) {
+                            this.activity.gatewayStatus = eachJson.getInt("status");
+                            if (this.activity.gatewayStatus == 0) {
+                                this.activity.gatewayLayout.setVisibility(View.GONE);
                             } else {
                                 PrefUtils.imbGatewayKey = eachJson.getString("gatewaykey");
                                 PrefUtils.imbSuccessUrl = eachJson.getString("successweburl");
-                                this.activity.thirdLayout.setVisibility(View.VISIBLE);
+                                this.activity.gatewayLayout.setVisibility(View.VISIBLE);
                             }
                         }
-                        if (gateway_name.equals("Razorpay")) {
-                            this.activity.showSecond = eachJson.getInt("status");
-                            if (this.activity.showSecond == 0) {
-                                this.activity.secondLayout.setVisibility(View.GONE);
+                        if (gatewayName.equals("Razorpay")) {
+                            this.activity.orderStatus = eachJson.getInt("status");
+                            if (this.activity.orderStatus == 0) {
+                                this.activity.orderLayout.setVisibility(View.GONE);
                             } else {
                                 PrefUtils.razorpayKey = eachJson.getString("gatewaykey");
                                 PrefUtils.razorpayApi = eachJson.getString("gatewayapi");
                                 PrefUtils.razorpaySuccessUrl = eachJson.getString("successweburl");
-                                this.activity.secondLayout.setVisibility(View.VISIBLE);
+                                this.activity.orderLayout.setVisibility(View.VISIBLE);
                             }
                         }
-                        if (this.activity.showFirst == 0) {
-                            this.activity.firstLayout.setVisibility(View.GONE);
+                        if (this.activity.upiStatus == 0) {
+                            this.activity.upiLayout.setVisibility(View.GONE);
                         } else {
-                            this.activity.firstLayout.setVisibility(View.VISIBLE);
+                            this.activity.upiLayout.setVisibility(View.VISIBLE);
                         }
                     }
-                    status.equals("false");
                     this.activity.walletText.setText(PrefUtils.get(this.activity, "wallet_amt"));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);

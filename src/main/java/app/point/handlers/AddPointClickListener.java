@@ -27,7 +27,6 @@ import com.milavia.funmatka.point.AddPointActivity;
 import java.util.Base64;
 import java.util.UUID;
 
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
@@ -58,47 +57,45 @@ public final class AddPointClickListener implements View.OnClickListener {
                 } else if (this.activity.amountInput.getText().toString().trim().contains(",")) {
                     builder = new AlertDialog.Builder(this.activity).setTitle("ALERT").setMessage("Please enter Number points value only");
                 } else {
-                    if (Integer.parseInt(this.activity.amountInput.getText().toString()) < this.activity.selectedIndex) {
-                        builder = new AlertDialog.Builder(this.activity).setTitle("ALERT").setMessage("Min point Add - " + this.activity.selectedIndex);
-                    } else if (Integer.parseInt(this.activity.amountInput.getText().toString()) <= this.activity.selectedOption) {
-                        AddPointActivity addPointActivity = this.activity;
-                        addPointActivity.amount = addPointActivity.amountInput.getText().toString().trim();
-                        this.activity.optionButton1.setEnabled(false);
+                    if (Integer.parseInt(this.activity.amountInput.getText().toString()) < this.activity.minAmount) {
+                        builder = new AlertDialog.Builder(this.activity).setTitle("ALERT").setMessage("Min point Add - " + this.activity.minAmount);
+                    } else if (Integer.parseInt(this.activity.amountInput.getText().toString()) <= this.activity.maxAmount) {
+                        activity.amount = activity.amountInput.getText().toString().trim();
+                        this.activity.upiButton.setEnabled(false);
                         UUID randomUUID = UUID.randomUUID();
-                        Uri build = Uri.parse("upi://pay").buildUpon().appendQueryParameter("pa", "" + this.activity.note).appendQueryParameter("pn", "").appendQueryParameter("tr", randomUUID.toString().replace("-", "")).appendQueryParameter("tn", "Transction").appendQueryParameter("am", this.activity.amount).appendQueryParameter("cu", "INR").build();
+                        Uri upiUri = Uri.parse("upi://pay").buildUpon().appendQueryParameter("pa", "" + this.activity.upiId).appendQueryParameter("pn", "").appendQueryParameter("tr", randomUUID.toString().replace("-", "")).appendQueryParameter("tn", "Transction").appendQueryParameter("am", this.activity.amount).appendQueryParameter("cu", "INR").build();
                         Intent intent = new Intent("android.intent.action.VIEW");
-                        intent.setData(build);
-                        Intent createChooser = Intent.createChooser(intent, "Pay with");
-                        this.activity.resultLauncher.launch(createChooser);
+                        intent.setData(upiUri);
+                        Intent chooser = Intent.createChooser(intent, "Pay with");
+                        this.activity.resultLauncher.launch(chooser);
                         return;
                     } else {
-                        builder = new AlertDialog.Builder(this.activity).setTitle("ALERT").setMessage("Max point Add - " + this.activity.selectedOption);
+                        builder = new AlertDialog.Builder(this.activity).setTitle("ALERT").setMessage("Max point Add - " + this.activity.maxAmount);
                     }
                 }
                 builder.setPositiveButton(android.R.string.ok, null).show();
                 break;
             case 2:
-                MessageDialog actionCallback = null;
+                MessageDialog orderAlert = null;
                 if (NetworkUtils.isEmptyInput(this.activity.amountInput, "")) {
-                    actionCallback = new MessageDialog("Please add valid points", "false");
-                    actionCallback.show(this.activity);
-                    actionCallback.listener = new ConfirmListener(actionCallback, 19);
+                    orderAlert = new MessageDialog("Please add valid points", "false");
+                    orderAlert.show(this.activity);
+                    orderAlert.listener = new ConfirmListener(orderAlert, 19);
                 } else if (this.activity.amountInput.getText().toString().trim().contains(".")) {
-                    actionCallback = new MessageDialog("Please enter Number points value only", "false");
-                    actionCallback.show(this.activity);
-                    actionCallback.listener = new ConfirmListener(actionCallback, 20);
+                    orderAlert = new MessageDialog("Please enter Number points value only", "false");
+                    orderAlert.show(this.activity);
+                    orderAlert.listener = new ConfirmListener(orderAlert, 20);
                 } else if (this.activity.amountInput.getText().toString().trim().contains(",")) {
-                    actionCallback = new MessageDialog("Please enter Number points value only", "false");
-                    actionCallback.show(this.activity);
-                    actionCallback.listener = new ConfirmListener(actionCallback, 21);
+                    orderAlert = new MessageDialog("Please enter Number points value only", "false");
+                    orderAlert.show(this.activity);
+                    orderAlert.listener = new ConfirmListener(orderAlert, 21);
                 } else {
-                    if (Integer.parseInt(this.activity.amountInput.getText().toString()) < this.activity.selectedIndex) {
-                        actionCallback = new MessageDialog("Start Deposit with Minimum : " + this.activity.selectedIndex, "false");
-                        actionCallback.show(this.activity);
-                        actionCallback.listener = new ConfirmListener(actionCallback, 22);
-                    } else if (Integer.parseInt(this.activity.amountInput.getText().toString()) <= this.activity.selectedOption) {
-                        AddPointActivity addPointActivity2 = this.activity;
-                        addPointActivity2.amount = addPointActivity2.amountInput.getText().toString().trim();
+                    if (Integer.parseInt(this.activity.amountInput.getText().toString()) < this.activity.minAmount) {
+                        orderAlert = new MessageDialog("Start Deposit with Minimum : " + this.activity.minAmount, "false");
+                        orderAlert.show(this.activity);
+                        orderAlert.listener = new ConfirmListener(orderAlert, 22);
+                    } else if (Integer.parseInt(this.activity.amountInput.getText().toString()) <= this.activity.maxAmount) {
+                        activity.amount = activity.amountInput.getText().toString().trim();
                         MultiCallback loader = new MultiCallback(10);
                         loader.showLoadingDialog(this.activity);
                         String credentials = PrefUtils.razorpayKey + ":" + PrefUtils.razorpayApi;
@@ -110,46 +107,43 @@ public final class AddPointClickListener implements View.OnClickListener {
                         RetrofitClient.getClient().create(PaymentApi.class).postDeposit(auth, params).enqueue(new OrderCallback(activity, this.activity.amount, loader, 3));
                         return;
                     } else {
-                        actionCallback = new MessageDialog("Maximum Points Can be Deposit : " + this.activity.selectedOption, "false");
-                        actionCallback.show(this.activity);
-                        actionCallback.listener = new ConfirmListener(actionCallback, 23);
+                        orderAlert = new MessageDialog("Maximum Points Can be Deposit : " + this.activity.maxAmount, "false");
+                        orderAlert.show(this.activity);
+                        orderAlert.listener = new ConfirmListener(orderAlert, 23);
                     }
                 }
                 break;
             case 3:
-                MessageDialog actionCallback2 = null;
+                MessageDialog gatewayAlert = null;
                 if (NetworkUtils.isEmptyInput(this.activity.amountInput, "")) {
-                    actionCallback2 = new MessageDialog("Please add valid points", "false");
-                    actionCallback2.show(this.activity);
-                    actionCallback2.listener = new ConfirmListener(actionCallback2, 24);
+                    gatewayAlert = new MessageDialog("Please add valid points", "false");
+                    gatewayAlert.show(this.activity);
+                    gatewayAlert.listener = new ConfirmListener(gatewayAlert, 24);
                 } else if (this.activity.amountInput.getText().toString().trim().contains(".")) {
-                    actionCallback2 = new MessageDialog("Please enter Number points value only", "false");
-                    actionCallback2.show(this.activity);
-                    actionCallback2.listener = new ConfirmListener(actionCallback2, 25);
+                    gatewayAlert = new MessageDialog("Please enter Number points value only", "false");
+                    gatewayAlert.show(this.activity);
+                    gatewayAlert.listener = new ConfirmListener(gatewayAlert, 25);
                 } else if (this.activity.amountInput.getText().toString().trim().contains(",")) {
-                    actionCallback2 = new MessageDialog("Please enter Number points value only", "false");
-                    actionCallback2.show(this.activity);
-                    actionCallback2.listener = new ConfirmListener(actionCallback2, 26);
+                    gatewayAlert = new MessageDialog("Please enter Number points value only", "false");
+                    gatewayAlert.show(this.activity);
+                    gatewayAlert.listener = new ConfirmListener(gatewayAlert, 26);
                 } else {
-                    if (Integer.parseInt(this.activity.amountInput.getText().toString()) < this.activity.selectedIndex) {
-                        actionCallback2 = new MessageDialog("Start Deposit with Minimum : " + this.activity.selectedIndex, "false");
-                        actionCallback2.show(this.activity);
-                        actionCallback2.listener = new ConfirmListener(actionCallback2, 27);
-                    } else if (Integer.parseInt(this.activity.amountInput.getText().toString()) <= this.activity.selectedOption) {
-                        AddPointActivity addPointActivity3 = this.activity;
-                        addPointActivity3.amount = addPointActivity3.amountInput.getText().toString().trim();
+                    if (Integer.parseInt(this.activity.amountInput.getText().toString()) < this.activity.minAmount) {
+                        gatewayAlert = new MessageDialog("Start Deposit with Minimum : " + this.activity.minAmount, "false");
+                        gatewayAlert.show(this.activity);
+                        gatewayAlert.listener = new ConfirmListener(gatewayAlert, 27);
+                    } else if (Integer.parseInt(this.activity.amountInput.getText().toString()) <= this.activity.maxAmount) {
+                        activity.amount = activity.amountInput.getText().toString().trim();
                         MultiCallback loader = new MultiCallback(10);
                         loader.showLoadingDialog(this.activity);
-                        GsonBuilder converterBuilder = new GsonBuilder();
-                        converterBuilder.create();
 
-                        Retrofit build2 = new Retrofit.Builder()
+                        Retrofit retrofit = new Retrofit.Builder()
                                 .baseUrl(ApiClient.setting(this.activity, "imb_base_url", R.string.imb_base_url))
                                 .callbackExecutor(ContextCompat.getMainExecutor(this.activity))
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .build();
                         String orderId = String.valueOf(UUID.randomUUID());
-                        Call submitDeposit = build2.create(PaymentApi.class).submitDeposit(this.activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("usermobile", ""),
+                        Call submitDeposit = retrofit.create(PaymentApi.class).submitDeposit(this.activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("usermobile", ""),
                                 PrefUtils.imbGatewayKey,
                                 this.activity.amount,
                                 orderId,
@@ -164,18 +158,17 @@ public final class AddPointClickListener implements View.OnClickListener {
                         submitDeposit.enqueue(depositCallback);
                         return;
                     } else {
-                        actionCallback2 = new MessageDialog("Maximum Points Can be Deposit : " + this.activity.selectedOption, "false");
-                        actionCallback2.show(this.activity);
-                        actionCallback2.listener = new ConfirmListener(actionCallback2, 28);
+                        gatewayAlert = new MessageDialog("Maximum Points Can be Deposit : " + this.activity.maxAmount, "false");
+                        gatewayAlert.show(this.activity);
+                        gatewayAlert.listener = new ConfirmListener(gatewayAlert, 28);
                     }
                 }
                 break;
             default:
-                AddPointActivity addPointActivity4 = this.activity;
-                if (!addPointActivity4.status.equals("")) {
-                    Intent intent2 = new Intent(addPointActivity4, HowtoPlayvideoActivity.class);
-                    intent2.putExtra("videolink", addPointActivity4.status);
-                    addPointActivity4.startActivity(intent2);
+                if (!activity.videoLink.equals("")) {
+                    Intent intent = new Intent(activity, HowtoPlayvideoActivity.class);
+                    intent.putExtra("videolink", activity.videoLink);
+                    activity.startActivity(intent);
                     return;
                 }
                 break;

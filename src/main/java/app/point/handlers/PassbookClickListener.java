@@ -1,5 +1,6 @@
 package app.point.handlers;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.milavia.funmatka.point.PassbookActivity;
@@ -11,9 +12,9 @@ public final class PassbookClickListener implements View.OnClickListener {
     public final int mode;
     public final PassbookActivity activity;
 
-    public PassbookClickListener(PassbookActivity passbookActivity, int mode) {
+    public PassbookClickListener(PassbookActivity activity, int mode) {
         this.mode = mode;
-        this.activity = passbookActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -23,30 +24,27 @@ public final class PassbookClickListener implements View.OnClickListener {
                 activity.onBackPressed();
                 break;
             case 1:
-                PassbookActivity passbookActivity = activity;
-                // firstLoad doubles as the orientation flag: true switches to landscape (0) and
-                // false switches back to portrait (1).
-                if (passbookActivity.firstLoad) {
-                    passbookActivity.setRequestedOrientation(0);
-                    passbookActivity.firstLoad = false;
+                // firstLoad doubles as the orientation flag: true switches to landscape and false
+                // switches back to portrait.
+                if (activity.firstLoad) {
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    activity.firstLoad = false;
                     break;
                 } else {
-                    passbookActivity.setRequestedOrientation(1);
-                    passbookActivity.firstLoad = true;
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    activity.firstLoad = true;
                     break;
                 }
             case 2:
-                PassbookActivity passbookActivity2 = activity;
                 // Paging forward has no upper bound here.
-                passbookActivity2.offset += passbookActivity2.pageSize;
-                passbookActivity2.loadPassbook();
+                activity.offset += activity.pageSize;
+                activity.loadPassbook();
                 break;
             default:
-                PassbookActivity passbookActivity3 = activity;
                 // Paging back clamps at 0. With pageSize 20, offset 15 goes to 0 and offset 45
                 // goes to 25.
-                passbookActivity3.offset = passbookActivity3.offset <= passbookActivity3.pageSize ? 0 : passbookActivity3.offset - passbookActivity3.pageSize;
-                passbookActivity3.loadPassbook();
+                activity.offset = activity.offset <= activity.pageSize ? 0 : activity.offset - activity.pageSize;
+                activity.loadPassbook();
                 break;
         }
     }

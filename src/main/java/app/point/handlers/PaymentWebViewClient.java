@@ -107,16 +107,16 @@ public final class PaymentWebViewClient extends WebViewClient {
                 }
                 return !url.startsWith("https");
             default:
-                String url2 = webResourceRequest.getUrl().toString();
-                if (!url2.startsWith("https") || !url2.startsWith("http")) {
+                String link = webResourceRequest.getUrl().toString();
+                if (!link.startsWith("https") || !link.startsWith("http")) {
                     try {
-                        Intent intent2 = new Intent("android.intent.action.VIEW");
-                        intent2.setData(Uri.parse(webResourceRequest.getUrl().toString()));
-                        this.activity.startActivityForResult(intent2, 2001);
-                    } catch (ActivityNotFoundException e2) {
+                        Intent intent = new Intent("android.intent.action.VIEW");
+                        intent.setData(Uri.parse(webResourceRequest.getUrl().toString()));
+                        this.activity.startActivityForResult(intent, 2001);
+                    } catch (ActivityNotFoundException e) {
                     }
                 }
-                return !url2.startsWith("https");
+                return !link.startsWith("https");
         }
     }
 }

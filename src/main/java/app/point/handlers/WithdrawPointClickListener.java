@@ -73,19 +73,18 @@ public final class WithdrawPointClickListener implements View.OnClickListener {
                 break;
             default:
                 EditDialogHolder editDialogHolder = new EditDialogHolder();
-                WithdrawPointActivity withdrawPointActivity = activity;
                 // The limits are copied when the dialog opens, so later changes to maxPoints or
                 // minPoints do not reach this dialog.
-                int maxAmount = withdrawPointActivity.maxPoints;
-                int minAmount = withdrawPointActivity.minPoints;
+                int maxAmount = activity.maxPoints;
+                int minAmount = activity.minPoints;
                 editDialogHolder.dialog = new Dialog(activity);
                 ((Dialog) editDialogHolder.dialog).requestWindowFeature(Window.FEATURE_NO_TITLE);
                 ((Dialog) editDialogHolder.dialog).setCancelable(false);
                 ((Dialog) editDialogHolder.dialog).setContentView(R.layout.static_edittext);
                 ((Dialog) editDialogHolder.dialog).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                Window window2 = ((Dialog) editDialogHolder.dialog).getWindow();
-                window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                window2.setGravity(Gravity.CENTER);
+                Window amountWindow = ((Dialog) editDialogHolder.dialog).getWindow();
+                amountWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                amountWindow.setGravity(Gravity.CENTER);
                 editDialogHolder.closeButton = (AppCompatButton) ((Dialog) editDialogHolder.dialog).findViewById(R.id.btnClose);
                 editDialogHolder.confirmButton = (AppCompatButton) ((Dialog) editDialogHolder.dialog).findViewById(R.id.btnSubmit);
                 editDialogHolder.amountInput = (EditText) ((Dialog) editDialogHolder.dialog).findViewById(R.id.etAmt);

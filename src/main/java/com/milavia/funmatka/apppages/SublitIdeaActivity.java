@@ -48,12 +48,12 @@ public class SublitIdeaActivity extends BaseActivity implements TextWatcher {
      * Required by TextWatcher. Only afterTextChanged does any work.
      */
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 

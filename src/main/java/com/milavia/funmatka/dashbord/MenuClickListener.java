@@ -73,8 +73,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     activity.drawerLayout.closeDrawers();
                 } else {
-                    DrawerLayout drawerLayout1 = activity.drawerLayout;
-                    drawerLayout1.openDrawer(GravityCompat.START);
+                    DrawerLayout drawer = activity.drawerLayout;
+                    drawer.openDrawer(GravityCompat.START);
                 }
                 return;
             case 5:

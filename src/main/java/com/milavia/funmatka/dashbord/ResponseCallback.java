@@ -37,7 +37,7 @@ public final class ResponseCallback implements Callback {
      * The per-type failure methods are empty, so a failed call leaves the stored values and the UI
      * as they were.
      */
-    @Override // retrofit2.Callback
+    @Override
     public final void onFailure(Call call, Throwable th) {
         int n = this.callbackType;
         if (n == 0) {

@@ -74,7 +74,6 @@ public class KingJackpotActivity extends BaseActivity {
         notificationSwitch = findViewById(R.id.notification_switch);
         // Two columns.
         gameGrid.setLayoutManager(new GridLayoutManager(this, 2));
-        ArrayList gameItems = this.gameItems;
         ContextHolder contextHolder = new ContextHolder(6);
         contextHolder.inflater = LayoutInflater.from(this);
         // The adapter holds the same list instance as gameItems, so that field's contents are what

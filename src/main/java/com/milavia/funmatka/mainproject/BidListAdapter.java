@@ -6,11 +6,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import androidx.cardview.widget.CardView;
 
 import app.holder.BidViewHolder;
 
@@ -30,7 +25,8 @@ public final class BidListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final int viewType;
 
     /**
-     * Both branches assign the same values. The mode is kept in viewType and read only in e and f.
+     * Both branches assign the same values. The mode is kept in viewType and read only in onBindViewHolder and
+     * onCreateViewHolder.
      */
     public BidListAdapter(Context context, ArrayList arrayList, String gameType, int mode) {
         this.viewType = mode;
@@ -60,75 +56,72 @@ public final class BidListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        int mode = this.viewType;
-        String type = this.gameType;
-        ArrayList list = this.items;
-        switch (mode) {
+        switch (viewType) {
             case 0:
                 RateViewHolder rateViewHolder = (RateViewHolder) viewHolder;
-                rateViewHolder.labelText.setText(((BidEntry) list.get(position)).label);
+                rateViewHolder.labelText.setText(((BidEntry) items.get(position)).label);
                 // For "starline" only the digits are shown, with "***-*" when they are empty. The
                 // session is not read.
-                if (type.equals("starline")) {
+                if (gameType.equals("starline")) {
                     // BidEntry parts are compared with equals, so a null digits or session throws.
                     // An absent part must be stored as "".
-                    if (((BidEntry) list.get(position)).digits.equals("")) {
+                    if (((BidEntry) items.get(position)).digits.equals("")) {
                         rateViewHolder.digitsText.setText("***-*");
                     } else {
-                        rateViewHolder.digitsText.setText(((BidEntry) list.get(position)).digits);
+                        rateViewHolder.digitsText.setText(((BidEntry) items.get(position)).digits);
                     }
                 }
-                if (type.equals("market")) {
+                if (gameType.equals("market")) {
                     // Missing parts of the result are masked with asterisks
                     String text = "***-**-**";
                     // When both parts are empty, the full mask above is kept.
-                    if (!((BidEntry) list.get(position)).digits.equals("") || !((BidEntry) list.get(position)).session.equals("")) {
+                    if (!((BidEntry) items.get(position)).digits.equals("") || !((BidEntry) items.get(position)).session.equals("")) {
                         // Digits only: "123" becomes "123*-**".
-                        if (!((BidEntry) list.get(position)).digits.equals("") && ((BidEntry) list.get(position)).session.equals("")) {
-                            text = ((BidEntry) list.get(position)).digits + "*-**";
-                        } else if (!((BidEntry) list.get(position)).digits.equals("") || ((BidEntry) list.get(position)).session.equals("")) {
+                        if (!((BidEntry) items.get(position)).digits.equals("") && ((BidEntry) items.get(position)).session.equals("")) {
+                            text = ((BidEntry) items.get(position)).digits + "*-**";
+                        } else if (!((BidEntry) items.get(position)).digits.equals("") || ((BidEntry) items.get(position)).session.equals("")) {
                             // Reached only when both parts are non-empty. They are joined with no
                             // separator added.
-                            text = ((BidEntry) list.get(position)).digits + "" + ((BidEntry) list.get(position)).session;
+                            text = ((BidEntry) items.get(position)).digits + "" + ((BidEntry) items.get(position)).session;
                         } else {
                             // Session only: the digits part stays masked, so session "5" gives
                             // "***-*5".
-                            text = "***-*" + ((BidEntry) list.get(position)).session;
+                            text = "***-*" + ((BidEntry) items.get(position)).session;
                         }
                     }
                     rateViewHolder.digitsText.setText(text);
                 }
-                if (type.equals("kingjackpot")) {
+                if (gameType.equals("kingjackpot")) {
                     // "**" appears only when both parts are empty. Otherwise the parts are joined,
                     // so digits "5" with an empty session shows "5".
-                    String text = ((BidEntry) list.get(position)).digits.equals("") && ((BidEntry) list.get(position)).session.equals("") ? "**" : ((BidEntry) list.get(position)).digits + "" + ((BidEntry) list.get(position)).session;
+                    String text = ((BidEntry) items.get(position)).digits.equals("") && ((BidEntry) items.get(position)).session.equals("") ? "**" : ((BidEntry) items.get(position)).digits + "" + ((BidEntry) items.get(position)).session;
                     rateViewHolder.digitsText.setText(text);
                     return;
                 }
-                // With any other type only the label is set.
+                // With any other gameType only the label is set.
                 return;
             default:
                 BidViewHolder bidViewHolder = (BidViewHolder) viewHolder;
                 // The extra layout is hidden for every GameBid row.
                 bidViewHolder.extraLayout.setVisibility(View.GONE);
-                if (type.equals("2")) {
+                if (gameType.equals("2")) {
                     bidViewHolder.sessionLayout.setVisibility(View.GONE);
                 }
-                if (type.equals("12") || type.equals("13")) {
-                    bidViewHolder.digitText.setText(((GameBid) list.get(position)).getDigit());
+                if (gameType.equals("12") || gameType.equals("13")) {
+                    bidViewHolder.digitText.setText(((GameBid) items.get(position)).getDigit());
                     bidViewHolder.sessionText.setText("");
                     bidViewHolder.sessionLayout.setVisibility(View.GONE);
-                } else if (type.equals("16") || type.equals("17") || type.equals("18")) {
+                } else if (gameType.equals("16") || gameType.equals("17") || gameType.equals("18")) {
                     // Digit "5" and digitpana "123" show "5-123". The session is cleared and its
                     // layout hidden.
-                    bidViewHolder.digitText.setText(((GameBid) list.get(position)).getDigit() + "-" + ((GameBid) list.get(position)).getDigitpana());
+                    bidViewHolder.digitText.setText(((GameBid) items.get(position)).getDigit() + "-" + ((GameBid) items.get(position)).getDigitpana());
                     bidViewHolder.sessionText.setText("");
                     bidViewHolder.sessionLayout.setVisibility(View.GONE);
                 } else {
-                    bidViewHolder.digitText.setText(((GameBid) list.get(position)).getDigit());
-                    bidViewHolder.sessionText.setText(((GameBid) list.get(position)).getSession());
+                    bidViewHolder.digitText.setText(((GameBid) items.get(position)).getDigit());
+                    bidViewHolder.sessionText.setText(((GameBid) items.get(position)).getSession());
                 }
-                String point = ((GameBid) list.get(position)).getPoint();
+                String point = ((GameBid) items.get(position)).getPoint();
                 bidViewHolder.pointText.setText(point);
                 return;
         }
@@ -136,25 +129,21 @@ public final class BidListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
-        int mode = this.viewType;
-        LayoutInflater layoutInflater = this.inflater;
-        switch (mode) {
+        switch (viewType) {
             // The holder class follows the mode, not the type argument, so it always matches the
-            // cast in e.
+            // cast in onBindViewHolder.
             case 0:
-                View itemView = layoutInflater.inflate(R.layout.result_row, viewGroup, false);
+                View itemView = inflater.inflate(R.layout.result_row, viewGroup, false);
                 RateViewHolder rateViewHolder = new RateViewHolder(itemView);
                 rateViewHolder.digitsText = itemView.findViewById(R.id.result_digits);
                 rateViewHolder.labelText = itemView.findViewById(R.id.result_label);
                 return rateViewHolder;
             default:
-                View bidView = layoutInflater.inflate(R.layout.bid_row, viewGroup, false);
+                View bidView = inflater.inflate(R.layout.bid_row, viewGroup, false);
                 BidViewHolder bidViewHolder = new BidViewHolder(bidView);
                 bidViewHolder.digitText = bidView.findViewById(R.id.bid_digit);
                 bidViewHolder.pointText = bidView.findViewById(R.id.bid_point);
                 bidViewHolder.sessionText = bidView.findViewById(R.id.bid_session);
-                ImageView imageView = bidView.findViewById(R.id.bid_icon);
-                CardView cardView = bidView.findViewById(R.id.bid_card);
                 bidViewHolder.extraLayout = bidView.findViewById(R.id.bid_extra);
                 bidViewHolder.sessionLayout = bidView.findViewById(R.id.bid_session_layout);
                 return bidViewHolder;

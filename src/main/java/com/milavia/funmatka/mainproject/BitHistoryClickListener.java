@@ -12,12 +12,12 @@ public final class BitHistoryClickListener implements View.OnClickListener {
     public final int buttonType;
     public final BitHistoeyActivity activity;
 
-    public BitHistoryClickListener(BitHistoeyActivity bitHistoeyActivity, int i) {
-        this.buttonType = i;
+    public BitHistoryClickListener(BitHistoeyActivity bitHistoeyActivity, int offset) {
+        this.buttonType = offset;
         this.activity = bitHistoeyActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (buttonType) {
             case 0:
@@ -27,19 +27,17 @@ public final class BitHistoryClickListener implements View.OnClickListener {
                 this.activity.onBackPressed();
                 break;
             case 2:
-                BitHistoeyActivity activity = this.activity;
                 activity.offset = activity.offset + activity.pageSize;
                 activity.loadHistory();
                 break;
             // Any value other than 0, 1 or 2 lands here, so an unknown type pages back instead of
             // doing nothing.
             default:
-                BitHistoeyActivity activity2 = this.activity;
-                int i = activity2.offset;
-                int i2 = activity2.pageSize;
+                int offset = activity.offset;
+                int pageSize = activity.pageSize;
                 // Same clamp as the activity: 30 becomes 0 and 100 becomes 50.
-                activity2.offset = i <= i2 ? 0 : i - i2;
-                activity2.loadHistory();
+                activity.offset = offset <= pageSize ? 0 : offset - pageSize;
+                activity.loadHistory();
                 break;
         }
     }

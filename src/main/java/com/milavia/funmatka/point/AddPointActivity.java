@@ -45,24 +45,24 @@ import com.milavia.funmatka.utils.SignatureUtils;
 public class AddPointActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
     public final ActivityResultLauncher resultLauncher;
-    public LinearLayout firstLayout;
-    public LinearLayout fourthLayout;
-    public LinearLayout secondLayout;
-    public LinearLayout thirdLayout;
+    public LinearLayout upiLayout;
+    public LinearLayout videoLayout;
+    public LinearLayout orderLayout;
+    public LinearLayout gatewayLayout;
     public TextView walletText;
     public EditText amountInput;
-    public Button optionButton1;
-    public Button optionButton2;
-    public Button optionButton3;
-    public Button optionButton4;
-    public int selectedOption = 0;
-    public int selectedIndex = 0;
+    public Button upiButton;
+    public Button orderButton;
+    public Button gatewayButton;
+    public Button videoButton;
+    public int maxAmount = 0;
+    public int minAmount = 0;
     public String amount = "0";
-    public String note = "";
-    public int showFirst = 0;
-    public int showSecond = 0;
-    public int showThird = 0;
-    public String status = "";
+    public String upiId = "";
+    public int upiStatus = 0;
+    public int orderStatus = 0;
+    public int gatewayStatus = 0;
+    public String videoLink = "";
 
     public AddPointActivity() {
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
@@ -81,74 +81,74 @@ public class AddPointActivity extends AppCompatActivity {
         findViewById(R.id.history_back).setOnClickListener(new AddPointClickListener(this, 0));
         amountInput = findViewById(R.id.add_point_amount);
         walletText = findViewById(R.id.add_point_wallet);
-        optionButton1 = findViewById(R.id.add_point_upi_button);
-        optionButton2 = findViewById(R.id.add_point_order_button);
-        optionButton3 = findViewById(R.id.add_point_gateway_button);
-        optionButton4 = findViewById(R.id.add_point_video_button);
-        firstLayout = findViewById(R.id.add_point_upi_layout);
-        secondLayout = findViewById(R.id.add_point_order_layout);
-        thirdLayout = findViewById(R.id.add_point_gateway_layout);
-        fourthLayout = findViewById(R.id.add_point_video_layout);
+        upiButton = findViewById(R.id.add_point_upi_button);
+        orderButton = findViewById(R.id.add_point_order_button);
+        gatewayButton = findViewById(R.id.add_point_gateway_button);
+        videoButton = findViewById(R.id.add_point_video_button);
+        upiLayout = findViewById(R.id.add_point_upi_layout);
+        orderLayout = findViewById(R.id.add_point_order_layout);
+        gatewayLayout = findViewById(R.id.add_point_gateway_layout);
+        videoLayout = findViewById(R.id.add_point_video_layout);
         // Shows the last stored wallet amount ("" if none) before loadWallet asks the server.
         walletText.setText(getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("wallet_amt", ""));
         // The show flags are read only here. At their initial 0 each layout starts hidden.
-        if (showFirst == 0) {
-            firstLayout.setVisibility(View.GONE);
+        if (upiStatus == 0) {
+            upiLayout.setVisibility(View.GONE);
         } else {
-            firstLayout.setVisibility(View.VISIBLE);
+            upiLayout.setVisibility(View.VISIBLE);
         }
-        if (showSecond == 0) {
-            secondLayout.setVisibility(View.GONE);
+        if (orderStatus == 0) {
+            orderLayout.setVisibility(View.GONE);
         } else {
-            secondLayout.setVisibility(View.VISIBLE);
+            orderLayout.setVisibility(View.VISIBLE);
         }
-        if (showThird == 0) {
-            thirdLayout.setVisibility(View.GONE);
+        if (gatewayStatus == 0) {
+            gatewayLayout.setVisibility(View.GONE);
         } else {
-            thirdLayout.setVisibility(View.VISIBLE);
+            gatewayLayout.setVisibility(View.VISIBLE);
         }
         // The wallet request is sent before the other four.
         loadWallet();
         // Each request is signed over its own timestamp and the body's string form. Every
         // parameter must therefore be added before toString, because a value added after signing
         // is not covered.
-        JsonObject paymentRequest = new JsonObject();
-        paymentRequest.addProperty("env_type", "Prod");
-        paymentRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
-        String bodyData = paymentRequest.toString();
-        String unixTimestamp = TimeUtils.timestamp(1000L);
-        String signatureToken = SignatureUtils.sign(unixTimestamp, bodyData);
+        JsonObject appDataRequest = new JsonObject();
+        appDataRequest.addProperty("env_type", "Prod");
+        appDataRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
+        String appDataBody = appDataRequest.toString();
+        String appDataTimestamp = TimeUtils.timestamp(1000L);
+        String appDataSignature = SignatureUtils.sign(appDataTimestamp, appDataBody);
         // Requests are enqueued without waiting, so responses may arrive in any order. The int
         // given to AddPointCallback tells them apart.
-        ApiClient.getInstance(this).service.fetchAppData(unixTimestamp, signatureToken, paymentRequest).enqueue(new AddPointCallback(this, 0));
-        JsonObject requestData = new JsonObject();
-        requestData.addProperty("env_type", "Prod");
-        requestData.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
-        String bodyData1 = requestData.toString();
-        String unixTimestamp1 = TimeUtils.timestamp(1000L);
-        String signatureToken1 = SignatureUtils.sign(unixTimestamp1, bodyData1);
-        ApiClient.getInstance(this).service.fetchAppSettings(unixTimestamp1, signatureToken1, requestData).enqueue(new AddPointCallback(this, 4));
-        JsonObject paymentData2 = new JsonObject();
-        paymentData2.addProperty("env_type", "Prod");
-        paymentData2.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
+        ApiClient.getInstance(this).service.fetchAppData(appDataTimestamp, appDataSignature, appDataRequest).enqueue(new AddPointCallback(this, 0));
+        JsonObject appSettingsRequest = new JsonObject();
+        appSettingsRequest.addProperty("env_type", "Prod");
+        appSettingsRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
+        String appSettingsBody = appSettingsRequest.toString();
+        String appSettingsTimestamp = TimeUtils.timestamp(1000L);
+        String appSettingsSignature = SignatureUtils.sign(appSettingsTimestamp, appSettingsBody);
+        ApiClient.getInstance(this).service.fetchAppSettings(appSettingsTimestamp, appSettingsSignature, appSettingsRequest).enqueue(new AddPointCallback(this, 4));
+        JsonObject userDataRequest = new JsonObject();
+        userDataRequest.addProperty("env_type", "Prod");
+        userDataRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
         // User requests also carry the stored unique token, or "" if none is stored.
-        paymentData2.addProperty("unique_token", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
-        String bodyData2 = paymentData2.toString();
-        String unixTimestamp2 = TimeUtils.timestamp(1000L);
-        String signatureToken2 = SignatureUtils.sign(unixTimestamp2, bodyData2);
-        ApiClient.getInstance(this).service.fetchUserData(unixTimestamp2, signatureToken2, paymentData2).enqueue(new AddPointCallback(this, 3));
-        JsonObject historyRequest = new JsonObject();
-        historyRequest.addProperty("env_type", "Prod");
-        historyRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
-        historyRequest.addProperty("unique_token", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
-        String bodyData3 = historyRequest.toString();
-        String unixTimestamp3 = TimeUtils.timestamp(1000L);
-        String signatureToken3 = SignatureUtils.sign(unixTimestamp3, bodyData3);
-        ApiClient.getInstance(this).service.fetchUserSettings(unixTimestamp3, signatureToken3, historyRequest).enqueue(new AddPointCallback(this, 1));
-        optionButton1.setOnClickListener(new AddPointClickListener(this, 1));
-        optionButton2.setOnClickListener(new AddPointClickListener(this, 2));
-        optionButton3.setOnClickListener(new AddPointClickListener(this, 3));
-        optionButton4.setOnClickListener(new AddPointClickListener(this, 4));
+        userDataRequest.addProperty("unique_token", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
+        String userDataBody = userDataRequest.toString();
+        String userDataTimestamp = TimeUtils.timestamp(1000L);
+        String userDataSignature = SignatureUtils.sign(userDataTimestamp, userDataBody);
+        ApiClient.getInstance(this).service.fetchUserData(userDataTimestamp, userDataSignature, userDataRequest).enqueue(new AddPointCallback(this, 3));
+        JsonObject userSettingsRequest = new JsonObject();
+        userSettingsRequest.addProperty("env_type", "Prod");
+        userSettingsRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
+        userSettingsRequest.addProperty("unique_token", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
+        String userSettingsBody = userSettingsRequest.toString();
+        String userSettingsTimestamp = TimeUtils.timestamp(1000L);
+        String userSettingsSignature = SignatureUtils.sign(userSettingsTimestamp, userSettingsBody);
+        ApiClient.getInstance(this).service.fetchUserSettings(userSettingsTimestamp, userSettingsSignature, userSettingsRequest).enqueue(new AddPointCallback(this, 1));
+        upiButton.setOnClickListener(new AddPointClickListener(this, 1));
+        orderButton.setOnClickListener(new AddPointClickListener(this, 2));
+        gatewayButton.setOnClickListener(new AddPointClickListener(this, 3));
+        videoButton.setOnClickListener(new AddPointClickListener(this, 4));
     }
 
     /**

@@ -87,12 +87,11 @@ public class BankChangesHistoryActiviy extends BaseActivity {
                                     setContentView(rootLayout);
                                     this.binding.titleView.setSelected(true);
                                     this.binding.listView.setLayoutManager(new LinearLayoutManager(this));
-                                    ArrayList arrayList = this.items;
                                     ContextHolder contextHolder = new ContextHolder(7);
                                     contextHolder.inflater = LayoutInflater.from(this);
                                     // The adapter holds this same final list object, so rows must
                                     // be changed in the list itself.
-                                    contextHolder.items = arrayList;
+                                    contextHolder.items = items;
                                     contextHolder.context = this;
                                     this.adapter = contextHolder;
                                     this.binding.listView.setAdapter(contextHolder);

@@ -96,12 +96,11 @@ public class FundDepositHistory extends BaseActivity {
 
                                     // Set up the RecyclerView
                                     ((RecyclerView) this.binding.listView).setLayoutManager(new LinearLayoutManager(this));
-                                    ArrayList adapterItems = this.items;
                                     ContextHolder adapterHolder = new ContextHolder(8);
                                     adapterHolder.inflater = LayoutInflater.from(this);
                                     // The adapter shares this final list object, so history rows
                                     // must be added to or removed from this.items itself.
-                                    adapterHolder.items = adapterItems;
+                                    adapterHolder.items = items;
                                     adapterHolder.context = this;
                                     this.adapter = adapterHolder;
                                     ((RecyclerView) this.binding.listView).setAdapter(this.adapter);

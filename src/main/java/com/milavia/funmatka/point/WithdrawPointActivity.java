@@ -86,16 +86,16 @@ public class WithdrawPointActivity extends AppCompatActivity {
         // order.
         ApiClient.getInstance(this).service.getBalance(nonce, signature, params).enqueue(new MultiCallback(WithdrawPointActivity.this, 21, multiCallback));
 
-        JsonObject params2 = new JsonObject();
-        params2.addProperty("env_type", "Prod");
-        params2.addProperty("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey",""));
-        params2.addProperty("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
-        String body2 = params2.toString();
+        JsonObject optionsParams = new JsonObject();
+        optionsParams.addProperty("env_type", "Prod");
+        optionsParams.addProperty("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey",""));
+        optionsParams.addProperty("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
+        String optionsBody = optionsParams.toString();
         // Each request gets its own nonce and a signature over its own body; one nonce is never
         // reused for the two calls.
-        String nonce2 = TimeUtils.timestamp(1000);
-        String signature2 = SignatureUtils.sign(nonce2, body2);
-        ApiClient.getInstance(this).service.getWithdrawOptions(nonce2, signature2, params2).enqueue(new ResponseHandler(18, this));
+        String optionsNonce = TimeUtils.timestamp(1000);
+        String optionsSignature = SignatureUtils.sign(optionsNonce, optionsBody);
+        ApiClient.getInstance(this).service.getWithdrawOptions(optionsNonce, optionsSignature, optionsParams).enqueue(new ResponseHandler(18, this));
 
         // Set up the mobile number click
         mobileView.setOnClickListener(new WithdrawPointClickListener(this, 1));

@@ -60,7 +60,6 @@ public class StarlineDataScreen extends BaseActivity {
         StarlineDataObject obj = (StarlineDataObject) getIntent().getSerializableExtra("stralineobject");
         String marketName = obj.type.toString() + " " +getString(R.string.starline);
         titleText.setText(marketName);
-        ConnectivityHelper helper = ConnectivityHelper.instance;
         // The application context is kept in the static field, not the activity, so the static
         // reference does not keep this screen alive.
         ConnectivityHelper.context = getApplicationContext();
@@ -76,15 +75,15 @@ public class StarlineDataScreen extends BaseActivity {
             String signature = SignatureUtils.sign(timestamp, strParam);
             Call call = ApiClient.getInstance(this).service.getStarlineGameData(timestamp, signature, params);
             call.enqueue(new StarlineDataCallback(this, 1));
-            JsonObject params1 = new JsonObject();
-            params1.addProperty("env_type", "Prod");
-            params1.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
-            params1.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
-            String strParam1 = params1.toString();
-            String timestamp1 = TimeUtils.timestamp(1000L);
-            String signature1 = SignatureUtils.sign(timestamp1, strParam1);
-            Call call1 = ApiClient.getInstance(this).service.getStarlineGames(timestamp1, signature1, params1);
-            call1.enqueue(new StarlineDataCallback(this, 0));
+            JsonObject gamesParams = new JsonObject();
+            gamesParams.addProperty("env_type", "Prod");
+            gamesParams.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+            gamesParams.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+            String gamesBody = gamesParams.toString();
+            String gamesTimestamp = TimeUtils.timestamp(1000L);
+            String gamesSignature = SignatureUtils.sign(gamesTimestamp, gamesBody);
+            Call gamesCall = ApiClient.getInstance(this).service.getStarlineGames(gamesTimestamp, gamesSignature, gamesParams);
+            gamesCall.enqueue(new StarlineDataCallback(this, 0));
 
             // The index 0 to 7 follows the field order, open digits, jano, then close digits and
             // madhaya. These are only attached when online, so offline taps on the digits do

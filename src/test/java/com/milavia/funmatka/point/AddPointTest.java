@@ -50,8 +50,8 @@ public class AddPointTest {
     /** Add Points as the home card opens it, once wallet, bank/UPI data, gateways, limits and video link arrived. */
     private AddPointActivity open() {
         AddPointActivity a = Robolectric.buildActivity(AddPointActivity.class).setup().get();
-        assertTrue(StubSession.pump(() -> a.selectedOption > 0 && !a.status.isEmpty() && !a.note.isEmpty()
-                && a.secondLayout.getVisibility() == View.VISIBLE && a.thirdLayout.getVisibility() == View.VISIBLE));
+        assertTrue(StubSession.pump(() -> a.maxAmount > 0 && !a.videoLink.isEmpty() && !a.upiId.isEmpty()
+                && a.orderLayout.getVisibility() == View.VISIBLE && a.gatewayLayout.getVisibility() == View.VISIBLE));
         return a;
     }
 
@@ -62,7 +62,7 @@ public class AddPointTest {
 
     private static ShadowActivity.IntentForResult payWithUpi(AddPointActivity a, String points) {
         a.amountInput.setText(points);
-        a.optionButton1.performClick();
+        a.upiButton.performClick();
         return shadowOf(a).getNextStartedActivityForResult();
     }
 
@@ -75,19 +75,19 @@ public class AddPointTest {
         StubSession.signUp(context, "9300000001", "Funds One", "1234");
         AddPointActivity a = open();
         assertEquals("1000", a.walletText.getText().toString());
-        assertEquals(100, a.selectedIndex);
-        assertEquals(50000, a.selectedOption);
-        assertEquals(View.VISIBLE, a.firstLayout.getVisibility());
+        assertEquals(100, a.minAmount);
+        assertEquals(50000, a.maxAmount);
+        assertEquals(View.VISIBLE, a.upiLayout.getVisibility());
 
         ShadowActivity.IntentForResult chooser = payWithUpi(a, "500");
         Intent upi = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("points@upi", upi.getData().getQueryParameter("pa"));
         assertEquals("500", upi.getData().getQueryParameter("am"));
-        assertFalse(a.optionButton1.isEnabled());
+        assertFalse(a.upiButton.isEnabled());
 
         shadowOf(a).receiveResult(chooser.intent, Activity.RESULT_OK, upiAnswer("SUCCESS", "upiref1"));
         assertTrue(StubSession.pump(() -> alert().startsWith("Deposit request received")));
-        assertTrue(a.optionButton1.isEnabled());
+        assertTrue(a.upiButton.isEnabled());
         assertEquals("", a.amountInput.getText().toString());
         assertEquals("1000", a.walletText.getText().toString());
 
@@ -101,7 +101,7 @@ public class AddPointTest {
         StubSession.signUp(context, "9300000002", "Funds Two", "1234");
         AddPointActivity a = open();
         a.amountInput.setText("700");
-        a.optionButton2.performClick();
+        a.orderButton.performClick();
         assertTrue(StubSession.pump(() -> shadowOf(a).peekNextStartedActivity() != null));
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(UpiGatewayActivity.class.getName(), page.getComponent().getClassName());
@@ -149,7 +149,7 @@ public class AddPointTest {
         StubSession.signUp(context, "9300000003", "Funds Three", "1234");
         AddPointActivity a = open();
         a.amountInput.setText("300");
-        a.optionButton3.performClick();
+        a.gatewayButton.performClick();
         assertTrue(StubSession.pump(() -> shadowOf(a).peekNextStartedActivity() != null));
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(ImbPaymentActivity.class.getName(), page.getComponent().getClassName());
@@ -173,16 +173,16 @@ public class AddPointTest {
                 {"99", "Min point Add - 100", "Start Deposit with Minimum : 100"},
                 {"50001", "Max point Add - 50000", "Maximum Points Can be Deposit : 50000"}};
         for (String[] c : cases) {
-            for (View button : new View[]{a.optionButton1, a.optionButton2, a.optionButton3}) {
+            for (View button : new View[]{a.upiButton, a.orderButton, a.gatewayButton}) {
                 a.amountInput.setText(c[0]);
                 button.performClick();
-                assertEquals(button == a.optionButton1 ? c[1] : c[2], alert());
+                assertEquals(button == a.upiButton ? c[1] : c[2], alert());
                 ShadowAlertDialog.getLatestAlertDialog().dismiss();
             }
         }
         assertEquals(null, shadowOf(a).getNextStartedActivity());
 
-        a.optionButton4.performClick();
+        a.videoButton.performClick();
         Intent video = shadowOf(a).getNextStartedActivity();
         assertEquals(HowtoPlayvideoActivity.class.getName(), video.getComponent().getClassName());
         assertTrue(video.getStringExtra("videolink").endsWith("videos/add-points.mp4"));
@@ -196,7 +196,7 @@ public class AddPointTest {
         ShadowActivity.IntentForResult chooser = payWithUpi(a, "200");
         shadowOf(a).receiveResult(chooser.intent, Activity.RESULT_OK, upiAnswer("FAILURE", "upiref5"));
         assertEquals("Payment cancelled or failed", alert());
-        assertTrue(a.optionButton1.isEnabled());
+        assertTrue(a.upiButton.isEnabled());
 
         // A reference already reported: the server's false status and msg are shown.
         chooser = payWithUpi(a, "200");
@@ -206,7 +206,7 @@ public class AddPointTest {
         shadowOf(a).receiveResult(chooser.intent, Activity.RESULT_OK, upiAnswer("SUCCESS", "upiref5"));
         assertTrue(StubSession.pump(() -> alert().equals("Points for this order were already requested")));
         assertEquals("200", a.amountInput.getText().toString());
-        assertTrue(a.optionButton1.isEnabled());
+        assertTrue(a.upiButton.isEnabled());
     }
 
     /** HTTP errors change nothing; a false status without the bank or gateway lists keeps the ways to pay. */
@@ -222,8 +222,8 @@ public class AddPointTest {
         refused.addProperty("msg", "Try later");
         new AddPointCallback(a, 0).onResponse(null, Response.success(refused));
         new AddPointCallback(a, 4).onResponse(null, Response.success(refused));
-        assertEquals(50000, a.selectedOption);
-        assertEquals(View.VISIBLE, a.secondLayout.getVisibility());
+        assertEquals(50000, a.maxAmount);
+        assertEquals(View.VISIBLE, a.orderLayout.getVisibility());
         assertEquals("1000", a.walletText.getText().toString());
     }
 }
