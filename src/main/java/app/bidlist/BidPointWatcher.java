@@ -145,16 +145,4 @@ public final class BidPointWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
     }
-
-    private void handleBeforeChange(int st, int c, int a, CharSequence s) {
-    }
-
-    private void handleAfterChange(Editable s) {
-    }
-
-    private void handleBeforeChangeAlt(int st, int c, int a, CharSequence s) {
-    }
-
-    private void handleAfterChangeAlt(Editable s) {
-    }
 }

@@ -65,15 +65,4 @@ public final class DigitLengthWatcher implements TextWatcher {
                 break;
         }
     }
-
-    private void handleChangeA(int st, int c, int a, CharSequence s) {}
-    private void handleChangeB(int st, int c, int a, CharSequence s) {}
-    private void handleChangeC(int st, int c, int a, CharSequence s) {}
-    private void handleChangeD(int st, int c, int a, CharSequence s) {}
-    private void handleChangeE(int st, int c, int a, CharSequence s) {}
-    private void handleChangeF(int st, int c, int a, CharSequence s) {}
-    private void handleChangeG(int st, int c, int a, CharSequence s) {}
-    private void handleChangeH(int st, int c, int a, CharSequence s) {}
-    private void handleChangeI(int st, int c, int a, CharSequence s) {}
-    private void handleChangeJ(int st, int c, int a, CharSequence s) {}
 }

@@ -64,28 +64,4 @@ public final class SearchTextWatcher implements TextWatcher {
             }
         }
     }
-
-    private void handleAfterChange(Editable s) {
-    }
-
-    private void handleChangeB(int st, int c, int a, CharSequence s) {
-    }
-
-    private void handleChangeC(int st, int c, int a, CharSequence s) {
-    }
-
-    private void handleChangeD(int st, int c, int a, CharSequence s) {
-    }
-
-    private void handleChangeE(int st, int c, int a, CharSequence s) {
-    }
-
-    private void handleChangeF(int st, int c, int a, CharSequence s) {
-    }
-
-    private void handleChangeG(int st, int c, int a, CharSequence s) {
-    }
-
-    private void handleChangeH(int st, int c, int a, CharSequence s) {
-    }
 }

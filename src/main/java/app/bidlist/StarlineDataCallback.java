@@ -23,13 +23,9 @@ public final class StarlineDataCallback implements Callback {
         this.actionType = actionType;
         this.screen = screen;
     }
-    private final void logFailure(Call call, Throwable t) { }
-
-    private final void logError(Call call, Throwable t) { }
 
     @Override
     public final void onFailure(final Call call, final Throwable t) {
-        int type = this.actionType;
     }
 
     @Override

@@ -24,15 +24,8 @@ public final class StarlinePlayCallback implements Callback {
         this.activity = activity;
     }
 
-    private final void logFailure(Call call, Throwable t) {
-    }
-
-    private final void logError(Call call, Throwable t) {
-    }
-
     @Override
     public final void onFailure(final Call call, final Throwable t) {
-        int type = this.actionType;
     }
 
     @Override

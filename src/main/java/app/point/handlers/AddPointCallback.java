@@ -25,21 +25,6 @@ public final class AddPointCallback implements Callback {
         this.activity = activity;
     }
 
-    private void skipVideoFailure(Call call, Throwable th) {
-    }
-
-    private void skipBankFailure(Call call, Throwable th) {
-    }
-
-    private void skipGatewayFailure(Call call, Throwable th) {
-    }
-
-    private void skipDepositFailure(Call call, Throwable th) {
-    }
-
-    private void skipLimitFailure(Call call, Throwable th) {
-    }
-
     @Override
     public void onResponse(Call call, Response response) {
         AddPointActivity activity;
@@ -165,6 +150,5 @@ public final class AddPointCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable th) {
-        int mode = this.mode;
     }
 }
