@@ -511,7 +511,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                 ((MultiCallback) this.primary).dismissDialog();
                 HowtoPlyActivity activity = (HowtoPlyActivity) this.secondary;
                 final MessageDialog dialog = new MessageDialog(activity.getString(R.string.server_not_responding), "false");
-                dialog.show(activity); //Context
+                dialog.show(activity);
                 dialog.listener = new ConfirmListener(dialog, 5);
                 return;
             }
@@ -535,7 +535,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                 ((MultiCallback) this.primary).dismissDialog();
                 FundDepositHistory activity = (FundDepositHistory) this.secondary;
                 MessageDialog dialog = new MessageDialog(activity.getString(R.string.server_not_responding), "false");
-                dialog.show(activity); //Context
+                dialog.show(activity);
                 dialog.listener = new ResultCallbackAdapter(dialog, 2);
                 return;
             }
@@ -686,7 +686,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                     // "false" shows nothing.
                     if (body.getString("status").equals("false")) {
                         MessageDialog dialog = new MessageDialog(body.getString("msg"), body.getString("status"));
-                        dialog.show(activity);//Context
+                        dialog.show(activity);
                         dialog.listener = new ConfirmListener(dialog, 4);
                     }
 
@@ -704,12 +704,12 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                     RequestPanel panel = (RequestPanel) this.secondary;
                     if (equals) {
                         final MessageDialog dialog = new MessageDialog(body.getString("msg"), body.getString("status"));
-                        dialog.show(panel.context); //Context
+                        dialog.show(panel.context);
                         dialog.listener = new ResultAction(this, 13, dialog);
                     }
                     if (body.getString("status").equals("false")) {
                         final MessageDialog dialog = new MessageDialog(body.getString("msg"), body.getString("status"));
-                        dialog.show(panel.context); //Context
+                        dialog.show(panel.context);
                         dialog.listener = new ConfirmListener(dialog, 8);
                     }
                     return;
@@ -724,12 +724,12 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                     UpdatePanel panel = (UpdatePanel) this.secondary;
                     if (equals) {
                         final MessageDialog dialog = new MessageDialog(body.getString("msg"), body.getString("status"));
-                        dialog.show(panel.context); //Context
+                        dialog.show(panel.context);
                         dialog.listener = new ResultAction(this, 15, dialog);
                     }
                     if (body.getString("status").equals("false")) {
                         final MessageDialog dialog = new MessageDialog(body.getString("msg"), body.getString("status"));
-                        dialog.show(panel.context); //Context
+                        dialog.show(panel.context);
                         dialog.listener = new ConfirmListener(dialog, 12);
                     }
                     return;
@@ -815,7 +815,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                     // The dialog is shown for both statuses with the server's msg; the input is
                     // cleared and the wallet reloaded only on success.
                     final MessageDialog dialog = new MessageDialog(body.getString("msg"), body.getString("status"));
-                    dialog.show(activity); //Context
+                    dialog.show(activity);
                     dialog.listener = new ConfirmListener(dialog, 18);
 
                     // Shows the stored wallet_amt preference, or an empty string when none is
@@ -856,7 +856,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                     }
                     if (body.getString("status").equals("false")) {
                         final MessageDialog dialog = new MessageDialog(body.getString("msg"), body.getString("status"));
-                        dialog.show(activity); //Context
+                        dialog.show(activity);
                         dialog.listener = new ResultCallbackAdapter(dialog, 1);
                     }
 

@@ -45,7 +45,7 @@ public class InfoPagesTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** B8: the notices show title and message; back leaves. */
+    /** The notices show title and message; back leaves. */
     @Test
     public void notices() throws Exception {
         StubSession.signUp(app, "9813000001", "Notices", "1234");
@@ -58,7 +58,7 @@ public class InfoPagesTest {
         assertTrue(a.isFinishing());
     }
 
-    /** B9: languages -> that language's videos -> the video page at its link. */
+    /** Languages -> that language's videos -> the video page at its link. */
     @Test
     public void howToPlay() throws Exception {
         StubSession.signUp(app, "9813000002", "Videos", "1234");
@@ -96,7 +96,7 @@ public class InfoPagesTest {
         assertTrue(a.isFinishing());
     }
 
-    /** B11: back, WhatsApp, mail and dial, with the admin numbers the dashboard saved. */
+    /** Back, WhatsApp, mail and dial, with the admin numbers the dashboard saved. */
     @Test
     public void contactUs() {
         PrefUtils.saveString(app, "whatsapp_no1", "919000000002");

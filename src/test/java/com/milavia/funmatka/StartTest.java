@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import prefs.PrefUtils;
 import testing.StubSession;
 
-/** A1 start (app key) and A2 permissions, against the stand-in server. */
+/** Start (app key) and permissions, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C5: a game's chart, opened from the chart icon of its row in the games list. */
+/** A game's chart, opened from the chart icon of its row in the games list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTest {
 

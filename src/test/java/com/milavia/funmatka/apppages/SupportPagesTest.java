@@ -66,7 +66,7 @@ public class SupportPagesTest {
         return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
     }
 
-    /** B7: the ticket's messages load, a typed message is sent and shows; a reused row shows only its own side. */
+    /** The ticket's messages load, a typed message is sent and shows; a reused row shows only its own side. */
     @Test
     public void chat() throws Exception {
         StubSession.signUp(app, "9812000001", "Chat", "1234");
@@ -114,7 +114,7 @@ public class SupportPagesTest {
         assertTrue(a.isFinishing());
     }
 
-    /** B10: the counter follows the text, the idea is sent, the thanks close the form. */
+    /** The counter follows the text, the idea is sent, the thanks close the form. */
     @Test
     public void submitIdea() throws Exception {
         StubSession.signUp(app, "9812000003", "Idea", "1234");

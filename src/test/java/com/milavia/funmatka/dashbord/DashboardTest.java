@@ -90,7 +90,7 @@ public class DashboardTest {
         return null;
     }
 
-    /** B1: name, mobile and wallet shown, admin contact and support questions saved, wallet refreshed on resume. */
+    /** Name, mobile and wallet shown, admin contact and support questions saved, wallet refreshed on resume. */
     @Test
     public void dashboardOpens() throws Exception {
         ActivityController<MainActivity> c = open("9811000001");
@@ -108,7 +108,7 @@ public class DashboardTest {
         assertTrue(com.onesignal.OneSignal.isInitialized());
     }
 
-    /** B2: every drawer and tab control (MenuClickListener 0-11); after logout the MPIN timer starts nothing. */
+    /** Every drawer and tab control (MenuClickListener 0-11); after logout the MPIN timer starts nothing. */
     @Test
     public void drawerAndMenu() throws Exception {
         ActivityController<MainActivity> c = open("9811000002");
@@ -145,7 +145,7 @@ public class DashboardTest {
         assertNull(started(a));
     }
 
-    /** B3: the games list; a running game opens its screen, a closed one the popup, the icon the chart; only another version is offered, and its offer opens the link. */
+    /** The games list; a running game opens its screen, a closed one the popup, the icon the chart; only another version is offered, and its offer opens the link. */
     @Test
     public void gamesList() throws Exception {
         MainActivity a = open("9811000003").get();
@@ -185,7 +185,7 @@ public class DashboardTest {
         assertEquals("NIGHT KING", chart.getStringExtra("chartname"));
     }
 
-    /** B4: the rate tables and the jackpot rate; an HTTP error changes neither and closes the loading dialog. */
+    /** The rate tables and the jackpot rate; an HTTP error changes neither and closes the loading dialog. */
     @Test
     public void rates() throws Exception {
         MainActivity a = open("9811000004").get();
@@ -210,7 +210,7 @@ public class DashboardTest {
         assertEquals("10-90", f.extraText.getText().toString());
     }
 
-    /** B5: each profile card opens its funds screen. */
+    /** Each profile card opens its funds screen. */
     @Test
     public void profileCards() throws Exception {
         MainActivity a = open("9811000005").get();
@@ -225,7 +225,7 @@ public class DashboardTest {
         }
     }
 
-    /** B6: the support page; with no ticket the questions show, a ticket is opened from one; then the chat tab opens that ticket. */
+    /** The support page; with no ticket the questions show, a ticket is opened from one; then the chat tab opens that ticket. */
     @Test
     public void support() throws Exception {
         MainActivity a = open("9811000006").get();

@@ -77,7 +77,7 @@ public class KingJackpotTest {
         return play;
     }
 
-    /** E1: the King Jackpot tile opens the games; pull reloads; the buttons open history and results; a running game opens its board. */
+    /** The King Jackpot tile opens the games; pull reloads; the buttons open history and results; a running game opens its board. */
     @Test
     public void jackpotList() throws Exception {
         StubSession.signUp(ctx, "9200000001", "King One", "1234");
@@ -138,7 +138,7 @@ public class KingJackpotTest {
         }
     }
 
-    /** E2: the board shows the wallet; its four options open the play screen on the Jackpot market; a bid takes its points. */
+    /** The board shows the wallet; its four options open the play screen on the Jackpot market; a bid takes its points. */
     @Test
     public void jackpotBoard() throws Exception {
         StubSession.signUp(ctx, "9200000003", "King Three", "1234");
@@ -161,7 +161,7 @@ public class KingJackpotTest {
         assertTrue(StubSession.pump(closed::isFinishing));
     }
 
-    /** E3: a Jackpot bid shows in the Jackpot bid history; next, previous, info, back. */
+    /** A Jackpot bid shows in the Jackpot bid history; next, previous, info, back. */
     @Test
     public void jackpotBidHistory() throws Exception {
         StubSession.signUp(ctx, "9200000004", "King Four", "1234");
@@ -184,7 +184,7 @@ public class KingJackpotTest {
         assertTrue(history.isFinishing());
     }
 
-    /** E4: today's Jackpot results; another date reloads; a date without results shows msg; no server shows server_error. */
+    /** Today's Jackpot results; another date reloads; a date without results shows msg; no server shows server_error. */
     @Test
     public void jackpotResults() throws Exception {
         StubSession.signUp(ctx, "9200000005", "King Five", "1234");

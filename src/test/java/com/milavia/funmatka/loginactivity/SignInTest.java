@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import prefs.PrefUtils;
 import testing.StubSession;
 
-/** A3-A7: sign-in by mobile, registration, MPIN and fingerprint login, MPIN recovery. */
+/** Sign-in by mobile, registration, MPIN and fingerprint login, MPIN recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Main market (C1-C4): game screen, bids, results, bid history, driven from the games list. */
+/** Main market: game screen, bids, results, bid history, driven from the games list. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
 

@@ -36,7 +36,7 @@ import retrofit2.Response;
 import stubs.StubServer;
 import testing.StubSession;
 
-/** F1 add points and F2 pay in a page, against the stand-in server and its billing stand-in. */
+/** Add points and pay in a page, against the stand-in server and its billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPointTest {
     private StubServer server;

@@ -40,7 +40,7 @@ import stubs.StubServer;
 import testing.StubSession;
 import time.TimeUtils;
 
-/** F3 withdraw, F4 bank details, F5 histories and F6 passbook, against the stand-in server. */
+/** Withdraw, bank details, histories and passbook, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FundsTest {
     private StubServer server;

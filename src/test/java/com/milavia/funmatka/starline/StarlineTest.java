@@ -73,7 +73,7 @@ public class StarlineTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** D1: the Starline tile opens the list with rates; it reloads on pull; an empty answer closes the loading dialog; a running game opens its board. */
+    /** The Starline tile opens the list with rates; it reloads on pull; an empty answer closes the loading dialog; a running game opens its board. */
     @Test
     public void starlineList() throws Exception {
         StubSession.signUp(ctx, "9100000001", "Star One", "1234");
@@ -139,7 +139,7 @@ public class StarlineTest {
         return Robolectric.buildActivity(StarlineDataScreen.class, new Intent(ctx, StarlineDataScreen.class).putExtra("stralineobject", game)).setup().get();
     }
 
-    /** D2: a running game's board shows the wallet, kept on an HTTP error; its eight boards open the play screen with their codes. */
+    /** A running game's board shows the wallet, kept on an HTTP error; its eight boards open the play screen with their codes. */
     @Test
     public void starlineBoards() throws Exception {
         StubSession.signUp(ctx, "9100000003", "Star Three", "1234");
@@ -165,7 +165,7 @@ public class StarlineTest {
         assertTrue(StubSession.pump(closed::isFinishing));
     }
 
-    /** D3: a pana typed on a board moves on to the points; the bid is confirmed, placed, and the wallet drops; HTTP errors change nothing. */
+    /** A pana typed on a board moves on to the points; the bid is confirmed, placed, and the wallet drops; HTTP errors change nothing. */
     @Test
     public void placeStarlineBid() throws Exception {
         StubSession.signUp(ctx, "9100000004", "Star Four", "1234");
@@ -236,7 +236,7 @@ public class StarlineTest {
         assertEquals("1000", single.walletText.getText().toString());
     }
 
-    /** D4: the results button shows today's Starline results; another date reloads; a date without results shows msg. */
+    /** The results button shows today's Starline results; another date reloads; a date without results shows msg. */
     @Test
     public void starlineResults() throws Exception {
         StubSession.signUp(ctx, "9100000006", "Star Six", "1234");
@@ -253,7 +253,7 @@ public class StarlineTest {
         assertTrue(results.items.isEmpty());
     }
 
-    /** D5: a single digit bid shows in the Starline bid history (tile of the game screen), kept on an HTTP error; next, previous, info, back. */
+    /** A single digit bid shows in the Starline bid history (tile of the game screen), kept on an HTTP error; next, previous, info, back. */
     @Test
     public void starlineBidHistory() throws Exception {
         StubSession.signUp(ctx, "9100000007", "Star Seven", "1234");
