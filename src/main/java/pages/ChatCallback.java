@@ -6,7 +6,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import records.BidRecord;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -40,10 +39,10 @@ public final class ChatCallback implements Callback {
             activity.mList.clear();
             for (int i = 0; i < messages.length(); i++) {
                 JSONObject item = messages.getJSONObject(i);
-                BidRecord message = new BidRecord();
+                ChatMessage message = new ChatMessage();
                 message.type = item.getString("message_type");
-                message.label = item.getString("message");
-                message.value = item.getString("insert_date");
+                message.text = item.getString("message");
+                message.time = item.getString("insert_date");
                 activity.mList.add(message);
             }
             activity.adapter.notifyDataSetChanged();

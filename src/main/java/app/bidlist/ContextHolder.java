@@ -136,7 +136,7 @@ public final class ContextHolder extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.nameText.setText(game.name);
                 holder.timeText.setText(game.openTime + " - " + game.closeTime);
                 holder.resultText.setText(game.openResult + game.closeResult);
-                holder.statusText.setText(game.gameType.equals("2") ? R.string.market_closed : R.string.market_running);
+                holder.statusText.setText(game.msgStatus.equals("2") ? R.string.market_closed : R.string.market_running);
                 holder.container.setOnClickListener(new GmesClickListener(this, game, 0));
                 holder.leftIcon.setOnClickListener(new FormClickListener(this, game.webChartUrl, game.name, 0));
                 return;
@@ -144,10 +144,10 @@ public final class ContextHolder extends RecyclerView.Adapter<RecyclerView.ViewH
             case 1: {
                 StarlineRowHolder holder = (StarlineRowHolder) viewHolder;
                 StarlineDataObject game = (StarlineDataObject) item;
-                holder.timeText.setText(game.type);
-                holder.valueText.setText(game.name);
-                holder.dateText.setText(game.value.equals("2") ? R.string.market_closed : R.string.market_running);
-                holder.listLayout.setOnClickListener(new StarlineItemClickListener(this, game.value, game, 0));
+                holder.timeText.setText(game.gameName);
+                holder.valueText.setText(game.openResult);
+                holder.dateText.setText(game.msgStatus.equals("2") ? R.string.market_closed : R.string.market_running);
+                holder.listLayout.setOnClickListener(new StarlineItemClickListener(this, game.msgStatus, game, 0));
                 return;
             }
             case 2: {

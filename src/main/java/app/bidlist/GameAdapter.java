@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import records.BidRecord;
+import pages.ChatMessage;
 import records.ChartRowHolder;
 import records.ResultItemHolder;
 import records.ResultRecord;
@@ -124,18 +124,18 @@ public final class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // so a recycled row shows no other record's layout; any other type shows neither.
                 holder.firstLayout.setVisibility(View.GONE);
                 holder.secondLayout.setVisibility(View.GONE);
-                if (((BidRecord) items.get(position)).type.equals("2")) {
+                if (((ChatMessage) items.get(position)).type.equals("2")) {
                     holder.firstLayout.setVisibility(View.VISIBLE);
-                    String first = ((BidRecord) items.get(position)).label.toString();
+                    String first = ((ChatMessage) items.get(position)).text.toString();
                     holder.threeText.setText(first);
-                    String second = ((BidRecord) items.get(position)).value.toString();
+                    String second = ((ChatMessage) items.get(position)).time.toString();
                     holder.fourText.setText(second);
                 }
-                if (((BidRecord) items.get(position)).type.equals("1")) {
+                if (((ChatMessage) items.get(position)).type.equals("1")) {
                     holder.secondLayout.setVisibility(View.VISIBLE);
-                    String first = ((BidRecord) items.get(position)).label.toString();
+                    String first = ((ChatMessage) items.get(position)).text.toString();
                     holder.oneText.setText(first);
-                    String second = ((BidRecord) items.get(position)).value.toString();
+                    String second = ((ChatMessage) items.get(position)).time.toString();
                     holder.twoText.setText(second);
                     return;
                 } else return;

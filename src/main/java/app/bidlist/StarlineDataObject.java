@@ -7,9 +7,9 @@ import java.io.Serializable;
  */
 public final class StarlineDataObject  implements Serializable {
 
-    public String value;
-    public String type;
-    public String name;
+    public String msgStatus;
+    public String gameName;
+    public String openResult;
     public String gameId;
 
 }

@@ -446,14 +446,14 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                             JSONObject obj = result.getJSONObject(i);
                             StarlineDataObject starlineDataObject = new StarlineDataObject();
                             starlineDataObject.gameId = obj.getString("game_id");
-                            starlineDataObject.type = obj.getString("game_name");
+                            starlineDataObject.gameName = obj.getString("game_name");
                             obj.getString("game_name_hindi");
                             obj.getString("open_time");
                             obj.getString("open_time_sort");
                             obj.getString("close_time");
                             obj.getString("msg");
-                            starlineDataObject.value = obj.getString("msg_status");
-                            starlineDataObject.name = obj.getString("open_result");
+                            starlineDataObject.msgStatus = obj.getString("msg_status");
+                            starlineDataObject.openResult = obj.getString("open_result");
                             obj.getString("time_srt");
                             obj.getString("close_time_srt");
                             obj.getString("close_result");
@@ -581,7 +581,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                             bean.closeTime = jsonModel.getString("close_time");
                             jsonModel.getString("game_name_letter");
                             jsonModel.getString("msg");
-                            bean.gameType = jsonModel.getString("msg_status");
+                            bean.msgStatus = jsonModel.getString("msg_status");
                             bean.openResult = jsonModel.getString("open_result");
                             bean.closeResult = jsonModel.getString("close_result");
                             jsonModel.getString("open_duration");

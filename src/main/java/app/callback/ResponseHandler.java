@@ -239,14 +239,14 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
         return (File) this.primary;
     }
 
-    public ArrayList getDependentWorkIds(String str) {
-        // Lists the work that names str as a prerequisite.
+    public ArrayList getDependentWorkIds(String prerequisiteId) {
+        // Lists the work that names prerequisiteId as a prerequisite.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
-        if (str == null) {
+        if (prerequisiteId == null) {
             // Comparing with SQL NULL matches no row, so a null id yields an empty list.
             query.bindNull(1);
         } else {
-            query.bindString(1, str);
+            query.bindString(1, prerequisiteId);
         }
         ((WorkDatabase) this.primary).assertNotSuspendingTransaction();
         Cursor cursor = ((WorkDatabase) this.primary).query(query, null);
@@ -269,15 +269,15 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
      * Returns true only when the query yields nonzero. A 0 or an empty cursor gives false, and a
      * null id matches no dependency row, so it gives true.
      */
-    public boolean hasUnfinishedPrerequisites(String str) {
+    public boolean hasUnfinishedPrerequisites(String workSpecId) {
         boolean result = true;
-        // The query yields 1 when no prerequisite of str is in a state other than 2, and 0
+        // The query yields 1 when no prerequisite of workSpecId is in a state other than 2, and 0
         // otherwise.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)", 1);
-        if (str == null) {
+        if (workSpecId == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, str);
+            query.bindString(1, workSpecId);
         }
         ((WorkDatabase) this.primary).assertNotSuspendingTransaction();
         Cursor cursor = ((WorkDatabase) this.primary).query(query, null);
@@ -311,22 +311,22 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
     }
 
     @Override
-    public void onDataLoaded(Object obj) {
+    public void onDataLoaded(Object data) {
         LoadRequest request = (LoadRequest) this.secondary;
         LoadEntry entry = (LoadEntry) this.primary;
         LoadEntry current = request.currentEntry;
         if (current != null && current == entry) {
             CacheStrategy cacheStrategy = request.helper.cacheStrategy;
             // Null data never takes the cache path; it goes straight to onFetchReady.
-            if (obj != null && cacheStrategy.isCacheable(entry.fetcher.dataSource())) {
+            if (data != null && cacheStrategy.isCacheable(entry.fetcher.dataSource())) {
                 // Keep the data so it can be written to the cache on the next run.
-                request.pendingData = obj;
+                request.pendingData = data;
                 request.callback.reschedule();
             } else {
                 ResourceKey key = entry.key;
                 Fetcher fetcher = entry.fetcher;
                 // Reports entry.key as the source key alongside the request's originalKey.
-                request.callback.onFetchReady(key, obj, fetcher, fetcher.dataSource(), request.originalKey);
+                request.callback.onFetchReady(key, data, fetcher, fetcher.dataSource(), request.originalKey);
             }
         }
     }
@@ -414,32 +414,32 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
     }
 
     @Override
-    public boolean encodeResource(Object obj, File file, Options options) {
-        // obj must be a ResourceRef holding a BitmapDrawable, whose bitmap is wrapped with the
+    public boolean encodeResource(Object resource, File file, Options options) {
+        // resource must be a ResourceRef holding a BitmapDrawable, whose bitmap is wrapped with the
         // pool before the delegate encoder sees it.
-        Bitmap bitmap = ((BitmapDrawable) ((ResourceRef) obj).get()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) ((ResourceRef) resource).get()).getBitmap();
         BitmapPool bitmapPool = (BitmapPool) this.primary;
         return ((ImageEncoder) this.secondary).encodeResource(new BitmapResource(bitmapPool, bitmap), file, options);
     }
 
-    public void releaseLock(String str) {
+    public void releaseLock(String safeKey) {
         LockEntry entry;
         // The holder count, map and pool are updated under this instance's monitor, so concurrent
         // releases of the same key cannot both reach zero.
         synchronized (this) {
-            entry = (LockEntry) ((HashMap) this.primary).get(str);
+            entry = (LockEntry) ((HashMap) this.primary).get(safeKey);
             com.bumptech.glide.util.Preconditions.checkNotNull(entry, "Argument must not be null");
             int holders = entry.holders;
             // holders counts threads interested in this key; releasing with none left is an error,
             // not a no-op.
             if (holders < 1) {
-                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + entry.holders);
+                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + safeKey + ", interestedThreads: " + entry.holders);
             }
             int remaining = holders - 1;
             entry.holders = remaining;
             // The last holder removes the entry from the map and offers it to the pool for reuse.
             if (remaining == 0) {
-                LockEntry removed = (LockEntry) ((HashMap) this.primary).remove(str);
+                LockEntry removed = (LockEntry) ((HashMap) this.primary).remove(safeKey);
                 // Guards the invariant that the entry looked up is the one removed from the map.
                 if (removed.equals(entry)) {
                     LockPool lockPool = (LockPool) this.secondary;
@@ -451,7 +451,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                         }
                     }
                 } else {
-                    throw new IllegalStateException("Removed the wrong lock, expected to remove: " + entry + ", but actually removed: " + removed + ", safeKey: " + str);
+                    throw new IllegalStateException("Removed the wrong lock, expected to remove: " + entry + ", but actually removed: " + removed + ", safeKey: " + safeKey);
                 }
             }
         }

@@ -23,10 +23,10 @@ public final class ResultCallback implements Continuation {
     }
 
     @Override
-    public final void resumeWith(Object obj) {
-        boolean failed = obj instanceof Result.Failure;
+    public final void resumeWith(Object result) {
+        boolean failed = result instanceof Result.Failure;
         boolean success = !failed;
-        Object value = failed ? null : obj;
+        Object value = failed ? null : result;
         Outcome outcome = new Outcome(value, success);
         this.consumer.accept(outcome);
     }

@@ -20,17 +20,17 @@ public final class AppKeyCallback implements Callback {
     /**
      * Null or empty keys are ignored, so nothing is saved and the stored flag stays unchanged.
      */
-    public void saveAppKey(String str) {
-        if (str != null && !str.isEmpty()) {
+    public void saveAppKey(String encodedKey) {
+        if (encodedKey != null && !encodedKey.isEmpty()) {
             // The first 15 characters are kept, the rest is shifted back by three
             StringBuilder sb = new StringBuilder();
             StringBuilder prefix = new StringBuilder();
-            int min = Math.min(str.length(), 15);
+            int min = Math.min(encodedKey.length(), 15);
             for (int i = 0; i < min; i++) {
-                prefix.append(str.charAt(i));
+                prefix.append(encodedKey.charAt(i));
             }
-            while (min < str.length()) {
-                char charAt = str.charAt(min);
+            while (min < encodedKey.length()) {
+                char charAt = encodedKey.charAt(min);
                 // When shifting down by three would leave A–Z or a–z, the character moves up by 23
                 // instead, wrapping inside the alphabet. For example, 'a' (97) gives 94, so it
                 // becomes 'x' (120).

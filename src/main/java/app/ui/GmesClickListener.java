@@ -11,7 +11,7 @@ import com.milavia.funmatka.mainproject.GmesActivity;
 import model.GameData;
 
 /**
- * Opens the game screen for gameData, or shows a PopupDialog instead when gameType is "2". Both
+ * Opens the game screen for gameData, or shows a PopupDialog instead when msgStatus is "2". Both
  * action values currently behave the same way.
  */
 public final class GmesClickListener implements View.OnClickListener {
@@ -28,9 +28,9 @@ public final class GmesClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                // The comparison calls equals on gameType itself, so a null gameType throws a
+                // The comparison calls equals on msgStatus itself, so a null msgStatus throws a
                 // NullPointerException here.
-                if (gameData.gameType.equals("2")) {
+                if (gameData.msgStatus.equals("2")) {
                     PopupDialog popupDialog = new PopupDialog();
                     popupDialog.show(host.context);
                     break;
@@ -45,7 +45,7 @@ public final class GmesClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                if (gameData.gameType.equals("2")) {
+                if (gameData.msgStatus.equals("2")) {
                     new PopupDialog().show(host.context);
                     return;
                 }

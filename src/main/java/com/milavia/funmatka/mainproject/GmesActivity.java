@@ -114,20 +114,20 @@ public class GmesActivity extends BaseActivity {
         // The status request and every slot listener are set only when connected. Offline, the
         // slot icons do nothing when tapped.
         if(ConnectivityHelper.instance.isConnected()) {
-            MultiCallback industryCallback = new MultiCallback(10);
-            industryCallback.showLoadingDialog(this);
-            JsonObject procid = NetworkUtils.createParams("env_type", "Prod");
-            procid.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey",""));
-            procid.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken",""));
+            MultiCallback loader = new MultiCallback(10);
+            loader.showLoadingDialog(this);
+            JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+            params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey",""));
+            params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken",""));
             // game_id limits the status request to the game passed in.
-            procid.addProperty("game_id", gameData.gameId);
+            params.addProperty("game_id", gameData.gameId);
 
-            String str = procid.toString();
+            String body = params.toString();
             String timestamp = TimeUtils.timestamp(1000L);
-            String signature = SignatureUtils.sign(timestamp, str);
+            String signature = SignatureUtils.sign(timestamp, body);
             ApiClient.getInstance(this).service.getGameStatus(
-                    timestamp, signature, procid).enqueue(new ResponseHandler(this, 10,
-                    industryCallback));
+                    timestamp, signature, params).enqueue(new ResponseHandler(this, 10,
+                    loader));
 
             // Across the back icon and the slot icons, GmesClickListener codes 0 to 29 are each
             // used once. 10 is the back icon and 21 is slotIcon1.

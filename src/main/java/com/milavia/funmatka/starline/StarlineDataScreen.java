@@ -58,7 +58,7 @@ public class StarlineDataScreen extends BaseActivity {
         // The extra key must match the launching intent's spelling exactly; obj is dereferenced on
         // the next line with no null check.
         StarlineDataObject obj = (StarlineDataObject) getIntent().getSerializableExtra("stralineobject");
-        String marketName = obj.type.toString() + " " +getString(R.string.starline);
+        String marketName = obj.gameName.toString() + " " +getString(R.string.starline);
         titleText.setText(marketName);
         // The application context is kept in the static field, not the activity, so the static
         // reference does not keep this screen alive.

@@ -53,7 +53,7 @@ public class StarlinePlayActivity extends PlayActivity {
     protected void readGame() {
         StarlineDataObject starline = (StarlineDataObject) getIntent().getSerializableExtra("mDatagm");
         game.id = starline.gameId;
-        game.name = starline.type;
+        game.name = starline.gameName;
         gameType = extra("gmTyp");
         board = extra("board");
         session = "";

@@ -129,9 +129,9 @@ public class StarlineTest {
     static StarlineDataObject starline(String id, String name, String status) {
         StarlineDataObject game = new StarlineDataObject();
         game.gameId = id;
-        game.type = name;
-        game.value = status;
-        game.name = "";
+        game.gameName = name;
+        game.msgStatus = status;
+        game.openResult = "";
         return game;
     }
 
