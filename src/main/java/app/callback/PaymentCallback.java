@@ -13,7 +13,7 @@ import app.history.WithdrawRecord;
 
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.apppages.VideosActivity;
-import com.milavia.funmatka.mainproject.BidEntry;
+import com.milavia.funmatka.mainproject.ResultEntry;
 import com.milavia.funmatka.mainproject.GameResultActivity;
 import com.milavia.funmatka.point.BankChangesHistoryActiviy;
 import com.milavia.funmatka.starline.StarlineResultActivity;
@@ -157,10 +157,10 @@ public final class PaymentCallback implements Callback {
         items.clear();
         for (int i = 0; i < results.length(); i++) {
             JSONObject item = results.getJSONObject(i);
-            BidEntry entry = new BidEntry();
-            entry.label = item.getString("game_name");
-            entry.digits = item.getString("open_result");
-            entry.session = withClose ? item.getString("close_result") : "";
+            ResultEntry entry = new ResultEntry();
+            entry.gameName = item.getString("game_name");
+            entry.openResult = item.getString("open_result");
+            entry.closeResult = withClose ? item.getString("close_result") : "";
             items.add(entry);
         }
     }

@@ -69,7 +69,7 @@ import com.milavia.funmatka.dashbord.DashboardFragment;
 import com.milavia.funmatka.kingjackpot.KingJackporResultActivity;
 import com.milavia.funmatka.loginactivity.LoginWithMpinActivity;
 import com.milavia.funmatka.loginactivity.RecoverMpinLogin;
-import com.milavia.funmatka.mainproject.BidEntry;
+import com.milavia.funmatka.mainproject.ResultEntry;
 import com.milavia.funmatka.point.AddbankDetailsActivity;
 import com.milavia.funmatka.point.FundWithdrawHistory;
 import com.milavia.funmatka.starline.StarLineActivity;
@@ -615,10 +615,10 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                         for (int i = 0; i < result.length(); i++) {
 
                             JSONObject jsonModel = result.getJSONObject(i);
-                            BidEntry item = new BidEntry();
-                            item.label = jsonModel.getString("game_name");
-                            item.digits = jsonModel.getString("open_result");
-                            item.session = jsonModel.getString("close_result");
+                            ResultEntry item = new ResultEntry();
+                            item.gameName = jsonModel.getString("game_name");
+                            item.openResult = jsonModel.getString("open_result");
+                            item.closeResult = jsonModel.getString("close_result");
                             resultActivity.resultItems.add(item);
                         }
                         resultActivity.resultAdapter.notifyDataSetChanged();

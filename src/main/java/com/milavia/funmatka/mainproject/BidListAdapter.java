@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Binds one of two row kinds, chosen once by the mode given to the constructor. Mode 0 shows
- * BidEntry rows and any other mode shows GameBid rows. Each row is cast on bind, so the list must
+ * ResultEntry rows and any other mode shows GameBid rows. Each row is cast on bind, so the list must
  * hold only the matching class.
  */
 public final class BidListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -59,34 +59,34 @@ public final class BidListAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (viewType) {
             case 0:
                 RateViewHolder rateViewHolder = (RateViewHolder) viewHolder;
-                rateViewHolder.labelText.setText(((BidEntry) items.get(position)).label);
+                rateViewHolder.labelText.setText(((ResultEntry) items.get(position)).gameName);
                 // For "starline" only the digits are shown, with "***-*" when they are empty. The
                 // session is not read.
                 if (gameType.equals("starline")) {
-                    // BidEntry parts are compared with equals, so a null digits or session throws.
+                    // ResultEntry parts are compared with equals, so a null open or close result throws.
                     // An absent part must be stored as "".
-                    if (((BidEntry) items.get(position)).digits.equals("")) {
+                    if (((ResultEntry) items.get(position)).openResult.equals("")) {
                         rateViewHolder.digitsText.setText("***-*");
                     } else {
-                        rateViewHolder.digitsText.setText(((BidEntry) items.get(position)).digits);
+                        rateViewHolder.digitsText.setText(((ResultEntry) items.get(position)).openResult);
                     }
                 }
                 if (gameType.equals("market")) {
                     // Missing parts of the result are masked with asterisks
                     String text = "***-**-**";
                     // When both parts are empty, the full mask above is kept.
-                    if (!((BidEntry) items.get(position)).digits.equals("") || !((BidEntry) items.get(position)).session.equals("")) {
+                    if (!((ResultEntry) items.get(position)).openResult.equals("") || !((ResultEntry) items.get(position)).closeResult.equals("")) {
                         // Digits only: "123" becomes "123*-**".
-                        if (!((BidEntry) items.get(position)).digits.equals("") && ((BidEntry) items.get(position)).session.equals("")) {
-                            text = ((BidEntry) items.get(position)).digits + "*-**";
-                        } else if (!((BidEntry) items.get(position)).digits.equals("") || ((BidEntry) items.get(position)).session.equals("")) {
+                        if (!((ResultEntry) items.get(position)).openResult.equals("") && ((ResultEntry) items.get(position)).closeResult.equals("")) {
+                            text = ((ResultEntry) items.get(position)).openResult + "*-**";
+                        } else if (!((ResultEntry) items.get(position)).openResult.equals("") || ((ResultEntry) items.get(position)).closeResult.equals("")) {
                             // Reached only when both parts are non-empty. They are joined with no
                             // separator added.
-                            text = ((BidEntry) items.get(position)).digits + "" + ((BidEntry) items.get(position)).session;
+                            text = ((ResultEntry) items.get(position)).openResult + "" + ((ResultEntry) items.get(position)).closeResult;
                         } else {
                             // Session only: the digits part stays masked, so session "5" gives
                             // "***-*5".
-                            text = "***-*" + ((BidEntry) items.get(position)).session;
+                            text = "***-*" + ((ResultEntry) items.get(position)).closeResult;
                         }
                     }
                     rateViewHolder.digitsText.setText(text);
@@ -94,7 +94,7 @@ public final class BidListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (gameType.equals("kingjackpot")) {
                     // "**" appears only when both parts are empty. Otherwise the parts are joined,
                     // so digits "5" with an empty session shows "5".
-                    String text = ((BidEntry) items.get(position)).digits.equals("") && ((BidEntry) items.get(position)).session.equals("") ? "**" : ((BidEntry) items.get(position)).digits + "" + ((BidEntry) items.get(position)).session;
+                    String text = ((ResultEntry) items.get(position)).openResult.equals("") && ((ResultEntry) items.get(position)).closeResult.equals("") ? "**" : ((ResultEntry) items.get(position)).openResult + "" + ((ResultEntry) items.get(position)).closeResult;
                     rateViewHolder.digitsText.setText(text);
                     return;
                 }

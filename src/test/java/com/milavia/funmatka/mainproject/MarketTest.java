@@ -249,7 +249,7 @@ public class MarketTest {
         picker.updateDate(2025, 0, 1);
         picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
         assertEquals("01/01/2025", results.dateText.getText().toString());
-        assertTrue(StubSession.pump(() -> ((BidEntry) results.resultlist.get(0)).digits.equals("128-1")));
+        assertTrue(StubSession.pump(() -> ((ResultEntry) results.resultlist.get(0)).openResult.equals("128-1")));
         assertEquals(2, results.resultlist.size());
         assertEquals("128-13-120", cell(results.bidListAdapter, results.resultList, 0, R.id.result_digits).getText().toString());
         assertEquals("***-**-**", cell(results.bidListAdapter, results.resultList, 1, R.id.result_digits).getText().toString());

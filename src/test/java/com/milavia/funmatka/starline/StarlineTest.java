@@ -244,9 +244,9 @@ public class StarlineTest {
         list.fundsLayout.performClick();
         StarlineResultActivity results = open(list, StarlineResultActivity.class);
         assertTrue(StubSession.pump(() -> results.items.size() == 1));
-        assertEquals("128-1", ((com.milavia.funmatka.mainproject.BidEntry) results.items.get(0)).digits);
+        assertEquals("128-1", ((com.milavia.funmatka.mainproject.ResultEntry) results.items.get(0)).openResult);
         results.dateText.setText("01/01/2025");
-        assertTrue(StubSession.pump(() -> ((com.milavia.funmatka.mainproject.BidEntry) results.items.get(0)).digits.equals("340-7")));
+        assertTrue(StubSession.pump(() -> ((com.milavia.funmatka.mainproject.ResultEntry) results.items.get(0)).openResult.equals("340-7")));
         results.dateText.setText("02/01/2025");
         assertTrue(StubSession.pump(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals("No result found for 02-01-2025", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
