@@ -2,19 +2,18 @@ package com.milavia.funmatka.Chart;
 
 import app.bidlist.ScreenClickListener;
 
-import snackbar.SnackbarHelper;
+import com.google.android.material.snackbar.Snackbar;
 
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.utils.BaseActivity;
 import com.milavia.funmatka.utils.ConnectivityHelper;
-
-import web.ChartWebViewClient;
 
 public class ChartActivity extends BaseActivity {
 
@@ -38,22 +37,19 @@ public class ChartActivity extends BaseActivity {
 
         // ConnectivityHelper.context must be set before isConnected() is called on the shared
         // instance.
-        ConnectivityHelper helper = ConnectivityHelper.instance;
         ConnectivityHelper.context = getApplicationContext();
         boolean connected = ConnectivityHelper.instance.isConnected();
         if(connected){
-            // This is the same R.id.web view as webView. JavaScript and DOM storage are turned on
-            // before the page loads.
-            WebView stuff = (WebView) findViewById(R.id.web);
-            stuff.getSettings().setJavaScriptEnabled(true);
-            stuff.getSettings().setDomStorageEnabled(true);
-            stuff.setWebViewClient(new ChartWebViewClient());
-            stuff.loadUrl(getIntent().getStringExtra("chrturl"));
+            // JavaScript and DOM storage are turned on before the page loads.
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setDomStorageEnabled(true);
+            webView.setWebViewClient(new WebViewClient());
+            webView.loadUrl(getIntent().getStringExtra("chrturl"));
         } else{
             {
                 // When offline, the page is never loaded and the snackbar is anchored on the empty
                 // web view. Nothing here retries later.
-                SnackbarHelper.make(webView, "Network Not Available").show();
+                Snackbar.make(webView, "Network Not Available", Snackbar.LENGTH_LONG).show();
             }
         }
 

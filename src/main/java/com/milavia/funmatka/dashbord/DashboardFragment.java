@@ -5,7 +5,7 @@ import app.api.ApiClient;
 import app.callback.MultiCallback;
 import app.callback.ResponseDispatcher;
 
-import snackbar.SnackbarHelper;
+import com.google.android.material.snackbar.Snackbar;
 
 import time.TimeUtils;
 
@@ -70,49 +70,49 @@ public class DashboardFragment extends Fragment {
 
             // Each request body is serialized and signed with a fresh timestamp, so every put must
             // come before toString or it won't be covered by the signature.
-            JsonObject jsonObject = NetworkUtils.createParams("env_type", "Prod");
-            jsonObject.addProperty("app_key", PrefUtils.get(getActivity(), "appKey"));
-            jsonObject.addProperty("unique_token", PrefUtils.get(getActivity(), "uniqueToken"));
-            String dataInternalObject = jsonObject.toString();
-            String internalTime = TimeUtils.timestamp(1000L);
-            String internalSignature = SignatureUtils.sign(internalTime, dataInternalObject);
-            Call<JsonObject> callToKingMarqueeData = ApiClient.getInstance(getActivity()).service.getRates(internalTime, internalSignature, jsonObject);
+            JsonObject ratesParams = NetworkUtils.createParams("env_type", "Prod");
+            ratesParams.addProperty("app_key", PrefUtils.get(getActivity(), "appKey"));
+            ratesParams.addProperty("unique_token", PrefUtils.get(getActivity(), "uniqueToken"));
+            String ratesBody = ratesParams.toString();
+            String ratesTimestamp = TimeUtils.timestamp(1000L);
+            String ratesSignature = SignatureUtils.sign(ratesTimestamp, ratesBody);
+            Call<JsonObject> ratesCall = ApiClient.getInstance(getActivity()).service.getRates(ratesTimestamp, ratesSignature, ratesParams);
             // The two rate calls get no loading dialog handle; only the app details call below is
             // given multiCallback.
-            callToKingMarqueeData.enqueue(new RatesCallback(this, 0));
+            ratesCall.enqueue(new RatesCallback(this, 0));
 
 
 
 
-            JsonObject jsonObjectWin = new JsonObject();
-            jsonObjectWin.addProperty("env_type", "Prod");
-            jsonObjectWin.addProperty("app_key", PrefUtils.get(getActivity(), "appKey"));
-            jsonObjectWin.addProperty("unique_token", PrefUtils.get(getActivity(), "uniqueToken"));
-            String dataInternalObjectWin = jsonObjectWin.toString();
-            String internalTimeWin = TimeUtils.timestamp(1000L);
-            String internalSignatureWin = SignatureUtils.sign(internalTimeWin, dataInternalObjectWin);
-            Call<JsonObject> callToKingMarqueeDataWin = ApiClient.getInstance(getActivity()).service.getRatesAlt(internalTimeWin, internalSignatureWin, jsonObjectWin);
-            callToKingMarqueeDataWin.enqueue(new RatesCallback(this, 1));
+            JsonObject altRatesParams = new JsonObject();
+            altRatesParams.addProperty("env_type", "Prod");
+            altRatesParams.addProperty("app_key", PrefUtils.get(getActivity(), "appKey"));
+            altRatesParams.addProperty("unique_token", PrefUtils.get(getActivity(), "uniqueToken"));
+            String altRatesBody = altRatesParams.toString();
+            String altRatesTimestamp = TimeUtils.timestamp(1000L);
+            String altRatesSignature = SignatureUtils.sign(altRatesTimestamp, altRatesBody);
+            Call<JsonObject> altRatesCall = ApiClient.getInstance(getActivity()).service.getRatesAlt(altRatesTimestamp, altRatesSignature, altRatesParams);
+            altRatesCall.enqueue(new RatesCallback(this, 1));
 
 
             // The dialog is shown after both rate calls are already enqueued.
             multiCallback.showLoadingDialog(getActivity());
 
-            JsonObject jsonObjectExtra = new JsonObject();
-            jsonObjectExtra.addProperty("env_type", "Prod");
-            jsonObjectExtra.addProperty("app_key", PrefUtils.get(getActivity(), "appKey"));
-            jsonObjectExtra.addProperty("unique_token", PrefUtils.get(getActivity(), "uniqueToken"));
-            String dataInternalObjectExtra = jsonObjectExtra.toString();
-            String internalTimeExtra = TimeUtils.timestamp(1000L);
-            String internalSignatureExtra = SignatureUtils.sign(internalTimeExtra, dataInternalObjectExtra);
+            JsonObject appDetailsParams = new JsonObject();
+            appDetailsParams.addProperty("env_type", "Prod");
+            appDetailsParams.addProperty("app_key", PrefUtils.get(getActivity(), "appKey"));
+            appDetailsParams.addProperty("unique_token", PrefUtils.get(getActivity(), "uniqueToken"));
+            String appDetailsBody = appDetailsParams.toString();
+            String appDetailsTimestamp = TimeUtils.timestamp(1000L);
+            String appDetailsSignature = SignatureUtils.sign(appDetailsTimestamp, appDetailsBody);
 
-            Call<JsonObject> callToKingMarqueeDataExtra = ApiClient.getInstance(getActivity()).service.getAppDetails(internalTimeExtra,internalSignatureExtra,jsonObjectExtra);
-            callToKingMarqueeDataExtra.enqueue(new ResponseDispatcher(this, 9, multiCallback));
+            Call<JsonObject> appDetailsCall = ApiClient.getInstance(getActivity()).service.getAppDetails(appDetailsTimestamp,appDetailsSignature,appDetailsParams);
+            appDetailsCall.enqueue(new ResponseDispatcher(this, 9, multiCallback));
 
         }
         else {
             // Offline, no request is sent and the rate views keep their layout text.
-            SnackbarHelper.make(singleDigitText, "Network Not Available").show();
+            Snackbar.make(singleDigitText, "Network Not Available", Snackbar.LENGTH_LONG).show();
         }
         return   view;
     }

@@ -145,7 +145,6 @@ public class MainActivity extends BaseActivity implements NavigationListener {
 
         // Context must be set on the shared helper before isConnected(). Only the admin contact
         // request depends on the result.
-        ConnectivityHelper helper = ConnectivityHelper.instance;
         ConnectivityHelper.context = getApplicationContext();
         boolean connected = ConnectivityHelper.instance.isConnected();
         if (connected) {

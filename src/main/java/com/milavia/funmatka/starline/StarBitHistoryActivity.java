@@ -71,7 +71,6 @@ public class StarBitHistoryActivity extends BaseActivity {
         this.titleText.setSelected(true);
 
         // Only load the history when a network connection is available
-        ConnectivityHelper helper = ConnectivityHelper.instance;
         // The application context is stored in the static field rather than the activity, so the
         // static reference does not keep this activity alive.
         ConnectivityHelper.context = getApplicationContext();
