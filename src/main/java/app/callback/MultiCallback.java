@@ -431,10 +431,10 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
             JSONObject object = new JSONObject(((JsonObject) response.body()).toString());
             if (object.getString("status").equals("true")) {
                JSONObject rates = object.getJSONArray("game_rates").getJSONObject(0);
-               activity.walletAmountText.setText(rates.getString("single_digit_val_1") + "-" + rates.getString("single_digit_val_2"));
-               activity.openCloseText.setText(rates.getString("single_pana_val_1") + "-" + rates.getString("single_pana_val_2"));
-               activity.minMaxText.setText(rates.getString("double_pana_val_1") + "-" + rates.getString("double_pana_val_2"));
-               activity.titleText.setText(rates.getString("tripple_pana_val_1") + "-" + rates.getString("tripple_pana_val_2"));
+               activity.singleDigitRateText.setText(rates.getString("single_digit_val_1") + "-" + rates.getString("single_digit_val_2"));
+               activity.singlePanaRateText.setText(rates.getString("single_pana_val_1") + "-" + rates.getString("single_pana_val_2"));
+               activity.doublePanaRateText.setText(rates.getString("double_pana_val_1") + "-" + rates.getString("double_pana_val_2"));
+               activity.triplePanaRateText.setText(rates.getString("tripple_pana_val_1") + "-" + rates.getString("tripple_pana_val_2"));
             }
          } catch (JSONException e) {
             throw new RuntimeException(e);

@@ -634,21 +634,21 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
                     boolean hasStatus = body.has("status");
                     GmesActivity activity = (GmesActivity) this.secondary;
                     // Without a status key, game_status is read unconditionally. With a status
-                    // other than "true", pendingValue keeps its earlier value.
+                    // other than "true", gameStatus keeps its earlier value.
                     if (!hasStatus) {
-                        activity.pendingValue = body.getString("game_status");
+                        activity.gameStatus = body.getString("game_status");
                     } else if (body.getString("status").equals("true")) {
-                        activity.pendingValue = body.getString("game_status");
+                        activity.gameStatus = body.getString("game_status");
                     }
 
                     // "1" shows the top scroll view and "2" the bottom one; any other value leaves
                     // both as they were.
-                    if (activity.pendingValue.equals("1")) {
+                    if (activity.gameStatus.equals("1")) {
                         activity.topScroll.setVisibility(View.VISIBLE);
                         activity.bottomScroll.setVisibility(View.GONE);
                         activity.titleText.setText(activity.gameData.name + " DASHBOARD");
                     }
-                    if (activity.pendingValue.equals("2")) {
+                    if (activity.gameStatus.equals("2")) {
                         activity.topScroll.setVisibility(View.GONE);
                         activity.bottomScroll.setVisibility(View.VISIBLE);
                         activity.titleText.setText(activity.gameData.name + " DASHBOARD");

@@ -62,31 +62,31 @@ public class JackpotDataScreen extends BaseActivity{
         titleText.setText(choice.gameName);
 
 
-        JsonObject jsonObjectInfo = new JsonObject();
-        jsonObjectInfo.addProperty("env_type", "Prod");
-        jsonObjectInfo.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
-        jsonObjectInfo.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
-        String dataInternalObjectInfo = jsonObjectInfo.toString();
-        String internalTimeInfo = TimeUtils.timestamp(1000L);
-        String internalSignatureInfo = SignatureUtils.sign(internalTimeInfo, dataInternalObjectInfo);
-        Call<JsonObject> callToKingInfoData = ApiClient.getInstance(this).service
-                .getJackpotInfo(internalTimeInfo, internalSignatureInfo, jsonObjectInfo);
+        JsonObject infoParams = new JsonObject();
+        infoParams.addProperty("env_type", "Prod");
+        infoParams.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        infoParams.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+        String infoBody = infoParams.toString();
+        String infoTimestamp = TimeUtils.timestamp(1000L);
+        String infoSignature = SignatureUtils.sign(infoTimestamp, infoBody);
+        Call<JsonObject> infoCall = ApiClient.getInstance(this).service
+                .getJackpotInfo(infoTimestamp, infoSignature, infoParams);
         // Mode 0 handles the info reply and mode 1 the bid reply.
-        callToKingInfoData.enqueue(new JackpotCallback(this, 0));
+        infoCall.enqueue(new JackpotCallback(this, 0));
 
 
         // Unlike the info request, this body carries the chosen game_id and is signed with it.
-        JsonObject jsonObjectData = new JsonObject();
-        jsonObjectData.addProperty("env_type", "Prod");
-        jsonObjectData.addProperty("game_id", choice.gameId);
-        jsonObjectData.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
-        jsonObjectData.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
-        String dataInternalObjectData = jsonObjectData.toString();
-        String internalTimeData = TimeUtils.timestamp(1000L);
-        String internalSignatureData = SignatureUtils.sign(internalTimeData, dataInternalObjectData);
-        Call<JsonObject> callToKingBidData = ApiClient.getInstance(this).service
-                .getJackpotBids(internalTimeData, internalSignatureData, jsonObjectData);
-        callToKingBidData.enqueue(new JackpotCallback(this, 1));
+        JsonObject bidsParams = new JsonObject();
+        bidsParams.addProperty("env_type", "Prod");
+        bidsParams.addProperty("game_id", choice.gameId);
+        bidsParams.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        bidsParams.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+        String bidsBody = bidsParams.toString();
+        String bidsTimestamp = TimeUtils.timestamp(1000L);
+        String bidsSignature = SignatureUtils.sign(bidsTimestamp, bidsBody);
+        Call<JsonObject> bidsCall = ApiClient.getInstance(this).service
+                .getJackpotBids(bidsTimestamp, bidsSignature, bidsParams);
+        bidsCall.enqueue(new JackpotCallback(this, 1));
 
 
         // Both requests above are sent without a connectivity check; only the option listeners

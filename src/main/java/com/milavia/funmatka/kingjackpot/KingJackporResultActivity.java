@@ -136,17 +136,17 @@ public class KingJackporResultActivity extends BaseActivity implements View.OnCl
 
         multiCallback.showLoadingDialog(this);
 
-        JsonObject jsonObjectResult = NetworkUtils.createParams("env_type", "Prod");
-        jsonObjectResult.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
-        jsonObjectResult.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         // app_date is put before serialization so it is included in the signed body.
-        jsonObjectResult.addProperty("app_date", formattedDate);
-        String dataInternalObjectResult = jsonObjectResult.toString();
-        String internalTimeResult = TimeUtils.timestamp(1000L);
-        String internalSignatureResult = SignatureUtils.sign(internalTimeResult, dataInternalObjectResult);
-        Call<JsonObject> callToKingHistoryData = ApiClient.getInstance(this).service
-                .getResult(internalTimeResult, internalSignatureResult, jsonObjectResult);
-        callToKingHistoryData.enqueue(new ResponseDispatcher(this, 16, multiCallback));
+        params.addProperty("app_date", formattedDate);
+        String body = params.toString();
+        String timestamp = TimeUtils.timestamp(1000L);
+        String signature = SignatureUtils.sign(timestamp, body);
+        Call<JsonObject> resultCall = ApiClient.getInstance(this).service
+                .getResult(timestamp, signature, params);
+        resultCall.enqueue(new ResponseDispatcher(this, 16, multiCallback));
     }
 
 }

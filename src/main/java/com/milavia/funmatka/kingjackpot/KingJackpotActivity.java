@@ -92,14 +92,14 @@ public class KingJackpotActivity extends BaseActivity {
 
         multiCallback.showLoadingDialog(this);
 
-        JsonObject jsonObject = NetworkUtils.createParams("env_type", "Prod");
-        jsonObject.addProperty("app_key", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
-        jsonObject.addProperty("unique_token", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("uniqueToken", ""));
-        String dataInternalObject = jsonObject.toString();
-        String internalTime = TimeUtils.timestamp(1000L);
-        String internalSignature = SignatureUtils.sign(internalTime, dataInternalObject);
-        Call<JsonObject> callToReq = ApiClient.getInstance(this).service.getAppDetails(internalTime, internalSignature, jsonObject);
-        callToReq.enqueue(new PaymentCallback(this, 16, multiCallback));
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+        params.addProperty("app_key", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
+        params.addProperty("unique_token", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("uniqueToken", ""));
+        String body = params.toString();
+        String timestamp = TimeUtils.timestamp(1000L);
+        String signature = SignatureUtils.sign(timestamp, body);
+        Call<JsonObject> call = ApiClient.getInstance(this).service.getAppDetails(timestamp, signature, params);
+        call.enqueue(new PaymentCallback(this, 16, multiCallback));
 
 
 
@@ -133,18 +133,18 @@ public class KingJackpotActivity extends BaseActivity {
         refreshLayout.setRefreshing(false);
         multiCallback.showLoadingDialog(this);
 
-        JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("env_type", "Prod");
-        jsonObject.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
-        jsonObject.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
-        String dataInternalObject = jsonObject.toString();
-        String internalTime = TimeUtils.timestamp(1000L);
-        String internalSignature = SignatureUtils.sign(internalTime, dataInternalObject);
+        JsonObject params = new JsonObject();
+        params.addProperty("env_type", "Prod");
+        params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
+        String body = params.toString();
+        String timestamp = TimeUtils.timestamp(1000L);
+        String signature = SignatureUtils.sign(timestamp, body);
 
-        Call<JsonObject> callToReq = ApiClient.getInstance(this).service
-        .getActiveGames(internalTime, internalSignature, jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).service
+        .getActiveGames(timestamp, signature, params);
         // The call is not stored in pendingCall, so onPause does not cancel it.
-        callToReq.enqueue(new MultiCallback(this, 16, multiCallback));
+        call.enqueue(new MultiCallback(this, 16, multiCallback));
     }
 
     @Override

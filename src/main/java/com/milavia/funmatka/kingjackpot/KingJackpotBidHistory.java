@@ -94,16 +94,16 @@ public class KingJackpotBidHistory extends BaseActivity {
 
         MultiCallback multiCallback = new MultiCallback(10);
         multiCallback.showLoadingDialog(this);
-        JsonObject jsonObjectHistory = NetworkUtils.createParams("env_type", "Prod");
-        jsonObjectHistory.addProperty("app_key", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
-        jsonObjectHistory.addProperty("unique_token", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("uniqueToken", ""));
+        JsonObject params = NetworkUtils.createParams("env_type", "Prod");
+        params.addProperty("app_key", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("appKey", ""));
+        params.addProperty("unique_token", getSharedPreferences("MATKAFUN", MODE_PRIVATE).getString("uniqueToken", ""));
         // start and end go in before toString, so both are covered by the signature.
-        jsonObjectHistory.addProperty("start", startIndex);
-        jsonObjectHistory.addProperty("end", pageSize);
-        String dataInternalObjectHistory = jsonObjectHistory.toString();
-        String internalTimeHistory = TimeUtils.timestamp(1000L);
-        String internalSignatureHistory = SignatureUtils.sign(internalTimeHistory, dataInternalObjectHistory);
-        Call<JsonObject> callToKingHistoryData = ApiClient.getInstance(this).service.getBidHistory(internalTimeHistory, internalSignatureHistory, jsonObjectHistory);
-        callToKingHistoryData.enqueue(new ResponseHandler(this, 17, multiCallback));
+        params.addProperty("start", startIndex);
+        params.addProperty("end", pageSize);
+        String body = params.toString();
+        String timestamp = TimeUtils.timestamp(1000L);
+        String signature = SignatureUtils.sign(timestamp, body);
+        Call<JsonObject> historyCall = ApiClient.getInstance(this).service.getBidHistory(timestamp, signature, params);
+        historyCall.enqueue(new ResponseHandler(this, 17, multiCallback));
     }
 }

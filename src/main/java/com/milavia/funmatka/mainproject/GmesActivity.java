@@ -42,7 +42,7 @@ public class GmesActivity extends BaseActivity {
             slotIcon31, slotIcon32, slotIcon33, slotIcon34, slotIcon35, slotIcon36;
     public ScrollView topScroll, bottomScroll;
 
-    public String pendingValue="";
+    public String gameStatus="";
 
 
     @Override

@@ -34,7 +34,7 @@ public final class GmesStatusClickListener implements View.OnClickListener, Resu
 
     @Override
     public void onClick(View view) {
-        if (activity.pendingValue.equals("2")) {
+        if (activity.gameStatus.equals("2")) {
             onResult("CLOSE");
             return;
         }

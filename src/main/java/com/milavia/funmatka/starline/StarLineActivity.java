@@ -47,8 +47,8 @@ public class StarLineActivity extends BaseActivity {
     public ContextHolder adapter;
     public final ArrayList items = new ArrayList<>();
     public Call pendingCall;
-    public LinearLayout fundsLayout;
-    public TextView walletAmountText, minMaxText, openCloseText, titleText;
+    public LinearLayout resultsLayout;
+    public TextView singleDigitRateText, doublePanaRateText, singlePanaRateText, triplePanaRateText;
     public CardView filterCard;
     public Switch notificationSwitch;
 
@@ -63,13 +63,13 @@ public class StarLineActivity extends BaseActivity {
         setContentView(R.layout.activity_star_line);
         this.recyclerView = findViewById(R.id.starline_list);
         this.swipeRefreshLayout = findViewById(R.id.swipetorefresh);
-        fundsLayout = findViewById(R.id.starline_results);
+        resultsLayout = findViewById(R.id.starline_results);
         notificationSwitch = findViewById(R.id.notification_switch);
         filterCard = findViewById(R.id.show_filter);
-        walletAmountText = findViewById(R.id.starline_rate_single_digit);
-        minMaxText = findViewById(R.id.header_min_max);
-        openCloseText = findViewById(R.id.header_open_close);
-        titleText = findViewById(R.id.starline_rate_triple_pana);
+        singleDigitRateText = findViewById(R.id.starline_rate_single_digit);
+        doublePanaRateText = findViewById(R.id.header_min_max);
+        singlePanaRateText = findViewById(R.id.header_open_close);
+        triplePanaRateText = findViewById(R.id.starline_rate_triple_pana);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is built with the no-context constructor, so its inflater, list and context
         // are set by hand before it is attached.
@@ -96,7 +96,7 @@ public class StarLineActivity extends BaseActivity {
         call.enqueue(new MultiCallback(this, 1, callback));
 
 
-        fundsLayout.setOnClickListener(new StarLineClickListener(this, 0));
+        resultsLayout.setOnClickListener(new StarLineClickListener(this, 0));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(1, this));
         filterCard.setOnClickListener(new StarLineClickListener(this, 1));
 

@@ -72,7 +72,7 @@ public class MarketTest {
         row(home, name).findViewById(R.id.gameRow).performClick();
         Intent intent = shadowOf(home.getActivity()).getNextStartedActivity();
         GmesActivity game = Robolectric.buildActivity(GmesActivity.class, intent).setup().get();
-        assertTrue(StubSession.pump(() -> !game.pendingValue.isEmpty() && !PrefUtils.get(game, "minbitpoint").isEmpty()));
+        assertTrue(StubSession.pump(() -> !game.gameStatus.isEmpty() && !PrefUtils.get(game, "minbitpoint").isEmpty()));
         return game;
     }
 
@@ -98,7 +98,7 @@ public class MarketTest {
     @Test
     public void gameScreenShowsOpenBoardAndOpensBoards() throws Exception {
         GmesActivity game = openGame("9810000001", "MORNING STAR");
-        assertEquals("1", game.pendingValue);
+        assertEquals("1", game.gameStatus);
         assertEquals(View.VISIBLE, game.topScroll.getVisibility());
         assertEquals(View.GONE, game.bottomScroll.getVisibility());
         assertEquals("MORNING STAR DASHBOARD", game.titleText.getText().toString());
@@ -122,7 +122,7 @@ public class MarketTest {
     @Test
     public void sessionFollowsGameStatus() throws Exception {
         GmesActivity day = openGame("9810000002", "DAY LUCKY");
-        assertEquals("2", day.pendingValue);
+        assertEquals("2", day.gameStatus);
         assertEquals(View.GONE, day.topScroll.getVisibility());
         assertEquals(View.VISIBLE, day.bottomScroll.getVisibility());
         Dialog before = ShadowDialog.getLatestDialog();

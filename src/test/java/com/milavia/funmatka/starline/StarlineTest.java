@@ -80,9 +80,9 @@ public class StarlineTest {
         GmesActivity gmes = games(ctx);
         gmes.slotIcon17.performClick();
         StarLineActivity list = open(gmes, StarLineActivity.class);
-        assertTrue(StubSession.pump(() -> list.items.size() == 2 && list.titleText.length() > 0));
-        assertEquals("10-100", list.walletAmountText.getText().toString());
-        assertEquals("10-10000", list.titleText.getText().toString());
+        assertTrue(StubSession.pump(() -> list.items.size() == 2 && list.triplePanaRateText.length() > 0));
+        assertEquals("10-100", list.singleDigitRateText.getText().toString());
+        assertEquals("10-10000", list.triplePanaRateText.getText().toString());
         assertEquals("11:59 PM", text(row(list.recyclerView, 1), R.id.timeText));
 
         list.items.clear();
@@ -241,7 +241,7 @@ public class StarlineTest {
     public void starlineResults() throws Exception {
         StubSession.signUp(ctx, "9100000006", "Star Six", "1234");
         StarLineActivity list = Robolectric.buildActivity(StarLineActivity.class).setup().get();
-        list.fundsLayout.performClick();
+        list.resultsLayout.performClick();
         StarlineResultActivity results = open(list, StarlineResultActivity.class);
         assertTrue(StubSession.pump(() -> results.items.size() == 1));
         assertEquals("128-1", ((com.milavia.funmatka.mainproject.ResultEntry) results.items.get(0)).openResult);
