@@ -34,9 +34,8 @@ import app.login.RegisterFragment;
 import app.ui.NetworkUtils;
 import app.task.CallbackTask;
 import time.TimeUtils;
-import app.view.InsetsHelper;
-import app.view.ViewAnimation;
-import app.view.ViewAnimations;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import app.point.handlers.ResultCallbackAdapter;
 import app.point.handlers.WithdrawPointClickListener;
 import androidx.work.impl.StartStopToken;
@@ -86,7 +85,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
@@ -1141,11 +1139,11 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
         }
 
         if (host.actionModeView != null) {
-            ViewAnimation animator = host.currentAnimator;
+            ViewPropertyAnimatorCompat animator = host.currentAnimator;
             if (animator != null) {
                         animator.cancel();
                     }
-            ViewAnimation setupAnimation = ViewAnimations.animate(host.actionModeView);
+            ViewPropertyAnimatorCompat setupAnimation = ViewCompat.animate(host.actionModeView);
             setupAnimation.alpha(0.F);
             host.currentAnimator = setupAnimation;
                 setupAnimation.setListener(new ActionModeAnimatorListener(2, this));
@@ -1153,9 +1151,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
         host.actionMode = null;
 
         ViewGroup contentParent = host.contentParent;
-        // reads the static animator map so its holder class is initialised first
-        WeakHashMap animators = ViewAnimations.animators;
-        InsetsHelper.requestApplyInsets(contentParent);
+        ViewCompat.requestApplyInsets(contentParent);
 
         host.finishActionMode();
     }
@@ -1163,9 +1159,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
     @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         ViewGroup contentParent = ((ActionModeHost) this.data).contentParent;
-        // reads the static animator map so its holder class is initialised first
-        WeakHashMap animators = ViewAnimations.animators;
-        InsetsHelper.requestApplyInsets(contentParent);
+        ViewCompat.requestApplyInsets(contentParent);
         return ((ActionModeCallback) this.target).onPrepareActionMode(mode, menu);
     }
 

@@ -19,7 +19,7 @@ import app.point.handlers.ResultCallbackAdapter;
 
 import appcore.AppInstance;
 
-import bitmaps.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import com.bumptech.glide.load.Options;
 import codec.ImageEncoder;
@@ -419,7 +419,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
         // pool before the delegate encoder sees it.
         Bitmap bitmap = ((BitmapDrawable) ((ResourceRef) resource).get()).getBitmap();
         BitmapPool bitmapPool = (BitmapPool) this.primary;
-        return ((ImageEncoder) this.secondary).encodeResource(new BitmapResource(bitmapPool, bitmap), file, options);
+        return ((ImageEncoder) this.secondary).encodeResource(new BitmapResource(bitmap, bitmapPool), file, options);
     }
 
     public void releaseLock(String safeKey) {

@@ -2,10 +2,10 @@ package app.delegate;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorListener;
 
 import app.callback.ResponseDispatcher;
-import app.view.InsetsHelper;
 
 /**
  * Ends the fade-out of an action mode bar: hides the bar, dismisses its popup and drops the
@@ -35,7 +35,7 @@ public final class ActionModeAnimatorListener implements ViewPropertyAnimatorLis
             host.currentAnimator.setListener(null);
             host.currentAnimator = null;
         }
-        InsetsHelper.requestApplyInsets(host.contentParent);
+        ViewCompat.requestApplyInsets(host.contentParent);
     }
 
     @Override

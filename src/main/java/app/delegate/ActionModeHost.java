@@ -6,8 +6,7 @@ import android.view.Window;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.view.ActionMode;
-
-import app.view.ViewAnimation;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * The window that shows an action mode: its bar view and popup, the running fade, and the hook
@@ -19,7 +18,7 @@ public abstract class ActionModeHost {
     public View actionModeView;
     public PopupWindow hideScheduler;
     public Runnable hideRunnable;
-    public ViewAnimation currentAnimator;
+    public ViewPropertyAnimatorCompat currentAnimator;
     public ActionMode actionMode;
 
     public abstract void finishActionMode();

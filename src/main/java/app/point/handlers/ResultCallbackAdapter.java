@@ -5,7 +5,7 @@ import app.dialog.MessageDialog;
 import com.milavia.funmatka.utils.ResultListener;
 
 /**
- * Adapts a string result to an MessageDialog. Every mode except 0 runs the action only when the
+ * Adapts a string result to a MessageDialog. Every mode except 0 runs the action only when the
  * result is exactly "true". The check is case-sensitive, so "True" does not run it. Modes 1
  * through 9 and the default behave the same. A null result throws in every mode, including 0.
  */
