@@ -1,7 +1,6 @@
 package app.callback;
 
 import androidx.appcompat.view.ActionMode;
-import app.actionmode.ActionModeCallback;
 import app.dialog.MessageDialog;
 import app.bidlist.ConfirmListener;
 import app.bidlist.StarlineDataObject;
@@ -23,7 +22,6 @@ import app.imageload.ObjectPool;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonObject;
 import app.layout.Slot;
-import androidx.appcompat.view.menu.MenuBuilder;
 import app.messaging.MessengerProxy;
 import app.api.ApiClient;
 import app.list.ItemHolder;
@@ -99,7 +97,7 @@ import retrofit2.Response;
  * Multi-purpose helper whose behaviour is selected by {@link #type}; the meaning of
  * {@link #target} and {@link #data} depends on that type.
  */
-public final class ResponseDispatcher implements Callback, ImageLoadListener, ActionModeCallback, ResultListener {
+public final class ResponseDispatcher implements Callback, ImageLoadListener, ActionMode.Callback, ResultListener {
 
     public final int type;
     public Object target;
@@ -1121,17 +1119,17 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        return ((ActionModeCallback) this.target).onActionItemClicked(mode, item);
+        return ((ActionMode.Callback) this.target).onActionItemClicked(mode, item);
     }
 
     @Override
-    public boolean onCreateActionMode(ActionMode mode, MenuBuilder menu) {
-        return ((ActionModeCallback) this.target).onCreateActionMode(mode, menu);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        return ((ActionMode.Callback) this.target).onCreateActionMode(mode, menu);
     }
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-        ((ActionModeCallback) this.target).onDestroyActionMode(mode);
+        ((ActionMode.Callback) this.target).onDestroyActionMode(mode);
         final ActionModeHost host = (ActionModeHost) this.data;
 
         if (host.hideScheduler != null) {
@@ -1160,7 +1158,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         ViewGroup contentParent = ((ActionModeHost) this.data).contentParent;
         ViewCompat.requestApplyInsets(contentParent);
-        return ((ActionModeCallback) this.target).onPrepareActionMode(mode, menu);
+        return ((ActionMode.Callback) this.target).onPrepareActionMode(mode, menu);
     }
 
     @Override

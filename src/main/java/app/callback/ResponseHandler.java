@@ -51,7 +51,7 @@ import engine.LoadRequest;
 import engine.ResourceRef;
 
 import fetch.Fetcher;
-import fetch.ImageDecoder;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import androidx.work.impl.utils.futures.SettableFuture;
 
@@ -105,11 +105,11 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import prefs.PrefUtils;
 
-import viewcompat.ViewInsetsProvider;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 // Handler shared by several roles; kind selects which role an instance plays.
-public final class ResponseHandler implements Callback, ViewInsetsProvider, ImageDecoder,
+public final class ResponseHandler implements Callback, OnApplyWindowInsetsListener, DataFetcher.DataCallback,
         ImageEncoder {
     /**
      * Selects the role. onFailure, onResponse and toString branch on it, and kind 0 is shared by
@@ -297,7 +297,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
     }
 
     @Override
-    public void onDataFailed(Exception exc) {
+    public void onLoadFailed(Exception exc) {
         LoadRequest request = (LoadRequest) this.secondary;
         LoadEntry entry = (LoadEntry) this.primary;
         LoadEntry current = request.currentEntry;
@@ -311,7 +311,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onDataReady(Object data) {
         LoadRequest request = (LoadRequest) this.secondary;
         LoadEntry entry = (LoadEntry) this.primary;
         LoadEntry current = request.currentEntry;
@@ -883,7 +883,7 @@ public final class ResponseHandler implements Callback, ViewInsetsProvider, Imag
     }
 
     @Override
-    public WindowInsetsCompat applyInsets(View view, WindowInsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // A fresh copy of the padding is passed each time, so changes made by the callback never
         // reach the stored original.
         InsetsPadding copy = new InsetsPadding();

@@ -9,7 +9,6 @@ import android.view.*;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.view.ActionMode;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.*;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.WorkDatabase;
@@ -19,7 +18,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.*;
 
-import app.actionmode.ActionModeCallback;
 import app.decode.ImageLoadResult;
 import app.delegate.ActionModeHost;
 import app.imageload.ObjectPool;
@@ -118,9 +116,9 @@ public class ResponseDispatcherTest {
         assertEquals(Arrays.asList(bitmap), returned);
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ActionModeCallback wrapped = new ActionModeCallback() {
+        ActionMode.Callback wrapped = new ActionMode.Callback() {
             public boolean onActionItemClicked(ActionMode mode, MenuItem item) { return calls.add("clicked"); }
-            public boolean onCreateActionMode(ActionMode mode, MenuBuilder menu) { return calls.add("created"); }
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) { return calls.add("created"); }
             public void onDestroyActionMode(ActionMode mode) { calls.add("destroyed"); }
             public boolean onPrepareActionMode(ActionMode mode, Menu menu) { return !calls.add("prepared"); }
         };

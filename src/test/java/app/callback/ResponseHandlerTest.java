@@ -120,13 +120,13 @@ public class ResponseHandlerTest {
         LoadEntry remote = new LoadEntry(source, () -> DataSource.REMOTE);
         LoadEntry local = new LoadEntry(source, () -> DataSource.LOCAL);
         request.currentEntry = remote;
-        new ResponseHandler(request, 0, remote).onDataLoaded("bytes");
-        new ResponseHandler(request, 0, local).onDataLoaded("stale");
+        new ResponseHandler(request, 0, remote).onDataReady("bytes");
+        new ResponseHandler(request, 0, local).onDataReady("stale");
         assertEquals(Arrays.asList("bytes", "reschedule"), Arrays.asList(request.pendingData, seen.remove(0)));
         request.currentEntry = local;
-        new ResponseHandler(request, 0, local).onDataLoaded("bytes");
+        new ResponseHandler(request, 0, local).onDataReady("bytes");
         Exception error = new Exception("no data");
-        new ResponseHandler(request, 0, local).onDataFailed(error);
+        new ResponseHandler(request, 0, local).onLoadFailed(error);
         assertEquals(Arrays.asList(source, "bytes", DataSource.LOCAL, original, original, error, DataSource.LOCAL), seen);
     }
 
@@ -150,8 +150,8 @@ public class ResponseHandlerTest {
             initial.top = 99;
             return insets;
         }, padding, 0, false);
-        applier.applyInsets(new View(ctx), WindowInsetsCompat.CONSUMED);
-        assertSame(WindowInsetsCompat.CONSUMED, applier.applyInsets(new View(ctx), WindowInsetsCompat.CONSUMED));
+        applier.onApplyWindowInsets(new View(ctx), WindowInsetsCompat.CONSUMED);
+        assertSame(WindowInsetsCompat.CONSUMED, applier.onApplyWindowInsets(new View(ctx), WindowInsetsCompat.CONSUMED));
         assertEquals(Arrays.asList(2, 2), given);
         assertEquals(2, ResponseHandler.countChunks(4, 2));
         assertEquals(2, ResponseHandler.countChunks(3, 2));

@@ -8,7 +8,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
-import db.DatabaseCallback;
 import testing.StubSession;
 
 import org.junit.*;
@@ -23,7 +22,7 @@ public class DatabaseConfigTest {
     @Test
     public void configOpensADatabaseThroughItsCallbackAndRefusesNulls() {
         Context ctx = RuntimeEnvironment.getApplication();
-        DatabaseCallback callback = new DatabaseCallback(3) {
+        SupportSQLiteOpenHelper.Callback callback = new SupportSQLiteOpenHelper.Callback(3) {
             public void onCreate(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE notes (text TEXT)");
             }
