@@ -1,8 +1,7 @@
 package engine;
 
-import codec.ResourceKey;
-
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
 
 import fetch.Fetcher;
 
@@ -13,14 +12,14 @@ import modelload.LoadEntry;
  * callback that learns how the fetch ended.
  */
 public final class LoadRequest {
-    public final CacheKey originalKey;
+    public final Key originalKey;
     public final Helper helper;
     public final Callback callback;
     public LoadEntry currentEntry;
     /** Data kept to be written to the cache when the load is rescheduled. */
     public Object pendingData;
 
-    public LoadRequest(CacheKey originalKey, CacheStrategy cacheStrategy, Callback callback) {
+    public LoadRequest(Key originalKey, CacheStrategy cacheStrategy, Callback callback) {
         this.originalKey = originalKey;
         this.helper = new Helper(cacheStrategy);
         this.callback = callback;
@@ -37,8 +36,8 @@ public final class LoadRequest {
     public interface Callback {
         void reschedule();
 
-        void onFetchReady(ResourceKey sourceKey, Object data, Fetcher fetcher, DataSource dataSource, CacheKey originalKey);
+        void onFetchReady(Key sourceKey, Object data, Fetcher fetcher, DataSource dataSource, Key originalKey);
 
-        void onFetchFailed(CacheKey originalKey, Exception exception, Fetcher fetcher, DataSource dataSource);
+        void onFetchFailed(Key originalKey, Exception exception, Fetcher fetcher, DataSource dataSource);
     }
 }

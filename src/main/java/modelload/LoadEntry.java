@@ -1,6 +1,6 @@
 package modelload;
 
-import codec.ResourceKey;
+import com.bumptech.glide.load.Key;
 
 import fetch.Fetcher;
 
@@ -8,10 +8,10 @@ import fetch.Fetcher;
  * One way to load a model: the source key and the fetcher for it.
  */
 public final class LoadEntry {
-    public final ResourceKey key;
+    public final Key key;
     public final Fetcher fetcher;
 
-    public LoadEntry(ResourceKey key, Fetcher fetcher) {
+    public LoadEntry(Key key, Fetcher fetcher) {
         this.key = key;
         this.fetcher = fetcher;
     }

@@ -38,7 +38,7 @@ import app.dialog.MessageDialog;
 import androidx.core.graphics.Insets;
 import games.ActivityHolder;
 import app.imageload.digest.DigestHolder;
-import app.imageload.keys.CacheKey;
+import com.bumptech.glide.load.Key;
 import app.imageload.util.HexUtil;
 import com.bumptech.glide.util.LruCache;
 import app.jackpot.JackpotData;
@@ -318,7 +318,7 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
    }
 
    // hex-encodes the key's digest and caches the result
-   public String computeHexDigest(CacheKey key) {
+   public String computeHexDigest(Key key) {
       String hex;
       synchronized ((LruCache) this.first) {
          hex = (String) ((LruCache) this.first).get(key);
@@ -328,7 +328,7 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
          DigestHolder holder = (DigestHolder) ((ObjectPool) this.second).acquire();
 
          try {
-            key.updateDigest(holder.digest);
+            key.updateDiskCacheKey(holder.digest);
             byte[] bytes = holder.digest.digest();
             char[] buffer = HexUtil.charBuffer;
             synchronized (buffer) {

@@ -23,7 +23,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import com.bumptech.glide.load.Options;
 import codec.ImageEncoder;
-import codec.ResourceKey;
 
 import com.milavia.funmatka.HowtoPlyActivity;
 import com.milavia.funmatka.R;
@@ -45,7 +44,7 @@ import common.Variable;
 
 import app.dialog.MessageDialog;
 
-import engine.CacheKey;
+import com.bumptech.glide.load.Key;
 import engine.CacheStrategy;
 import engine.LoadRequest;
 import engine.ResourceRef;
@@ -304,7 +303,7 @@ public final class ResponseHandler implements Callback, OnApplyWindowInsetsListe
         // Reference comparison: a callback from an entry that is no longer the request's current
         // one is dropped, so an old fetcher cannot report into a newer attempt.
         if (current != null && current == entry) {
-            CacheKey originalKey = request.originalKey;
+            Key originalKey = request.originalKey;
             Fetcher fetcher = entry.fetcher;
             request.callback.onFetchFailed(originalKey, exc, fetcher, fetcher.dataSource());
         }
@@ -323,7 +322,7 @@ public final class ResponseHandler implements Callback, OnApplyWindowInsetsListe
                 request.pendingData = data;
                 request.callback.reschedule();
             } else {
-                ResourceKey key = entry.key;
+                Key key = entry.key;
                 Fetcher fetcher = entry.fetcher;
                 // Reports entry.key as the source key alongside the request's originalKey.
                 request.callback.onFetchReady(key, data, fetcher, fetcher.dataSource(), request.originalKey);

@@ -37,7 +37,7 @@ public class MultiCallbackTest {
     @Test
     public void hexDigestIsTheCachedSha256OfTheKey() throws Exception {
         MultiCallback digests = new MultiCallback(0);
-        app.imageload.keys.CacheKey key = digest -> digest.update("image-url".getBytes());
+        com.bumptech.glide.load.Key key = digest -> digest.update("image-url".getBytes());
         StringBuilder expected = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest("image-url".getBytes())) expected.append(String.format("%02x", b));
         String hex = digests.computeHexDigest(key);

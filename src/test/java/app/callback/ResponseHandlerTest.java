@@ -11,15 +11,15 @@ import android.view.View;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.MutableLiveData;
+import androidx.work.Operation;
 import androidx.work.WorkInfo;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.model.*;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.bumptech.glide.load.*;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
-import androidx.work.Operation;
-import androidx.work.impl.utils.futures.SettableFuture;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -110,12 +110,12 @@ public class ResponseHandlerTest {
         assertFalse(unmarked.getTask().isComplete());
 
         List<Object> seen = new ArrayList<>();
-        CacheKey original = digest -> digest.update((byte) 1);
-        ResourceKey source = digest -> digest.update((byte) 2);
+        Key original = digest -> digest.update((byte) 1);
+        Key source = digest -> digest.update((byte) 2);
         LoadRequest request = new LoadRequest(original, ds -> ds == DataSource.REMOTE, new LoadRequest.Callback() {
             public void reschedule() { seen.add("reschedule"); }
-            public void onFetchReady(ResourceKey key, Object data, Fetcher f, DataSource ds, CacheKey originalKey) { seen.addAll(Arrays.asList(key, data, ds, originalKey)); }
-            public void onFetchFailed(CacheKey originalKey, Exception e, Fetcher f, DataSource ds) { seen.addAll(Arrays.asList(originalKey, e, ds)); }
+            public void onFetchReady(Key key, Object data, Fetcher f, DataSource ds, Key originalKey) { seen.addAll(Arrays.asList(key, data, ds, originalKey)); }
+            public void onFetchFailed(Key originalKey, Exception e, Fetcher f, DataSource ds) { seen.addAll(Arrays.asList(originalKey, e, ds)); }
         });
         LoadEntry remote = new LoadEntry(source, () -> DataSource.REMOTE);
         LoadEntry local = new LoadEntry(source, () -> DataSource.LOCAL);
