@@ -2,10 +2,9 @@ package engine;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Key;
-
-import fetch.Fetcher;
-
-import modelload.LoadEntry;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 
 /**
  * A load in progress: the entry being fetched, the requested key, the cache strategy and the
@@ -15,20 +14,20 @@ public final class LoadRequest {
     public final Key originalKey;
     public final Helper helper;
     public final Callback callback;
-    public LoadEntry currentEntry;
+    public LoadData currentEntry;
     /** Data kept to be written to the cache when the load is rescheduled. */
     public Object pendingData;
 
-    public LoadRequest(Key originalKey, CacheStrategy cacheStrategy, Callback callback) {
+    public LoadRequest(Key originalKey, DiskCacheStrategy cacheStrategy, Callback callback) {
         this.originalKey = originalKey;
         this.helper = new Helper(cacheStrategy);
         this.callback = callback;
     }
 
     public static final class Helper {
-        public final CacheStrategy cacheStrategy;
+        public final DiskCacheStrategy cacheStrategy;
 
-        public Helper(CacheStrategy cacheStrategy) {
+        public Helper(DiskCacheStrategy cacheStrategy) {
             this.cacheStrategy = cacheStrategy;
         }
     }
@@ -36,8 +35,8 @@ public final class LoadRequest {
     public interface Callback {
         void reschedule();
 
-        void onFetchReady(Key sourceKey, Object data, Fetcher fetcher, DataSource dataSource, Key originalKey);
+        void onFetchReady(Key sourceKey, Object data, DataFetcher fetcher, DataSource dataSource, Key originalKey);
 
-        void onFetchFailed(Key originalKey, Exception exception, Fetcher fetcher, DataSource dataSource);
+        void onFetchFailed(Key originalKey, Exception exception, DataFetcher fetcher, DataSource dataSource);
     }
 }

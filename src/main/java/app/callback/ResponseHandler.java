@@ -45,12 +45,11 @@ import common.Variable;
 import app.dialog.MessageDialog;
 
 import com.bumptech.glide.load.Key;
-import engine.CacheStrategy;
 import engine.LoadRequest;
-import engine.ResourceRef;
 
-import fetch.Fetcher;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.Resource;
 
 import androidx.work.impl.utils.futures.SettableFuture;
 
@@ -78,7 +77,7 @@ import com.google.gson.JsonObject;
 import locks.LockEntry;
 import locks.LockPool;
 
-import modelload.LoadEntry;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 
 import models.DepositItem;
 
@@ -298,34 +297,34 @@ public final class ResponseHandler implements Callback, OnApplyWindowInsetsListe
     @Override
     public void onLoadFailed(Exception exc) {
         LoadRequest request = (LoadRequest) this.secondary;
-        LoadEntry entry = (LoadEntry) this.primary;
-        LoadEntry current = request.currentEntry;
+        LoadData entry = (LoadData) this.primary;
+        LoadData current = request.currentEntry;
         // Reference comparison: a callback from an entry that is no longer the request's current
         // one is dropped, so an old fetcher cannot report into a newer attempt.
         if (current != null && current == entry) {
             Key originalKey = request.originalKey;
-            Fetcher fetcher = entry.fetcher;
-            request.callback.onFetchFailed(originalKey, exc, fetcher, fetcher.dataSource());
+            DataFetcher fetcher = entry.fetcher;
+            request.callback.onFetchFailed(originalKey, exc, fetcher, fetcher.getDataSource());
         }
     }
 
     @Override
     public void onDataReady(Object data) {
         LoadRequest request = (LoadRequest) this.secondary;
-        LoadEntry entry = (LoadEntry) this.primary;
-        LoadEntry current = request.currentEntry;
+        LoadData entry = (LoadData) this.primary;
+        LoadData current = request.currentEntry;
         if (current != null && current == entry) {
-            CacheStrategy cacheStrategy = request.helper.cacheStrategy;
+            DiskCacheStrategy cacheStrategy = request.helper.cacheStrategy;
             // Null data never takes the cache path; it goes straight to onFetchReady.
-            if (data != null && cacheStrategy.isCacheable(entry.fetcher.dataSource())) {
+            if (data != null && cacheStrategy.isDataCacheable(entry.fetcher.getDataSource())) {
                 // Keep the data so it can be written to the cache on the next run.
                 request.pendingData = data;
                 request.callback.reschedule();
             } else {
-                Key key = entry.key;
-                Fetcher fetcher = entry.fetcher;
-                // Reports entry.key as the source key alongside the request's originalKey.
-                request.callback.onFetchReady(key, data, fetcher, fetcher.dataSource(), request.originalKey);
+                Key key = entry.sourceKey;
+                DataFetcher fetcher = entry.fetcher;
+                // Reports entry.sourceKey as the source key alongside the request's originalKey.
+                request.callback.onFetchReady(key, data, fetcher, fetcher.getDataSource(), request.originalKey);
             }
         }
     }
@@ -414,9 +413,9 @@ public final class ResponseHandler implements Callback, OnApplyWindowInsetsListe
 
     @Override
     public boolean encodeResource(Object resource, File file, Options options) {
-        // resource must be a ResourceRef holding a BitmapDrawable, whose bitmap is wrapped with the
+        // resource must be a Resource holding a BitmapDrawable, whose bitmap is wrapped with the
         // pool before the delegate encoder sees it.
-        Bitmap bitmap = ((BitmapDrawable) ((ResourceRef) resource).get()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) ((Resource) resource).get()).getBitmap();
         BitmapPool bitmapPool = (BitmapPool) this.primary;
         return ((ImageEncoder) this.secondary).encodeResource(new BitmapResource(bitmap, bitmapPool), file, options);
     }

@@ -17,9 +17,14 @@ import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.model.*;
 import androidx.work.impl.utils.futures.SettableFuture;
 
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.*;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.resource.SimpleResource;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -32,11 +37,9 @@ import java.util.concurrent.locks.ReentrantLock;
 import appcore.AppInstance;
 import codec.*;
 import engine.*;
-import fetch.Fetcher;
 import insets.InsetsPadding;
 import installation.InstallationEntry;
 import locks.*;
-import modelload.LoadEntry;
 import testing.StubSession;
 
 import org.junit.*;
@@ -112,13 +115,13 @@ public class ResponseHandlerTest {
         List<Object> seen = new ArrayList<>();
         Key original = digest -> digest.update((byte) 1);
         Key source = digest -> digest.update((byte) 2);
-        LoadRequest request = new LoadRequest(original, ds -> ds == DataSource.REMOTE, new LoadRequest.Callback() {
+        LoadRequest request = new LoadRequest(original, DiskCacheStrategy.AUTOMATIC, new LoadRequest.Callback() {
             public void reschedule() { seen.add("reschedule"); }
-            public void onFetchReady(Key key, Object data, Fetcher f, DataSource ds, Key originalKey) { seen.addAll(Arrays.asList(key, data, ds, originalKey)); }
-            public void onFetchFailed(Key originalKey, Exception e, Fetcher f, DataSource ds) { seen.addAll(Arrays.asList(originalKey, e, ds)); }
+            public void onFetchReady(Key key, Object data, DataFetcher f, DataSource ds, Key originalKey) { seen.addAll(Arrays.asList(key, data, ds, originalKey)); }
+            public void onFetchFailed(Key originalKey, Exception e, DataFetcher f, DataSource ds) { seen.addAll(Arrays.asList(originalKey, e, ds)); }
         });
-        LoadEntry remote = new LoadEntry(source, () -> DataSource.REMOTE);
-        LoadEntry local = new LoadEntry(source, () -> DataSource.LOCAL);
+        ModelLoader.LoadData<Object> remote = new ModelLoader.LoadData<>(source, fetcher(DataSource.REMOTE));
+        ModelLoader.LoadData<Object> local = new ModelLoader.LoadData<>(source, fetcher(DataSource.LOCAL));
         request.currentEntry = remote;
         new ResponseHandler(request, 0, remote).onDataReady("bytes");
         new ResponseHandler(request, 0, local).onDataReady("stale");
@@ -130,6 +133,17 @@ public class ResponseHandlerTest {
         assertEquals(Arrays.asList(source, "bytes", DataSource.LOCAL, original, original, error, DataSource.LOCAL), seen);
     }
 
+    /** A fetcher that only tells where its data comes from. */
+    private static DataFetcher<Object> fetcher(DataSource source) {
+        return new DataFetcher<Object>() {
+            public void loadData(Priority priority, DataCallback<? super Object> callback) { }
+            public void cleanup() { }
+            public void cancel() { }
+            public Class<Object> getDataClass() { return Object.class; }
+            public DataSource getDataSource() { return source; }
+        };
+    }
+
     @Test
     public void encodeApplyInsetsAndCountChunks() {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
@@ -139,7 +153,7 @@ public class ResponseHandlerTest {
             public int encodeMode(Options options) { return 7; }
         }, 0, false);
         BitmapDrawable drawable = new BitmapDrawable(ctx.getResources(), bitmap);
-        assertTrue(encoder.encodeResource((ResourceRef) () -> drawable, null, new Options()));
+        assertTrue(encoder.encodeResource(new SimpleResource<>(drawable), null, new Options()));
         assertEquals(Arrays.asList(bitmap), encoded);
 
         InsetsPadding padding = new InsetsPadding();

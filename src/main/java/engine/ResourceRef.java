@@ -1,8 +1,0 @@
-package engine;
-
-/**
- * A loaded resource.
- */
-public interface ResourceRef {
-    Object get();
-}
