@@ -7,19 +7,19 @@ import com.milavia.funmatka.dashbord.PopupDialog;
 import com.milavia.funmatka.starline.StarlineDataScreen;
 
 /**
- * Opens a starline game, or for game type "2" shows a popup instead. Both actionType branches
+ * Opens a starline game, or for msgStatus "2" shows a popup instead. Both actionType branches
  * behave the same.
  */
 public final class StarlineItemClickListener implements View.OnClickListener {
     public final int actionType;
     public final ContextHolder holder;
     public final StarlineDataObject resultData;
-    public final String gameType;
-        public  StarlineItemClickListener(ContextHolder contextHolder, String  starlinegametype, StarlineDataObject stralineobjectt, int actionType) {
+    public final String msgStatus;
+        public  StarlineItemClickListener(ContextHolder contextHolder, String  msgStatus, StarlineDataObject starline, int actionType) {
             this.actionType = actionType;
             this.holder = contextHolder;
-            this.gameType = starlinegametype;
-            this.resultData=stralineobjectt;
+            this.msgStatus = msgStatus;
+            this.resultData=starline;
 
         }
 
@@ -27,7 +27,7 @@ public final class StarlineItemClickListener implements View.OnClickListener {
         public final void onClick(View view) {
             switch (actionType) {
                 case 0: {
-                    if (gameType.equals("2")) {
+                    if (msgStatus.equals("2")) {
                         new PopupDialog().show(holder.context);
                     } else {
                         Intent intent = new Intent(holder.context, StarlineDataScreen.class);
@@ -42,7 +42,7 @@ public final class StarlineItemClickListener implements View.OnClickListener {
                     return;
                 }
                 default: {
-                    if (gameType.equals("2")) {
+                    if (msgStatus.equals("2")) {
                         new PopupDialog().show(holder.context);
                     } else {
                         Intent intent = new Intent(holder.context, StarlineDataScreen.class);

@@ -14,10 +14,10 @@ public final class StarlinePlayClickListener implements View.OnClickListener {
     public final int gameType;
     public final StarlineDataScreen screen;
 
-    public StarlinePlayClickListener(StarlineDataScreen screen, StarlineDataObject stralineobject, int gameType) {
+    public StarlinePlayClickListener(StarlineDataScreen screen, StarlineDataObject starline, int gameType) {
         this.gameType = gameType;
         this.screen = screen;
-        this.resultData = stralineobject;
+        this.resultData = starline;
     }
     public final StarlineDataObject resultData;
     @Override

@@ -18,7 +18,7 @@ import app.history.WithdrawRecord;
 import games.ActivityHolder;
 import app.image.ImageTarget;
 import app.imageload.ImageLoadListener;
-import app.imageload.ObjectPool;
+import app.imageload.MarkedBuffer;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonObject;
 import app.layout.Slot;
@@ -1111,9 +1111,9 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
 
     @Override
     public void onBoundsObtained() {
-        ObjectPool pool = (ObjectPool) this.target;
-        synchronized (pool) {
-            pool.limit = pool.items.length;
+        MarkedBuffer buffer = (MarkedBuffer) this.target;
+        synchronized (buffer) {
+            buffer.markLimit = buffer.bytes.length;
         }
     }
 

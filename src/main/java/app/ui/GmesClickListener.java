@@ -17,8 +17,8 @@ import model.GameData;
 public final class GmesClickListener implements View.OnClickListener {
     public final ContextHolder host;
     public final GameData gameData;
-    public GmesClickListener(ContextHolder host, GameData gameData, int i) {
-        this.action = i;
+    public GmesClickListener(ContextHolder host, GameData gameData, int action) {
+        this.action = action;
         this.host = host;
         this.gameData = gameData;
     }

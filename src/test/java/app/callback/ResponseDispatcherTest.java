@@ -20,7 +20,7 @@ import java.util.*;
 
 import app.decode.ImageLoadResult;
 import app.delegate.ActionModeHost;
-import app.imageload.ObjectPool;
+import app.imageload.MarkedBuffer;
 import app.layout.Slot;
 import testing.StubSession;
 
@@ -103,10 +103,10 @@ public class ResponseDispatcherTest {
     @Test
     public void imageLoadAndActionModeCallbacks() {
         ImageLoadResult result = new ImageLoadResult();
-        ObjectPool buffer = new ObjectPool(64);
+        MarkedBuffer buffer = new MarkedBuffer(64);
         ResponseDispatcher image = new ResponseDispatcher(result, 7, buffer);
         image.onBoundsObtained();
-        assertEquals(64, buffer.limit);
+        assertEquals(64, buffer.markLimit);
         List<Bitmap> returned = new ArrayList<>();
         Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         image.onImageLoaded(returned::add, bitmap);
