@@ -3,11 +3,12 @@ package app.callback;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.Preference;
 
 /**
  * Inserts or replaces Preference rows of the work database.
  */
-public final class PreferenceDao extends EntityInsertionAdapter<PreferenceEntity> {
+public final class PreferenceDao extends EntityInsertionAdapter<Preference> {
     public final int kind;
 
     public PreferenceDao(WorkDatabase database, int kind) {
@@ -21,12 +22,12 @@ public final class PreferenceDao extends EntityInsertionAdapter<PreferenceEntity
     }
 
     @Override
-    protected void bind(SupportSQLiteStatement statement, PreferenceEntity preference) {
-        statement.bindString(1, preference.key);
-        if (preference.value == null) {
+    protected void bind(SupportSQLiteStatement statement, Preference preference) {
+        statement.bindString(1, preference.getKey());
+        if (preference.getValue() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindLong(2, preference.value);
+            statement.bindLong(2, preference.getValue());
         }
     }
 }

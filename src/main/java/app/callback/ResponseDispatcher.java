@@ -37,6 +37,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 import app.point.handlers.ResultCallbackAdapter;
 import app.point.handlers.WithdrawPointClickListener;
 import androidx.work.impl.StartStopToken;
+import androidx.work.impl.model.Preference;
 import androidx.work.impl.model.WorkGenerationalId;
 
 import android.app.Dialog;
@@ -1063,7 +1064,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
         }
     }
 
-    public void insertPreference(PreferenceEntity preference) {
+    public void insertPreference(Preference preference) {
         ((WorkDatabase) target).assertNotSuspendingTransaction();
         ((WorkDatabase) target).beginTransaction();
         try {

@@ -12,6 +12,7 @@ import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.*;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.Preference;
 import androidx.work.impl.model.WorkGenerationalId;
 
 import java.io.IOException;
@@ -67,7 +68,7 @@ public class ResponseDispatcherTest {
         WorkDatabase db = WorkDatabase.create(RuntimeEnvironment.getApplication(), Runnable::run, true);
         ResponseDispatcher prefs = new ResponseDispatcher(db);
         assertNull(prefs.getLongValue("last_cancel_all_time_ms"));
-        prefs.insertPreference(new PreferenceEntity("last_cancel_all_time_ms", 1700000000123L));
+        prefs.insertPreference(new Preference("last_cancel_all_time_ms", 1700000000123L));
         assertEquals(Long.valueOf(1700000000123L), prefs.getLongValue("last_cancel_all_time_ms"));
         db.close();
 

@@ -658,9 +658,9 @@ public final class StubServer {
                 "open_result", s(r, "open_result"), "close_result", s(r, "close_result"), "result_date", day);
     }
 
-    private JsonObject history(User u, JsonObject q, String market, String market2) {
+    private JsonObject history(User u, JsonObject q, String market, String otherMarket) {
         List<JsonObject> bids = new ArrayList<>();
-        for (JsonObject b : u.bids) if (s(b, "market").equals(market) || s(b, "market").equals(market2)) bids.add(b);
+        for (JsonObject b : u.bids) if (s(b, "market").equals(market) || s(b, "market").equals(otherMarket)) bids.add(b);
         return newest(bids, "bid_data", q, "No bid found");
     }
 
