@@ -44,9 +44,9 @@ public final class OtpSendCallback implements Callback {
                 args.putString("mobile", mobile);
                 args.putString("user_name", extra);
                 args.putString("pin", fragment.inputField.getText().toString());
-                ((LoginActivity) fragment.getAppContext()).showStep(new RegisterFragment(), args);
+                ((LoginActivity) fragment.requireActivity()).showStep(new RegisterFragment(), args);
             } else {
-                new MessageDialog(json.getString("msg"), "false").show(fragment.getAppContext());
+                new MessageDialog(json.getString("msg"), "false").show(fragment.requireActivity());
             }
         } catch (JSONException e) {
             e.printStackTrace();

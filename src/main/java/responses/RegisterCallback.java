@@ -32,13 +32,13 @@ public final class RegisterCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        Activity activity = fragment.getHostActivity();
+        Activity activity = fragment.getActivity();
         new MessageDialog(activity.getString(R.string.server_error), "false").show(activity);
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        Activity activity = fragment.getHostActivity();
+        Activity activity = fragment.getActivity();
         if (response.body() == null) {
             return;
         }

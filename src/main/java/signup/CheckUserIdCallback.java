@@ -53,7 +53,7 @@ public final class CheckUserIdCallback implements Callback {
                 Bundle args = new Bundle();
                 args.putString("mobile", mobile);
                 args.putString("user_name", userName);
-                ((LoginActivity) fragment.getAppContext()).showStep(new OtpFragment(), args);
+                ((LoginActivity) fragment.requireActivity()).showStep(new OtpFragment(), args);
             } else {
                 new MessageDialog(json.getString("msg"), "false").show(view.getContext());
             }

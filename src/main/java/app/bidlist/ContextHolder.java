@@ -58,10 +58,6 @@ public final class ContextHolder extends RecyclerView.Adapter<RecyclerView.ViewH
         this.items = items;
     }
 
-    public void notifyChanged() {
-        notifyDataSetChanged();
-    }
-
     @Override
     public int getItemCount() {
         return items.size();

@@ -470,9 +470,9 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
                   item.openDeclareStatus = bid.getString("open_decleare_status");
                   item.closeDeclareStatus = bid.getString("close_decleare_status");
                   activity.items.add(item);
-                  activity.adapter.notifyChanged();
+                  activity.adapter.notifyDataSetChanged();
                }
-               activity.adapter.notifyChanged();
+               activity.adapter.notifyDataSetChanged();
             }
          } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -528,7 +528,7 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
                   activity.gameItems.add(data);
                }
 
-               activity.gameAdapter.notifyChanged();
+               activity.gameAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                throw new RuntimeException(e);
             }
@@ -596,7 +596,7 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
                   activity.items.add(item);
                }
 
-               activity.adapter.notifyChanged();
+               activity.adapter.notifyDataSetChanged();
                loader.dismissDialog();
             }
 
@@ -672,10 +672,6 @@ public final class MultiCallback implements Callback, Continuation, ResultListen
             ((Dialog) ((PaymentCallback) this.first).dialog).dismiss();
          }
       }
-   }
-
-   public void show(Activity activity) {
-      showLoadingDialog(activity);
    }
 
    public void showLoadingDialog(Activity activity) {

@@ -641,7 +641,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                     if (jo.getString("status").equals("false")) {
 
                         MessageDialog dialog = new MessageDialog(jo.getString("msg"), jo.getString("status"));
-                        dialog.show(((RegisterFragment) this.data).getHostActivity());
+                        dialog.show(((RegisterFragment) this.data).getActivity());
                         dialog.listener = new ConfirmListener(dialog, 16);
                     }
                 } catch (JSONException e) {
@@ -1184,7 +1184,7 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                     listener.activity.amount = choice.toString().trim();
                     String amount = listener.activity.amount;
                     MultiCallback loading = new MultiCallback(10);
-                    loading.show(listener.activity);
+                    loading.showLoadingDialog(listener.activity);
                     JsonObject params = NetworkUtils.createParams("env_type", "Prod");
                     params.addProperty("app_key", listener.activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
                     params.addProperty("unique_token", listener.activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));

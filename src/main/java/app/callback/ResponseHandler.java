@@ -788,11 +788,11 @@ public final class ResponseHandler implements Callback, OnApplyWindowInsetsListe
                 } else {
                     JsonObject parseResponse = (JsonObject) response.body();
                     if (parseResponse.get("status").getAsBoolean()) {
-                        // The token is saved before continueLogin, so it is already stored when
+                        // The token is saved before loginWithMpin, so it is already stored when
                         // login continues with the value held in primary.
                         PrefUtils.saveString((LoginWithMpinActivity) this.secondary, "jwt_token", parseResponse.get("token").getAsString());
 
-                        ((LoginWithMpinActivity) this.secondary).continueLogin((String) this.primary);
+                        ((LoginWithMpinActivity) this.secondary).loginWithMpin((String) this.primary);
 
                         return;
 

@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import app.ui.FormClickListener;
 
@@ -34,13 +33,5 @@ public class MpinEntryFragment extends Fragment {
         loginButton.setOnClickListener(new FormClickListener(this, mobile, root, 3));
 
         return root;
-    }
-
-    public FragmentActivity getHostActivity() {
-        return getActivity();
-    }
-
-    public FragmentActivity getAppContext() {
-        return requireActivity();
     }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import app.ui.FormClickListener;
 
@@ -27,13 +26,5 @@ public class OtpFragment extends Fragment {
         root.findViewById(R.id.otp_fragment_button).setOnClickListener(
                 new FormClickListener(this, getArguments().getString("mobile"), getArguments().getString("user_name"), 1));
         return root;
-    }
-
-    public FragmentActivity getAppContext() {
-        return requireActivity();
-    }
-
-    public FragmentActivity getHostActivity() {
-        return getActivity();
     }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import app.bidlist.ScreenClickListener;
 import app.ui.FormClickListener;
@@ -32,13 +31,5 @@ public class RegisterFragment extends Fragment {
                 new FormClickListener(this, getArguments().getString("user_name"), getArguments().getString("pin"), 2));
         root.findViewById(R.id.register_resend).setOnClickListener(new ScreenClickListener(23, this));
         return root;
-    }
-
-    public FragmentActivity getAppContext() {
-        return requireActivity();
-    }
-
-    public FragmentActivity getHostActivity() {
-        return getActivity();
     }
 }

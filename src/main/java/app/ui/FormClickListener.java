@@ -97,14 +97,14 @@ public final class FormClickListener implements View.OnClickListener {
                     // The loader appears only after the input check passes. It is handed to
                     // sendCallback so the response side can close it.
                     callback.showLoadingDialog(
-                            fragment.getAppContext());
+                            fragment.requireActivity());
                     JsonObject params = new JsonObject();
                     params.addProperty("env_type",
                             "Prod");
                     params.addProperty("app_key",
-                            PrefUtils.get(fragment.getAppContext(), "appKey"));
+                            PrefUtils.get(fragment.requireActivity(), "appKey"));
                     params.addProperty("device_id",
-                            PrefUtils.get(fragment.getAppContext(), ""));
+                            PrefUtils.get(fragment.requireActivity(), ""));
                     // The mobile number comes from text, not from the field. The field contents
                     // only gate the request and are not sent.
                     params.addProperty("mobile", text);
@@ -120,7 +120,7 @@ public final class FormClickListener implements View.OnClickListener {
                     String signatureVal =
                             SignatureUtils.sign(timestampVal, jsonBody_checkNo);
                     Call call =
-                            ApiClient.getInstance(fragment.getAppContext())
+                            ApiClient.getInstance(fragment.requireActivity())
                                     .service
                                     .sendOtp(
                                             timestampVal,
@@ -137,7 +137,7 @@ public final class FormClickListener implements View.OnClickListener {
                     call.enqueue(sendCallback);
                 } else {
                     EditText editText = fragment.inputField;
-                    Activity activity = fragment.getHostActivity();
+                    Activity activity = fragment.getActivity();
                     editText.setError(activity.getString(R.string.invalid_mpin));
                 }
                 return;
@@ -148,12 +148,12 @@ public final class FormClickListener implements View.OnClickListener {
                 // error is shown; the server checks the OTP itself.
                 if (!fragment.inputField.getText().toString().equals("") && !fragment.inputField.getText().toString().equals(null) && fragment.inputField.getText().toString().length() >= 4) {
                     String mobile = fragment.mobileNumber;
-                    String deviceIdentifier = PrefUtils.get(fragment.getAppContext(), "");
+                    String deviceIdentifier = PrefUtils.get(fragment.requireActivity(), "");
                     if (deviceIdentifier.equals(null)) {
-                        PrefUtils.saveString(fragment.getAppContext(), "", deviceIdentifier);
+                        PrefUtils.saveString(fragment.requireActivity(), "", deviceIdentifier);
                     }
                     JsonObject params = NetworkUtils.createParams("env_type", "Prod");
-                    params.addProperty("app_key", PrefUtils.get(fragment.getAppContext(), "appKey"));
+                    params.addProperty("app_key", PrefUtils.get(fragment.requireActivity(), "appKey"));
                     params.addProperty("name", this.text);
                     params.addProperty("email", "");
                     params.addProperty("password", "PASSWORD_PLACEHOLDER");
@@ -169,11 +169,11 @@ public final class FormClickListener implements View.OnClickListener {
                     String signature = SignatureUtils.sign(timestamp, jsonBody);
                     // No loading dialog is shown for registration. The response handling receives
                     // the fragment only.
-                    ApiClient.getInstance(fragment.getAppContext()).service.register(timestamp, signature, params).enqueue(new RegisterCallback(17, fragment));
+                    ApiClient.getInstance(fragment.requireActivity()).service.register(timestamp, signature, params).enqueue(new RegisterCallback(17, fragment));
                     return;
                 }
                 EditText inputField = fragment.inputField;
-                Activity host = fragment.getHostActivity();
+                Activity host = fragment.getActivity();
                 inputField.setError(host.getString(R.string.invalid_code));
                 return;
             }
@@ -191,9 +191,9 @@ public final class FormClickListener implements View.OnClickListener {
                                 .equals(null)) {
                     String mainMpin = fragment.pinField.getText().toString();
                     String deviceId =
-                            PrefUtils.get(fragment.getAppContext(), "");
+                            PrefUtils.get(fragment.requireActivity(), "");
                     if (deviceId.equals(null)) {
-                        PrefUtils.saveString(fragment.getAppContext(),
+                        PrefUtils.saveString(fragment.requireActivity(),
                                 "",
                                 deviceId);
                     }
@@ -201,12 +201,12 @@ public final class FormClickListener implements View.OnClickListener {
                             new MultiCallback(
                                     10);
                     callback.showLoadingDialog(
-                            fragment.getAppContext());
+                            fragment.requireActivity());
                     JsonObject params = new JsonObject();
                     params.addProperty("env_type",
                             "Prod");
                     params.addProperty("app_key",
-                            PrefUtils.get(fragment.getAppContext(), "appKey"));
+                            PrefUtils.get(fragment.requireActivity(), "appKey"));
                     params.addProperty("device_id",
                             deviceId);
                     params.addProperty("mobile", text);
@@ -221,7 +221,7 @@ public final class FormClickListener implements View.OnClickListener {
                     String signatureVal =
                             SignatureUtils.sign(timestampVal, jsonBody_checkNo);
                     Call checkUserId =
-                            ApiClient.getInstance(fragment.getAppContext())
+                            ApiClient.getInstance(fragment.requireActivity())
                                     .service
                                     .checkUserId(
                                             timestampVal,
@@ -241,7 +241,7 @@ public final class FormClickListener implements View.OnClickListener {
                 } else {
                     EditText editText = fragment.pinField;
                     Activity activity =
-                            fragment.getHostActivity();
+                            fragment.getActivity();
                     editText.setError(activity.getString(R.string.enter_user_name));
                     return;
                 }

@@ -57,7 +57,7 @@ public final class AddBankClickListener implements View.OnClickListener {
                     } else {
                         // The same loader is shown here and handed to the response callback.
                         MultiCallback loader = new MultiCallback(10);
-                        loader.show(activity);
+                        loader.showLoadingDialog(activity);
                         JsonObject params = NetworkUtils.createParams("env_type", "Prod");
                         params.addProperty("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
                         params.addProperty("unique_token", PrefUtils.getPrefs(activity).getString("uniqueToken", ""));

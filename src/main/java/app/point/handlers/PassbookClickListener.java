@@ -38,13 +38,13 @@ public final class PassbookClickListener implements View.OnClickListener {
             case 2:
                 // Paging forward has no upper bound here.
                 activity.offset += activity.pageSize;
-                activity.loadPassbook();
+                activity.fetchPassbook();
                 break;
             default:
                 // Paging back clamps at 0. With pageSize 20, offset 15 goes to 0 and offset 45
                 // goes to 25.
                 activity.offset = activity.offset <= activity.pageSize ? 0 : activity.offset - activity.pageSize;
-                activity.loadPassbook();
+                activity.fetchPassbook();
                 break;
         }
     }

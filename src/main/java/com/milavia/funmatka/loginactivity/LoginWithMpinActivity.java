@@ -67,11 +67,6 @@ public class LoginWithMpinActivity extends BaseActivity {
                 .enqueue(new MpinResponseCallback(this, loader, mpin, 0));
     }
 
-    /** Tries the MPIN again once a fresh token is saved. */
-    public void continueLogin(String mpin) {
-        loginWithMpin(mpin);
-    }
-
     /** The session could not be renewed: the user signs in again by mobile number. */
     public void showLoginError() {
         Toast.makeText(this, getString(R.string.session_expired), Toast.LENGTH_LONG).show();

@@ -155,10 +155,6 @@ public class PassbookActivity extends BaseActivity {
         fetchPassbook();
     }
 
-    public final void loadPassbook() {
-        fetchPassbook();
-    }
-
     public final void fetchPassbook(){
         MultiCallback multiCallback = new MultiCallback(10);
         multiCallback.showLoadingDialog(PassbookActivity.this);
