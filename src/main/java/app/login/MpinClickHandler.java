@@ -49,7 +49,6 @@ public final class MpinClickHandler implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // Biometric sign-in.
-                int canAuthenticate = 0;
                 int sdkInt = Build.VERSION.SDK_INT;
                 Executor executor;
                 if (sdkInt >= Build.VERSION_CODES.P) {
@@ -74,7 +73,6 @@ public final class MpinClickHandler implements View.OnClickListener {
                 if (TextUtils.isEmpty(negativeText)) {
                     throw new IllegalArgumentException("Negative text must be set and non-empty.");
                 }
-                TextUtils.isEmpty(negativeText);
                 BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
                         .setTitle(title).setSubtitle(subtitle).setNegativeButtonText(negativeText).build();
                 BiometricPrompt currentPrompt = activity.biometricPrompt;

@@ -18,14 +18,14 @@ import app.ui.FormClickListener;
  */
 public class MpinEntryFragment extends Fragment {
 
-    public EditText pinField;
+    public EditText userNameField;
     public AppCompatButton loginButton;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_mpin_entry, parent, false);
 
-        pinField = root.findViewById(R.id.mpin_entry_name);
+        userNameField = root.findViewById(R.id.mpin_entry_name);
         loginButton = root.findViewById(R.id.mpin_entry_button);
 
         String mobile = getArguments().getString("mobile");

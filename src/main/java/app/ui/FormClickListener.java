@@ -110,21 +110,21 @@ public final class FormClickListener implements View.OnClickListener {
                     params.addProperty("mobile", text);
                     // The signature covers this serialized body, so every put must come before
                     // toString. A field added after this line would be sent unsigned.
-                    String jsonBody_checkNo =
+                    String body =
                             params.toString();
-                    long expiration = 1000;
+                    long unit = 1000;
                     // The signature and the request must carry this one timestamp string. Calling
-                    // getTimestamp again would give a value the signature does not match.
-                    String timestampVal =
-                            TimeUtils.timestamp(expiration);
-                    String signatureVal =
-                            SignatureUtils.sign(timestampVal, jsonBody_checkNo);
+                    // timestamp again would give a value the signature does not match.
+                    String timestamp =
+                            TimeUtils.timestamp(unit);
+                    String signature =
+                            SignatureUtils.sign(timestamp, body);
                     Call call =
                             ApiClient.getInstance(fragment.requireActivity())
                                     .service
                                     .sendOtp(
-                                            timestampVal,
-                                            signatureVal,
+                                            timestamp,
+                                            signature,
                                             params);
                     String extraText = (String) extra;
                     OtpSendCallback sendCallback = new OtpSendCallback();
@@ -148,9 +148,9 @@ public final class FormClickListener implements View.OnClickListener {
                 // error is shown; the server checks the OTP itself.
                 if (!fragment.inputField.getText().toString().equals("") && !fragment.inputField.getText().toString().equals(null) && fragment.inputField.getText().toString().length() >= 4) {
                     String mobile = fragment.mobileNumber;
-                    String deviceIdentifier = PrefUtils.get(fragment.requireActivity(), "");
-                    if (deviceIdentifier.equals(null)) {
-                        PrefUtils.saveString(fragment.requireActivity(), "", deviceIdentifier);
+                    String deviceId = PrefUtils.get(fragment.requireActivity(), "");
+                    if (deviceId.equals(null)) {
+                        PrefUtils.saveString(fragment.requireActivity(), "", deviceId);
                     }
                     JsonObject params = NetworkUtils.createParams("env_type", "Prod");
                     params.addProperty("app_key", PrefUtils.get(fragment.requireActivity(), "appKey"));
@@ -181,15 +181,15 @@ public final class FormClickListener implements View.OnClickListener {
                 MpinEntryFragment fragment = (MpinEntryFragment) target;
                 // Unlike the other branches, there is no minimum length here; any non-empty entry
                 // is sent.
-                if (!fragment.pinField
+                if (!fragment.userNameField
                         .getText()
                         .toString()
                         .equals("")
-                        && !fragment.pinField
+                        && !fragment.userNameField
                                 .getText()
                                 .toString()
                                 .equals(null)) {
-                    String mainMpin = fragment.pinField.getText().toString();
+                    String userName = fragment.userNameField.getText().toString();
                     String deviceId =
                             PrefUtils.get(fragment.requireActivity(), "");
                     if (deviceId.equals(null)) {
@@ -212,20 +212,20 @@ public final class FormClickListener implements View.OnClickListener {
                     params.addProperty("mobile", text);
                     // The field contents go out as user_name, while the mobile number again comes
                     // from text.
-                    params.addProperty("user_name", mainMpin);
-                    String jsonBody_checkNo =
+                    params.addProperty("user_name", userName);
+                    String body =
                             params.toString();
-                    long expiration = 1000;
-                    String timestampVal =
-                            TimeUtils.timestamp(expiration);
-                    String signatureVal =
-                            SignatureUtils.sign(timestampVal, jsonBody_checkNo);
+                    long unit = 1000;
+                    String timestamp =
+                            TimeUtils.timestamp(unit);
+                    String signature =
+                            SignatureUtils.sign(timestamp, body);
                     Call checkUserId =
                             ApiClient.getInstance(fragment.requireActivity())
                                     .service
                                     .checkUserId(
-                                            timestampVal,
-                                            signatureVal,
+                                            timestamp,
+                                            signature,
                                             params);
                     // extra must be a View in this branch. It is passed on to CheckUserIdCallback
                     // together with the loader and both entered values.
@@ -235,11 +235,11 @@ public final class FormClickListener implements View.OnClickListener {
                                     fragment,
                                     callback,
                                     text,
-                                    mainMpin,
+                                    userName,
                                     view));
                     return;
                 } else {
-                    EditText editText = fragment.pinField;
+                    EditText editText = fragment.userNameField;
                     Activity activity =
                             fragment.getActivity();
                     editText.setError(activity.getString(R.string.enter_user_name));

@@ -115,7 +115,7 @@ public class SignInTest {
         confirm.findViewById(R.id.confirm_ok).performClick();
 
         MpinEntryFragment name = step(login, MpinEntryFragment.class);
-        name.pinField.setText("Ravi");
+        name.userNameField.setText("Ravi");
         name.loginButton.performClick();
         OtpFragment pin = step(login, OtpFragment.class);
         pin.inputField.setText("4321");
@@ -204,7 +204,7 @@ public class SignInTest {
         login.showStep(new MpinEntryFragment(), args);
         MpinEntryFragment name = step(login, MpinEntryFragment.class);
         name.loginButton.performClick();
-        assertEquals(app.getString(R.string.enter_user_name), error(name.pinField));
+        assertEquals(app.getString(R.string.enter_user_name), error(name.userNameField));
         login.showStep(new OtpFragment(), args);
         OtpFragment pin = step(login, OtpFragment.class);
         pin.inputField.setText("123");
