@@ -47,7 +47,7 @@ public final class ChatCallback implements Callback {
             }
             activity.adapter.notifyDataSetChanged();
             if (!activity.mList.isEmpty()) {
-                activity.MessageList.scrollToPosition(activity.mList.size() - 1);
+                activity.messageList.scrollToPosition(activity.mList.size() - 1);
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);

@@ -35,10 +35,10 @@ public final class BidPointWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int st, int b, int c) {
         // Trimmed, so " 50 " counts as 50, and a field of only spaces counts as empty and removes
         // the bid.
-        String mPoint = s.toString().trim();
+        String pointText = s.toString().trim();
         switch (mode) {
             case 0: {
-                if (mPoint.isEmpty()) {
+                if (pointText.isEmpty()) {
                     StarlinePlayActivity.removeBid((StarlinePlayActivity) host, digit);
                     ((StarlinePlayActivity) host).bidAdapter.notifyDataSetChanged();
                     ((StarlinePlayActivity) host).refreshBids();
@@ -49,7 +49,7 @@ public final class BidPointWatcher implements TextWatcher {
                     // A sign and leading zeros are accepted, so "007" is stored as "7". Text that
                     // isn't an int, such as "12a" or anything above 2147483647, returns here and
                     // leaves the current bid and list untouched.
-                    point = Integer.parseInt(mPoint);
+                    point = Integer.parseInt(pointText);
                 } catch (Exception e) {
                     return;
                 }
@@ -96,7 +96,7 @@ public final class BidPointWatcher implements TextWatcher {
             }
             // Same steps as mode 0, against a PlayActivity host.
             default: {
-                if (mPoint.isEmpty()) {
+                if (pointText.isEmpty()) {
                     PlayActivity.removeBid((PlayActivity) host, digit);
                     ((PlayActivity) host).bidAdapter.notifyDataSetChanged();
                     ((PlayActivity) host).refreshBids();
@@ -104,7 +104,7 @@ public final class BidPointWatcher implements TextWatcher {
                 }
                 int point;
                 try {
-                    point = Integer.parseInt(mPoint);
+                    point = Integer.parseInt(pointText);
                 } catch (Exception e) {
                     return;
                 }

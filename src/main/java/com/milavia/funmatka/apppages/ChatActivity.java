@@ -39,8 +39,8 @@ import time.TimeUtils;
  * refresh while the screen is visible.
  */
 public class ChatActivity extends BaseActivity {
-    public ImageView Backbutton, sendBtn;
-    public RecyclerView MessageList;
+    public ImageView backButton, sendBtn;
+    public RecyclerView messageList;
     public EditText messageInput;
     public GameAdapter adapter;
     public final ArrayList mList = new ArrayList<>();
@@ -56,14 +56,14 @@ public class ChatActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.chat_layout);
 
-        Backbutton = findViewById(R.id.backbtn);
-        MessageList = findViewById(R.id.msgLsit);
+        backButton = findViewById(R.id.backbtn);
+        messageList = findViewById(R.id.msgLsit);
         sendBtn = findViewById(R.id.sendbtn);
         messageInput = findViewById(R.id.messageedittext);
 
         ticketId = getIntent().getStringExtra("ticketId");
 
-        Backbutton.setOnClickListener(new ChatClickListener(this, 0));
+        backButton.setOnClickListener(new ChatClickListener(this, 0));
 
         // The request is only enqueued here. Retrofit delivers its callback later on the main
         // thread, after onCreate has built the adapter below.
@@ -75,8 +75,8 @@ public class ChatActivity extends BaseActivity {
         // apart.
         chatAdapter.items = mList;
         adapter = chatAdapter;
-        MessageList.setLayoutManager(new LinearLayoutManager(this));
-        MessageList.setAdapter(adapter);
+        messageList.setLayoutManager(new LinearLayoutManager(this));
+        messageList.setAdapter(adapter);
 
         messageInput.addTextChangedListener(new MessageTextWatcher());
 

@@ -18,7 +18,7 @@ import pages.IdeaClickListener;
  * Idea form. The activity is its own TextWatcher so it can keep the character counter current.
  */
 public class SublitIdeaActivity extends BaseActivity implements TextWatcher {
-    public ImageView Backbutton;
+    public ImageView backButton;
     public Button submit;
     public EditText maleIdea;
     public TextView counter;
@@ -32,7 +32,7 @@ public class SublitIdeaActivity extends BaseActivity implements TextWatcher {
 
         setContentView(R.layout.activity_ideas_layout);
 
-        Backbutton = findViewById(R.id.backbtn);
+        backButton = findViewById(R.id.backbtn);
         maleIdea = findViewById(R.id.myidea);
         submit = findViewById(R.id.ideasubmit);
         counter = findViewById(R.id.charcount);
@@ -40,7 +40,7 @@ public class SublitIdeaActivity extends BaseActivity implements TextWatcher {
 
         maleIdea.addTextChangedListener(this);
         submit.setOnClickListener(new IdeaClickListener(this,0));
-        Backbutton.setOnClickListener(new IdeaClickListener(this,1));
+        backButton.setOnClickListener(new IdeaClickListener(this,1));
 
     }
 

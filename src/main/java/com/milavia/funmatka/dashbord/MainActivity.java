@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements NavigationListener {
     public final ArrayList<SupportQuestion> supportList = new ArrayList<>();
     public View navHeaderView;
     public static final int NONE = 0;
-    public JSONArray Supportdata;
+    public JSONArray supportData;
 
 
     @Override

@@ -19,9 +19,9 @@ public final class ResponseCallback implements Callback {
     public final MainActivity activity;
     public final int callbackType;
 
-    public ResponseCallback(MainActivity MainActivity, int i) {
-        this.callbackType = i;
-        this.activity = MainActivity;
+    public ResponseCallback(MainActivity activity, int callbackType) {
+        this.callbackType = callbackType;
+        this.activity = activity;
     }
 
     private final void onAdminContactFailure(Call call, Throwable th) {
@@ -39,12 +39,11 @@ public final class ResponseCallback implements Callback {
      */
     @Override
     public final void onFailure(Call call, Throwable th) {
-        int n = this.callbackType;
-        if (n == 0) {
+        if (callbackType == 0) {
             onAdminContactFailure(call, th);
-        } else if (n == 1) {
+        } else if (callbackType == 1) {
             onWalletFailure(call, th);
-        } else if (n == 2) {
+        } else if (callbackType == 2) {
             onSupportFailure(call, th);
         }
     }
@@ -75,8 +74,8 @@ public final class ResponseCallback implements Callback {
                     // amount.
                     this.activity.walletAmountText.setText(PrefUtils.get(activity, "wallet_amt"));
                     return;
-                } catch (JSONException e2) {
-                    throw new RuntimeException(e2);
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
                 }
             // Any type other than 0 and 1 lands here. Only 2 is used.
             default:
@@ -86,10 +85,10 @@ public final class ResponseCallback implements Callback {
                         // Cleared before refilling so repeated responses do not duplicate entries.
                         // A non-"true" status leaves the old list untouched.
                         activity.supportList.clear();
-                        activity.Supportdata = supportObject.getJSONArray("support_data");
+                        activity.supportData = supportObject.getJSONArray("support_data");
                         int i = 0;
-                        while (i < activity.Supportdata.length()) {
-                            JSONObject questionObject = activity.Supportdata.getJSONObject(i);
+                        while (i < activity.supportData.length()) {
+                            JSONObject questionObject = activity.supportData.getJSONObject(i);
                             SupportQuestion question = new SupportQuestion();
                             question.id = (questionObject.getString("ques_id"));
                             question.title = (questionObject.getString("ques_title"));

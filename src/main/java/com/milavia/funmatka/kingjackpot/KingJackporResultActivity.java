@@ -88,8 +88,8 @@ public class KingJackporResultActivity extends BaseActivity implements View.OnCl
 
         SharedPreferences prefs = getSharedPreferences("MATKAFUN", MODE_PRIVATE);
         // Wallet text is blank when no wallet_amt is stored.
-        String wallet_val = prefs.getString("wallet_amt", "");
-        walletText.setText(wallet_val);
+        String wallet = prefs.getString("wallet_amt", "");
+        walletText.setText(wallet);
 
         titleText.setSelected(true);
         backCard.setOnClickListener(new ScreenClickListener(22, this));

@@ -91,12 +91,12 @@ public class StarlineResultActivity extends BaseActivity implements View.OnClick
      */
     public final void loadResults(String date) {
         Date newDate = null;
-        String newDate_create = "";
+        String apiDate = "";
         try {
             // If the text does not parse, the error is only logged and app_date is sent as an
             // empty string.
             newDate = displayDateFormat.parse(date);
-            newDate_create = apiDateFormat.format(newDate);
+            apiDate = apiDateFormat.format(newDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class StarlineResultActivity extends BaseActivity implements View.OnClick
         JsonObject params = NetworkUtils.createParams("env_type", "Prod");
         params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
         params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
-        params.addProperty("app_date", newDate_create);
+        params.addProperty("app_date", apiDate);
         // app_date must be in place before this string is built, since the signature covers it.
         String strParam = params.toString();
         String timestamp = TimeUtils.timestamp(1000L);

@@ -56,9 +56,9 @@ public class SupportPagesTest {
     }
 
     private static String shown(ChatActivity a, int row) {
-        a.MessageList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        a.MessageList.layout(0, 0, 1080, 1920);
-        return ((TextView) a.MessageList.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_one)).getText().toString();
+        a.messageList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        a.messageList.layout(0, 0, 1080, 1920);
+        return ((TextView) a.messageList.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_one)).getText().toString();
     }
 
     private static String dialogText() {
@@ -84,8 +84,8 @@ public class SupportPagesTest {
         reply.text = "Points added";
         reply.time = "now";
         a.mList.add(reply);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = a.MessageList.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(a.MessageList, 0);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = a.messageList.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(a.messageList, 0);
         adapter.bindViewHolder(row, 2);
         adapter.bindViewHolder(row, 0);
         assertEquals(View.GONE, row.itemView.findViewById(R.id.firstlayout).getVisibility());
@@ -110,7 +110,7 @@ public class SupportPagesTest {
         call(false, ticket, "Later");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertFalse(StubSession.pump(() -> a.mList.size() == 3));
-        a.Backbutton.performClick();
+        a.backButton.performClick();
         assertTrue(a.isFinishing());
     }
 
@@ -145,7 +145,7 @@ public class SupportPagesTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(a.isFinishing());
-        a.Backbutton.performClick();
+        a.backButton.performClick();
         assertTrue(a.isFinishing());
     }
 }
