@@ -4,12 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import androidx.cardview.widget.CardView;
 
 import com.milavia.funmatka.R;
 import com.milavia.funmatka.mainproject.BidActionListener;
@@ -137,10 +131,10 @@ public final class BidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 0: {
                 View v = ((LayoutInflater) source).inflate(R.layout.single_bet_list, parent, false);
                 BidViewHolder h = new BidViewHolder(v);
-                h.digitView = (TextView) v.findViewById(R.id.digit_text);
-                h.pointView = (TextView) v.findViewById(R.id.point_text);
-                h.deleteIcon = (ImageView) v.findViewById(R.id.button);
-                h.cardView = (CardView) v.findViewById(R.id.card_view);
+                h.digitView = v.findViewById(R.id.digit_text);
+                h.pointView = v.findViewById(R.id.point_text);
+                h.deleteIcon = v.findViewById(R.id.button);
+                h.cardView = v.findViewById(R.id.card_view);
                 return h;
             }
             case 1: {
@@ -149,25 +143,25 @@ public final class BidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_list_style, parent, false);
                 BidRowHolder h = new BidRowHolder(v);
                 h.digitView = v.findViewById(R.id.row_digit);
-                h.pointView = (TextView) v.findViewById(R.id.point_text);
-                h.rowLayout = (RelativeLayout) v.findViewById(R.id.search_layout);
+                h.pointView = v.findViewById(R.id.point_text);
+                h.rowLayout = v.findViewById(R.id.search_layout);
                 return h;
             }
             case 2: {
                 View v = ((LayoutInflater) source).inflate(R.layout.order_list, parent, false);
                 OrderViewHolder h = new OrderViewHolder(v);
-                h.digitView = (TextView) v.findViewById(R.id.digit_text);
-                h.pointView = (TextView) v.findViewById(R.id.point_text);
-                h.sessionView = (TextView) v.findViewById(R.id.session);
-                h.deleteIcon = (ImageView) v.findViewById(R.id.button);
-                h.cardView = (CardView) v.findViewById(R.id.card_view);
+                h.digitView = v.findViewById(R.id.digit_text);
+                h.pointView = v.findViewById(R.id.point_text);
+                h.sessionView = v.findViewById(R.id.session);
+                h.deleteIcon = v.findViewById(R.id.button);
+                h.cardView = v.findViewById(R.id.card_view);
                 return h;
             }
             default: {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_list_style, parent, false);
                 BidSimpleHolder h = new BidSimpleHolder(v);
                 h.digitView = v.findViewById(R.id.row_digit);
-                h.rowLayout = (LinearLayout) v.findViewById(R.id.search_layout);
+                h.rowLayout = v.findViewById(R.id.search_layout);
                 return h;
             }
         }

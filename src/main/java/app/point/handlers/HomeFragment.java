@@ -26,12 +26,12 @@ public class HomeFragment extends Fragment {
         // Inflated with attachToRoot false, so the returned view is attached by the caller, not
         // here.
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        cardAddPoint = (CardView) view.findViewById(R.id.cardAddPoint);
-        cardWithdrawPoint = (CardView) view.findViewById(R.id.cardWithdrawPoint);
-        cardAddBank = (CardView) view.findViewById(R.id.cardAddBank);
-        cardFundDeposit = (CardView) view.findViewById(R.id.cardFundDeposit);
-        cardFundWithdraw = (CardView) view.findViewById(R.id.cardFundWithdraw);
-        cardBankHistory = (CardView) view.findViewById(R.id.cardBankHistory);
+        cardAddPoint = view.findViewById(R.id.cardAddPoint);
+        cardWithdrawPoint = view.findViewById(R.id.cardWithdrawPoint);
+        cardAddBank = view.findViewById(R.id.cardAddBank);
+        cardFundDeposit = view.findViewById(R.id.cardFundDeposit);
+        cardFundWithdraw = view.findViewById(R.id.cardFundWithdraw);
+        cardBankHistory = view.findViewById(R.id.cardBankHistory);
         // Modes 0 to 5 map in order to add point, withdraw point, add bank, deposit history,
         // withdraw history and bank history. Changing a number here means changing the switch in
         // HomeMenuClickListener too.

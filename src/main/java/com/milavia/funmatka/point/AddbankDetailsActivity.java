@@ -73,21 +73,21 @@ public class AddbankDetailsActivity extends AppCompatActivity {
 
         ((CardView) findViewById(R.id.card_back)).setOnClickListener(new AddBankClickListener(this, 0));
 
-        noDetailsLayout = (LinearLayout) findViewById(R.id.nestedScroll);
-        nameInput = (EditText) findViewById(R.id.etname);
-        accountNumberInput = (EditText) findViewById(R.id.etNumber);
-        ifscInput = (EditText) findViewById(R.id.etIFSC);
-        bankNameInput = (EditText) findViewById(R.id.etbank_name);
-        branchInput = (EditText) findViewById(R.id.etbranch);
-        saveButton = (AppCompatButton) findViewById(R.id.save);
-        detailsLayout = (LinearLayout) findViewById(R.id.linearLayoutholder);
-        nameText = (TextView) findViewById(R.id.holder_name);
-        numberText = (TextView) findViewById(R.id.holder_number);
-        ifscText = (TextView) findViewById(R.id.holder_ifsc);
-        branchText = (TextView) findViewById(R.id.holder_branch);
-        submitButton = (AppCompatButton) findViewById(R.id.submit);
-        headerText = (TextView) findViewById(R.id.heading);
-        bankIcon = (ImageView) findViewById(R.id.img_bank);
+        noDetailsLayout = findViewById(R.id.nestedScroll);
+        nameInput = findViewById(R.id.etname);
+        accountNumberInput = findViewById(R.id.etNumber);
+        ifscInput = findViewById(R.id.etIFSC);
+        bankNameInput = findViewById(R.id.etbank_name);
+        branchInput = findViewById(R.id.etbranch);
+        saveButton = findViewById(R.id.save);
+        detailsLayout = findViewById(R.id.linearLayoutholder);
+        nameText = findViewById(R.id.holder_name);
+        numberText = findViewById(R.id.holder_number);
+        ifscText = findViewById(R.id.holder_ifsc);
+        branchText = findViewById(R.id.holder_branch);
+        submitButton = findViewById(R.id.submit);
+        headerText = findViewById(R.id.heading);
+        bankIcon = findViewById(R.id.img_bank);
 
         // Called after every view field is assigned, so all of them are set before the request is
         // sent.

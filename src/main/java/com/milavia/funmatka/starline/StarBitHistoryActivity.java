@@ -59,12 +59,12 @@ public class StarBitHistoryActivity extends BaseActivity {
         // The status bar is hidden for this screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_star_bit_history);
-        filterCard = (CardView) findViewById(R.id.show_filter);
-        this.titleText = (TextView) findViewById(R.id.screen_title_text);
-        this.recyclerView = (RecyclerView) findViewById(R.id.mainlayout);
-        this.fundsLayout = (LinearLayout) findViewById(R.id.my_funds);
-        transactionReportLayout = (LinearLayout) findViewById(R.id.transaction_report);
-        notificationLayout = (LinearLayout) findViewById(R.id.notification_bell);
+        filterCard = findViewById(R.id.show_filter);
+        this.titleText = findViewById(R.id.screen_title_text);
+        this.recyclerView = findViewById(R.id.mainlayout);
+        this.fundsLayout = findViewById(R.id.my_funds);
+        transactionReportLayout = findViewById(R.id.transaction_report);
+        notificationLayout = findViewById(R.id.notification_bell);
         adapter = new ContextHolder(this, this.items);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(adapter);

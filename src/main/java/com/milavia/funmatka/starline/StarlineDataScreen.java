@@ -44,9 +44,9 @@ public class StarlineDataScreen extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_starline_data_screen);
-        filterCard = (CardView) findViewById(R.id.show_filter);
+        filterCard = findViewById(R.id.show_filter);
         titleText = findViewById(R.id.screen_title_text);
-        walletAmountText = (TextView) findViewById(R.id.user_wallet_amt);
+        walletAmountText = findViewById(R.id.user_wallet_amt);
         openDigit1 = findViewById(R.id.opendigit1);
         openDigit2 = findViewById(R.id.opendigit2);
         janoDigit = findViewById(R.id.janodigit);

@@ -62,12 +62,12 @@ public class StarlineResultActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_starline_result);
-        this.titleText = (TextView) findViewById(R.id.screen_title_text);
-        this.filterCard = (CardView) findViewById(R.id.show_filter);
-        this.recyclerView = (RecyclerView) findViewById(R.id.mainlayout);
-        this.dateText = (TextView) findViewById(R.id.submit_button_text);
+        this.titleText = findViewById(R.id.screen_title_text);
+        this.filterCard = findViewById(R.id.show_filter);
+        this.recyclerView = findViewById(R.id.mainlayout);
+        this.dateText = findViewById(R.id.submit_button_text);
         calendarLayout = findViewById(R.id.calendar);
-        walletAmountText = (TextView) findViewById(R.id.user_wallet_amt);
+        walletAmountText = findViewById(R.id.user_wallet_amt);
         Calendar calendarInstance = Calendar.getInstance();
         Date date = calendarInstance.getTime();
         // The screen starts on the device's current date, formatted with the default locale and
