@@ -1,11 +1,8 @@
 package app.bidlist;
 
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
-
-import androidx.appcompat.widget.SearchView;
 
 import com.milavia.funmatka.kingjackpot.KingJackporResultActivity;
 import com.milavia.funmatka.mainproject.GameResultActivity;

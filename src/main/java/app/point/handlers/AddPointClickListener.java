@@ -7,7 +7,6 @@ import app.bidlist.ConfirmListener;
 import app.callback.DepositCallback;
 import app.callback.MultiCallback;
 import app.dialog.MessageDialog;
-import app.model.PaymentResponse;
 import app.payment.OrderCallback;
 import app.ui.NetworkUtils;
 import prefs.PrefUtils;
