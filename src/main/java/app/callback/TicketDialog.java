@@ -42,7 +42,7 @@ public final class TicketDialog {
                 .setItems(titles, (d, which) -> new AlertDialog.Builder(activity)
                         .setTitle(questions.get(which).title)
                         .setMessage(questions.get(which).answer)
-                        .setPositiveButton(R.string.open_ticket, (d2, w) -> createTicket(activity, questions.get(which)))
+                        .setPositiveButton(R.string.open_ticket, (answer, button) -> createTicket(activity, questions.get(which)))
                         .setNegativeButton(android.R.string.ok, null)
                         .show())
                 .setNegativeButton(android.R.string.cancel, null)

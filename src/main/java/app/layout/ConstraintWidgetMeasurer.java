@@ -29,12 +29,12 @@ public final class ConstraintWidgetMeasurer {
     }
 
     // An exact new spec can reuse an at-most/unspecified measurement of the same size.
-    public static boolean canReuseMeasureSpec(int spec0, int spec1, int currentSize) {
-        if (spec0 == spec1) return true;
-        int mode0 = View.MeasureSpec.getMode(spec0);
-        int mode1 = View.MeasureSpec.getMode(spec1);
-        int size1 = View.MeasureSpec.getSize(spec1);
-        if (mode1 != View.MeasureSpec.EXACTLY || (mode0 != View.MeasureSpec.AT_MOST && mode0 != View.MeasureSpec.UNSPECIFIED) || currentSize != size1) return false;
+    public static boolean canReuseMeasureSpec(int lastSpec, int spec, int currentSize) {
+        if (lastSpec == spec) return true;
+        int lastMode = View.MeasureSpec.getMode(lastSpec);
+        int mode = View.MeasureSpec.getMode(spec);
+        int size = View.MeasureSpec.getSize(spec);
+        if (mode != View.MeasureSpec.EXACTLY || (lastMode != View.MeasureSpec.AT_MOST && lastMode != View.MeasureSpec.UNSPECIFIED) || currentSize != size) return false;
         return true;
     }
 
