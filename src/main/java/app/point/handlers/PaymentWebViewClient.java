@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.milavia.funmatka.point.UpiGatewayActivity;
 
+import util.RequestHelper;
 
 import prefs.PrefUtils;
 
@@ -55,7 +56,7 @@ public final class PaymentWebViewClient extends WebViewClient {
                     UpiGatewayActivity upiActivity = (UpiGatewayActivity) this.activity;
                     // HTTP Basic header: base64 of "username:password". NO_WRAP keeps a line break
                     // out of the header value.
-                    String credentials = "Basic " + Base64.encodeToString((PrefUtils.razorpayKey + ":" + PrefUtils.razorpayApi).getBytes(), Base64.NO_WRAP);
+                    String credentials = RequestHelper.join("Basic ", Base64.encodeToString((PrefUtils.razorpayKey + ":" + PrefUtils.razorpayApi).getBytes(), Base64.NO_WRAP));
                     ((PaymentApi) RetrofitClient.getClient().create(PaymentApi.class)).checkPaymentStatus(credentials, this.transactionId).enqueue(new PaymentCallback(upiActivity, 20, this.transactionId));
                     return;
                 }
@@ -66,7 +67,7 @@ public final class PaymentWebViewClient extends WebViewClient {
                 super.onPageFinished(webView, url);
                 progressView.setVisibility(View.GONE);
                 if (url.equals(PrefUtils.baseUrl + "success.html")) {
-                    String credentials = "Basic " + Base64.encodeToString((PrefUtils.razorpayKey + ":" + PrefUtils.razorpayApi).getBytes(), Base64.NO_WRAP);
+                    String credentials = RequestHelper.join("Basic ", Base64.encodeToString((PrefUtils.razorpayKey + ":" + PrefUtils.razorpayApi).getBytes(), Base64.NO_WRAP));
                     ((PaymentApi) RetrofitClient.getClient().create(PaymentApi.class)).checkPaymentStatus(credentials, this.transactionId).enqueue(new PaymentCallbackListener(20));
                     return;
                 }
