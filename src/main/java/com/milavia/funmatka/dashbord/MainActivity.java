@@ -183,7 +183,10 @@ public class MainActivity extends BaseActivity implements NavigationListener {
         // Sent even when offline, unlike the admin contact request.
         ApiClient.getInstance(this).service.supportQuestions(timestamp, signature, params).enqueue(new ResponseCallback(this, 2));
 
-       OneSignal.initWithContext(this, getString(R.string.onesignal_app_id));
+       // The SDK is started once; a later dashboard reuses it.
+       if (!OneSignal.isInitialized()) {
+           OneSignal.initWithContext(getApplicationContext(), getString(R.string.onesignal_app_id));
+       }
        OneSignal.getInAppMessages().addTrigger("level", "1");
 
 
