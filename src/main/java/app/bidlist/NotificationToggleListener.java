@@ -1,8 +1,9 @@
 package app.bidlist;
 
-import android.content.Context;
 import android.util.Log;
 import android.widget.CompoundButton;
+
+import prefs.PrefUtils;
 
 import com.milavia.funmatka.kingjackpot.KingJackpotActivity;
 import com.milavia.funmatka.starline.StarLineActivity;
@@ -35,8 +36,8 @@ import time.TimeUtils;
                     params.addProperty("env_type", "Prod");
                     // Keys missing from storage are sent as empty strings rather than being left
                     // out.
-                    params.addProperty("app_key", activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
-                    params.addProperty("unique_token", activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
+                    params.addProperty("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
+                    params.addProperty("unique_token", PrefUtils.getPrefs(activity).getString("uniqueToken", ""));
                     params.addProperty("notification_label", "starline_notification");
                     // Checked is sent as 1 and unchecked as 0. The same value is handed to the
                     // callback.
@@ -55,8 +56,8 @@ import time.TimeUtils;
                     KingJackpotActivity activity = (KingJackpotActivity) owner;
                     JsonObject params = new JsonObject();
                     params.addProperty("env_type", "Prod");
-                    params.addProperty("app_key", activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
-                    params.addProperty("unique_token", activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
+                    params.addProperty("app_key", PrefUtils.getPrefs(activity).getString("appKey", ""));
+                    params.addProperty("unique_token", PrefUtils.getPrefs(activity).getString("uniqueToken", ""));
                     params.addProperty("notification_label", "jackpot_notification");
                     params.addProperty("notification_status", isChecked ? 1 : 0);
                     Log.e("notificationstatus ", "" + (isChecked ? 1 : 0));

@@ -1186,8 +1186,8 @@ public final class ResponseDispatcher implements Callback, ImageLoadListener, Ac
                     MultiCallback loading = new MultiCallback(10);
                     loading.showLoadingDialog(listener.activity);
                     JsonObject params = NetworkUtils.createParams("env_type", "Prod");
-                    params.addProperty("app_key", listener.activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
-                    params.addProperty("unique_token", listener.activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
+                    params.addProperty("app_key", PrefUtils.getPrefs(listener.activity).getString("appKey", ""));
+                    params.addProperty("unique_token", PrefUtils.getPrefs(listener.activity).getString("uniqueToken", ""));
                     params.addProperty("request_amount", amount);
                     params.addProperty("payment_method", 1);
                     String body = params.toString();

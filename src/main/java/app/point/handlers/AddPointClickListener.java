@@ -12,7 +12,6 @@ import app.ui.NetworkUtils;
 import prefs.PrefUtils;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -142,12 +141,12 @@ public final class AddPointClickListener implements View.OnClickListener {
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .build();
                         String orderId = String.valueOf(UUID.randomUUID());
-                        Call submitDeposit = retrofit.create(PaymentApi.class).submitDeposit(this.activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("usermobile", ""),
+                        Call submitDeposit = retrofit.create(PaymentApi.class).submitDeposit(PrefUtils.getPrefs(this.activity).getString("usermobile", ""),
                                 PrefUtils.imbGatewayKey,
                                 this.activity.amount,
                                 orderId,
                                 PrefUtils.imbSuccessUrl,
-                                this.activity.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("userName", ""),
+                                PrefUtils.getPrefs(this.activity).getString("userName", ""),
                                 "Deposit");
                         DepositCallback depositCallback = new DepositCallback();
                         depositCallback.activity = this.activity;

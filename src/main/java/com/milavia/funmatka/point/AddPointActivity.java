@@ -11,7 +11,6 @@ import app.ui.NetworkUtils;
 
 import app.result.ResultCallback;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -89,7 +88,7 @@ public class AddPointActivity extends AppCompatActivity {
         gatewayLayout = findViewById(R.id.add_point_gateway_layout);
         videoLayout = findViewById(R.id.add_point_video_layout);
         // Shows the last stored wallet amount ("" if none) before loadWallet asks the server.
-        walletText.setText(getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("wallet_amt", ""));
+        walletText.setText(PrefUtils.getPrefs(this).getString("wallet_amt", ""));
         // The show flags are read only here. At their initial 0 each layout starts hidden.
         if (upiStatus == 0) {
             upiLayout.setVisibility(View.GONE);
@@ -113,7 +112,7 @@ public class AddPointActivity extends AppCompatActivity {
         // is not covered.
         JsonObject appDataRequest = new JsonObject();
         appDataRequest.addProperty("env_type", "Prod");
-        appDataRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
+        appDataRequest.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
         String appDataBody = appDataRequest.toString();
         String appDataTimestamp = TimeUtils.timestamp(1000L);
         String appDataSignature = SignatureUtils.sign(appDataTimestamp, appDataBody);
@@ -122,24 +121,24 @@ public class AddPointActivity extends AppCompatActivity {
         ApiClient.getInstance(this).service.fetchAppData(appDataTimestamp, appDataSignature, appDataRequest).enqueue(new AddPointCallback(this, 0));
         JsonObject appSettingsRequest = new JsonObject();
         appSettingsRequest.addProperty("env_type", "Prod");
-        appSettingsRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
+        appSettingsRequest.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
         String appSettingsBody = appSettingsRequest.toString();
         String appSettingsTimestamp = TimeUtils.timestamp(1000L);
         String appSettingsSignature = SignatureUtils.sign(appSettingsTimestamp, appSettingsBody);
         ApiClient.getInstance(this).service.fetchAppSettings(appSettingsTimestamp, appSettingsSignature, appSettingsRequest).enqueue(new AddPointCallback(this, 4));
         JsonObject userDataRequest = new JsonObject();
         userDataRequest.addProperty("env_type", "Prod");
-        userDataRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
+        userDataRequest.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
         // User requests also carry the stored unique token, or "" if none is stored.
-        userDataRequest.addProperty("unique_token", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
+        userDataRequest.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         String userDataBody = userDataRequest.toString();
         String userDataTimestamp = TimeUtils.timestamp(1000L);
         String userDataSignature = SignatureUtils.sign(userDataTimestamp, userDataBody);
         ApiClient.getInstance(this).service.fetchUserData(userDataTimestamp, userDataSignature, userDataRequest).enqueue(new AddPointCallback(this, 3));
         JsonObject userSettingsRequest = new JsonObject();
         userSettingsRequest.addProperty("env_type", "Prod");
-        userSettingsRequest.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
-        userSettingsRequest.addProperty("unique_token", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
+        userSettingsRequest.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        userSettingsRequest.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         String userSettingsBody = userSettingsRequest.toString();
         String userSettingsTimestamp = TimeUtils.timestamp(1000L);
         String userSettingsSignature = SignatureUtils.sign(userSettingsTimestamp, userSettingsBody);
@@ -159,8 +158,8 @@ public class AddPointActivity extends AppCompatActivity {
         callback.showLoadingDialog(this);
 
         JsonObject params = NetworkUtils.createParams("env_type", "Prod");
-        params.addProperty("app_key", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
-        params.addProperty("unique_token", getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
+        params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         params.addProperty("amount", pointsAmount);
         params.addProperty("orderid", orderId);
 

@@ -3,10 +3,11 @@ package com.milavia.funmatka.starline;
 import app.bidlist.ContextHolder;
 import app.bidlist.StarBitHistoryClickListener;
 
+import prefs.PrefUtils;
+
 import app.callback.MultiCallback;
 import app.callback.ResponseHandler;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -89,8 +90,8 @@ public class StarBitHistoryActivity extends BaseActivity {
         MultiCallback callback = new MultiCallback(10);
         callback.showLoadingDialog(this);
         JsonObject params = NetworkUtils.createParams("env_type", "Prod");
-        params.addProperty("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
-        params.addProperty("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
+        params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         params.addProperty("start",this.start);
         params.addProperty("end", this.end);
         // All parameters must be added before this call; the signature covers this string, so

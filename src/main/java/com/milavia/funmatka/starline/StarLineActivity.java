@@ -86,8 +86,8 @@ public class StarLineActivity extends BaseActivity {
         MultiCallback callback = new MultiCallback(10);
         callback.showLoadingDialog(this);
         JsonObject params = NetworkUtils.createParams("env_type", "Prod");
-        params.addProperty("app_key", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("appKey", ""));
-        params.addProperty("unique_token", this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("uniqueToken", ""));
+        params.addProperty("app_key", PrefUtils.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefUtils.getPrefs(this).getString("uniqueToken", ""));
         // The chart request sends only env, key and token, signed with its own timestamp.
         String strParam = params.toString();
         String timestamp = TimeUtils.timestamp(1000L);

@@ -9,7 +9,6 @@ import app.callback.ResponseDispatcher;
 import app.callback.MultiCallback;
 import app.callback.PaymentCallback;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -75,7 +74,7 @@ public class StarlineResultActivity extends BaseActivity implements View.OnClick
         String tvDate = this.displayDateFormat.format(date);
         dateText.setText(tvDate);
         // Shows the cached wallet amount; it is blank when nothing has been stored yet.
-        walletAmountText.setText(this.getSharedPreferences("MATKAFUN", Context.MODE_PRIVATE).getString("wallet_amt", ""));
+        walletAmountText.setText(PrefUtils.getPrefs(this).getString("wallet_amt", ""));
         this.titleText.setSelected(true);
         this.filterCard.setOnClickListener(new ScreenClickListener(1, this));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
